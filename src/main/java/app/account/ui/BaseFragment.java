@@ -1,0 +1,159 @@
+package app.account.ui;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.login.IdRes;
+import app.modules.login.callback.AccountCallback;
+import com.fennenex.loginccid.Backend.ColorUtil;
+import com.fennenex.loginccid.Backend.NetworkChecker;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base for the account screens: holds the change listener and puts back the saved status bar color
+ * when the screen closes.
+ */
+public class BaseFragment extends Fragment {
+    private AccountCallback changeListener;
+    private HashMap viewCache;
+
+    /**
+     * -1 means no color has been saved yet; closeFragment then leaves the status bar as it is.
+     */
+    private int originalStatusBarColor = -1;
+
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    public final void finishActivity() {
+        Activity it = this.getActivity();
+        if (it != null) {
+            it.finish();
+        }
+    }
+
+    public final void closeFragment() {
+        if (this.originalStatusBarColor != -1) {
+            this.setStatusBarColor(this.originalStatusBarColor);
+        }
+
+        // Without a fragment manager the screen stays open; only the status bar color is put back.
+        if (this.getFragmentManager() != null) {
+            FragmentManager manager = this.getFragmentManager();
+            Intrinsics.checkNotNull(manager);
+            Intrinsics.checkNotNullExpressionValue(manager, "fragmentManager!!");
+            // When m0() is zero the host activity is finished instead of going through the
+            // manager.
+            if (manager.m0() > 0) {
+                FragmentManager transactionManager = this.getFragmentManager();
+                Intrinsics.checkNotNull(transactionManager);
+                FragmentTransaction transaction = transactionManager.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(transaction, "fragmentManager!!.beginTransaction()");
+                transaction.o(this);
+                transaction.i();
+                FragmentManager backStackManager = this.getFragmentManager();
+                Intrinsics.checkNotNull(backStackManager);
+                backStackManager.U0();
+            } else {
+                this.finishActivity();
+            }
+        }
+
+    }
+
+    public final AccountCallback getChangeListener() {
+        return this.changeListener;
+    }
+
+    public final boolean isContextValid() {
+        // Being offline counts as invalid, the same as being detached; isAdded is checked first.
+        return this.isAdded() && NetworkChecker.INSTANCE.isNetworkAvailable(this.getActivity());
+    }
+
+    public final void showFragment(BaseFragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        FragmentManager manager = this.getFragmentManager();
+        Intrinsics.checkNotNull(manager);
+
+        FragmentTransaction transaction = manager.beginTransaction();
+        // Adding only when not yet added keeps one fragment from being put into the container
+        // twice.
+        if (!fragment.isAdded()) {
+            transaction.b(IdRes.fragment_container, fragment);
+        }
+
+        // 4097: fragment open transition
+        transaction.q(4097);
+        transaction.h(fragment);
+        transaction.g(this.getTag());
+        transaction.i();
+    }
+
+    public final void setChangeListener(AccountCallback listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.changeListener = listener;
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    public void setStatusBarColor(int color) {
+        // Below API 23 nothing changes and no color is saved, so closeFragment has nothing to put
+        // back.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Activity activity = this.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Activity currentActivity = getActivity();
+                        // The fragment must still have an activity when this runs; checkNotNull
+                        // throws otherwise.
+                        Intrinsics.checkNotNull(currentActivity);
+                        Intrinsics.checkNotNullExpressionValue(currentActivity, "activity!!");
+                        Window window = currentActivity.getWindow();
+                        // Drop the translucent status bar and let the window draw its background
+                        window.clearFlags(67108864);
+                        window.addFlags(Integer.MIN_VALUE);
+                        // Saved on every call, so this holds the color from just before the latest
+                        // call, not the first one.
+                        originalStatusBarColor = window.getStatusBarColor();
+                        window.setStatusBarColor(color);
+                        View decorView = window.getDecorView();
+                        Intrinsics.checkNotNullExpressionValue(decorView, "decorView");
+                        int visibility;
+                        // Dark colors get light icons, others get dark icons
+                        if (ColorUtil.INSTANCE.isDarkColor(color)) {
+                            View currentDecorView = window.getDecorView();
+                            Intrinsics.checkNotNullExpressionValue(currentDecorView, "decorView");
+                            visibility = currentDecorView.getSystemUiVisibility() & ~0x2000;
+                        } else {
+                            // 0x2000 and 8192 are the same flag. Dark colors clear only that bit
+                            // and keep the others; other colors set it alone and drop the other
+                            // visibility bits.
+                            visibility = 8192;
+                        }
+                        decorView.setSystemUiVisibility(visibility);
+                    }
+                });
+            }
+        }
+
+    }
+
+}

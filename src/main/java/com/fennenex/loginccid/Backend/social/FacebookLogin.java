@@ -1,0 +1,74 @@
+package com.fennenex.loginccid.Backend.social;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.login.activity.ActivityResultListener;
+import app.login.core.LoginController;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import app.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.fennenex.loginccid.Backend.RegIDInput;
+
+public final class FacebookLogin implements ActivityResultListener {
+
+    /**
+     * Each instance has its own manager, and only results passed through onActivityResult reach
+     * the callback registered below.
+     */
+    private CallbackManager callbackManager = CallbackManager.Factory.create();
+
+    private Listener listener;
+
+    public interface Listener {
+        void onResult(AccessToken accessToken);
+    }
+
+    public FacebookLogin(Listener listener) {
+        this.listener = listener;
+        // Cancel and error both report a null token, so a null token means no login, whatever the
+        // cause.
+        LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onCancel() {
+                System.out.println("FacebookLogin onCancel");
+                listener.onResult(null);
+            }
+
+            @Override
+            public void onError(FacebookException exception) {
+                String message = "FacebookLogin onError " + exception;
+                System.out.println(message);
+                listener.onResult(null);
+            }
+
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                System.out.println("FacebookLogin success");
+                listener.onResult(loginResult.getAccessToken());
+            }
+        });
+    }
+
+    /**
+     * The permissions requested come from the RegIDInput currently held by LoginController.
+     */
+    public void login(Activity activity) {
+        LoginManager.getInstance().k();
+        LoginManager loginManager = LoginManager.getInstance();
+        RegIDInput regIDInput = LoginController.Companion.getInstance().getRegIdInput();
+        loginManager.j(activity, regIDInput.getFacebookPermissions());
+    }
+
+    /**
+     * The host activity has to forward its results here, or the listener is never called.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+}

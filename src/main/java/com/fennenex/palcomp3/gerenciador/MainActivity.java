@@ -1,0 +1,80 @@
+package com.fennenex.palcomp3.gerenciador;
+
+import a0.t.c.l;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fennenex.palcomp3.gerenciador.intent.IntentHandler;
+import com.fennenex.palcomp3.gerenciador.login.LoginPlugin;
+import com.fennenex.palcomp3.gerenciador.stories.StoriesPlugin;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+
+public final class MainActivity extends FlutterActivity {
+    private final IntentHandler intentHandler = new IntentHandler();
+    /**
+     * Set once shared text has been forwarded. It is saved and restored so that recreating the
+     * activity does not forward the text again.
+     */
+    private boolean pageOpened;
+
+    private final void handleSendIntent(Intent intent) {
+        String stringExtra;
+        // A send without a text extra forwards nothing and leaves pageOpened false.
+        if (!this.pageOpened && (stringExtra = intent.getStringExtra("android.intent.extra.TEXT")) != null) {
+            IntentHandler intentHandler = this.intentHandler;
+            l.d(stringExtra, "it");
+            intentHandler.sendOpenPage(stringExtra);
+            this.pageOpened = true;
+        }
+    }
+
+    @Override // io.flutter.embedding.android.FlutterActivity
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        l.e(flutterEngine, "flutterEngine");
+        super.configureFlutterEngine(flutterEngine);
+        flutterEngine.getPlugins().add(new LoginPlugin());
+        flutterEngine.getPlugins().add(new StoriesPlugin());
+        // This is the same instance kept in intentHandler, so sendOpenPage reaches the channel
+        // this registration creates.
+        flutterEngine.getPlugins().add(this.intentHandler);
+    }
+
+    @Override // io.flutter.embedding.android.FlutterActivity
+    public void onFlutterUiDisplayed() {
+        super.onFlutterUiDisplayed();
+        Intent intent = getIntent();
+        String action = intent != null ? intent.getAction() : null;
+        // The hash test only pre-filters; equals makes the match exact.
+        if (action != null && action.hashCode() == -1173264947 && action.equals(Intent.ACTION_SEND)) {
+            Intent typeIntent = getIntent();
+            l.d(typeIntent, "intent");
+            if (l.a("text/plain", typeIntent.getType())) {
+                Intent sendIntent = getIntent();
+                l.d(sendIntent, "intent");
+                handleSendIntent(sendIntent);
+                Intent handledIntent = getIntent();
+                l.d(handledIntent, "intent");
+                // Clearing the action keeps a later call from handling the same intent again.
+                handledIntent.setAction(null);
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onRestoreInstanceState(Bundle bundle) {
+        l.e(bundle, "savedInstanceState");
+        super.onRestoreInstanceState(bundle);
+        // A bundle without the key counts as already forwarded.
+        this.pageOpened = bundle.getBoolean("hasOpenedPage", true);
+    }
+
+    @Override // android.app.Activity
+    protected void onSaveInstanceState(Bundle bundle) {
+        l.e(bundle, "outState");
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("hasOpenedPage", this.pageOpened);
+    }
+}

@@ -1,0 +1,79 @@
+package com.fennenex.palcomp3.gerenciador.intent;
+
+import a0.n;
+import a0.t.c.l;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Pushes text shared into the app to Flutter as openPage calls on the intent_handler channel.
+ */
+public final class IntentHandler implements FlutterPlugin, MethodChannel.MethodCallHandler {
+    /**
+     * Only a weak reference is held. Once the channel is collected or was never set, openPage
+     * messages are dropped without notice.
+     */
+    private WeakReference<MethodChannel> channelRef;
+
+    public static final WeakReference getChannelRef(IntentHandler intentHandler) {
+        return intentHandler.channelRef;
+    }
+
+    private final void setChannelRef(MethodChannel methodChannel) {
+        this.channelRef = methodChannel != null ? new WeakReference<>(methodChannel) : null;
+    }
+
+    private final void setupChannel(Context context, BinaryMessenger binaryMessenger) {
+        MethodChannel methodChannel = new MethodChannel(binaryMessenger, "com.fennenex.flutter/intent_handler");
+        methodChannel.setMethodCallHandler(this);
+        n unit = n.a;
+        setChannelRef(methodChannel);
+    }
+
+    public final void sendOpenPage(String extra) {
+        l.e(extra, "extra");
+        // Posted to the main looper because Flutter channel calls must run on the platform thread.
+        // This also defers the call until the current callback returns.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public final void run() {
+                MethodChannel methodChannel;
+                WeakReference channelRef = IntentHandler.getChannelRef(IntentHandler.this);
+                if (!(channelRef == null || (methodChannel = (MethodChannel) channelRef.get()) == null)) {
+                    methodChannel.invokeMethod("openPage", extra);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        l.e(flutterPluginBinding, "binding");
+        Context applicationContext = flutterPluginBinding.getApplicationContext();
+        l.d(applicationContext, "binding.applicationContext");
+        BinaryMessenger binaryMessenger = flutterPluginBinding.getBinaryMessenger();
+        l.d(binaryMessenger, "binding.binaryMessenger");
+        // Each engine attachment builds a new channel and replaces the stored reference.
+        setupChannel(applicationContext, binaryMessenger);
+    }
+
+    @Override
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        l.e(flutterPluginBinding, "binding");
+    }
+
+    @Override
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
+        l.e(methodCall, "call");
+        l.e(result, "result");
+    }
+}

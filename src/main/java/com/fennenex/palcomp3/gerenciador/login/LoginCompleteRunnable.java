@@ -1,0 +1,29 @@
+package com.fennenex.palcomp3.gerenciador.login;
+
+import a0.k;
+import a0.o.c0_2;
+
+import com.fennenex.loginccid.Enums.AuthProviderType;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Tells Flutter a login finished, naming the provider by its constant name under "method", for
+ * example "GOOGLE".
+ */
+final class LoginCompleteRunnable implements Runnable {
+    final AuthProviderType loginMethod;
+
+    LoginCompleteRunnable(AuthProviderType authProviderType) {
+        this.loginMethod = authProviderType;
+    }
+
+    @Override
+    public final void run() {
+        // The channel is read at run time; if none is held, the event is dropped.
+        MethodChannel channel = LoginPlugin.LoginPluginCompanion.access$getChannel$p(LoginPlugin.companion);
+        if (channel != null) {
+            channel.invokeMethod("onLoginComplete", c0_2.e(k.a("method", this.loginMethod.name())));
+        }
+    }
+}

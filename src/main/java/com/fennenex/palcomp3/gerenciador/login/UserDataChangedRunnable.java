@@ -1,0 +1,27 @@
+package com.fennenex.palcomp3.gerenciador.login;
+
+import com.fennenex.loginccid.Backend.UserData;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import u.g.c.f;
+
+/**
+ * Carries changed user data to Flutter as onUserDataChanged, encoded the same way as the
+ * getUserData reply.
+ */
+final class UserDataChangedRunnable implements Runnable {
+    final UserData userData;
+
+    UserDataChangedRunnable(UserData userData) {
+        this.userData = userData;
+    }
+
+    @Override
+    public final void run() {
+        MethodChannel channel = LoginPlugin.LoginPluginCompanion.access$getChannel$p(LoginPlugin.companion);
+        if (channel != null) {
+            channel.invokeMethod("onUserDataChanged", new f().u(this.userData));
+        }
+    }
+}

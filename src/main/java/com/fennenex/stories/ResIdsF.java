@@ -1,0 +1,10 @@
+package com.fennenex.stories;
+
+/**
+ * Compile-time constant, inlined by callers; edits require recompiling those callers.
+ */
+public final class ResIdsF {
+
+    public static final int ID_A = 2131624125;
+
+}

@@ -1,0 +1,83 @@
+package com.fennenex.stories;
+
+import a0.t.c.l;
+
+import android.content.Context;
+
+import com.fennenex.stories.models.Artist;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Hands artist lists between writer and reader through one file per id in the app's cache
+ * directory.
+ */
+public final class StoriesParamsStore {
+
+    private static int paramCounter = 0;
+
+    private StoriesParamsStore() {
+    }
+
+    public static final StoriesParamsStore INSTANCE = new StoriesParamsStore();
+
+    public final void writeArtistStories(Context context, ArrayList<Artist> artistStories, int id) throws IOException {
+        l.e(context, "context");
+        l.e(artistStories, "artistStories");
+        // FileWriter truncates an existing file, so writing an id replaces its earlier list.
+        File cacheFile = cacheFile(context, id);
+        BufferedWriter writer = new BufferedWriter(new FileWriter(cacheFile));
+        // the failure, if any, is handed to the close call so it is kept as the primary exception
+        Throwable cause = null;
+        try {
+            writer.write(new u.g.c.f().u(artistStories));
+        } catch (Throwable e) {
+            cause = e;
+            throw e;
+        } finally {
+            a0.s.b.a(writer, cause);
+        }
+    }
+
+    /**
+     * Returns null on any failure, including no file yet for this id; callers must check for null.
+     */
+    public final ArrayList<Artist> readArtistStories(Context context, int id) {
+        l.e(context, "context");
+        try {
+            File cacheFile = cacheFile(context, id);
+            BufferedReader reader = new BufferedReader(new FileReader(cacheFile));
+            Artist[] list = new u.g.c.f().j(reader, Artist[].class);
+            reader.close();
+            l.d(list, "list");
+            ArrayList result = new ArrayList(list.length);
+            a0.o.d.u(list, result);
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private File cacheFile(Context context, int id) {
+        // For example, id 3 gives <cacheDir>/StoriesExhibitionParams-3.
+        return new File(context.getCacheDir() + "/StoriesExhibitionParams-" + id);
+    }
+
+    /**
+     * After nextId returns 0 and then 1, one releaseId makes the next call return 1 again.
+     */
+    public int nextId() {
+        return paramCounter++;
+    }
+
+    public void releaseId() {
+        paramCounter--;
+    }
+}
