@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import com.fennenex.palcomp3.gerenciador.login.LoginPlugin
 import io.flutter.app.FlutterApplication
-import t.q.a
+import androidx.multidex.MultiDex
 
 class Gerenciador : FlutterApplication() {
 
@@ -43,6 +43,6 @@ class Gerenciador : FlutterApplication() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs right after the base context is attached, which is before onCreate.
-        a.l(this)
+        MultiDex.install(this)
     }
 }

@@ -1,6 +1,6 @@
 package com.fennenex.palcomp3.gerenciador;
 
-import a0.t.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ public final class MainActivity extends FlutterActivity {
         // A send without a text extra forwards nothing and leaves pageOpened false.
         if (!this.pageOpened && (stringExtra = intent.getStringExtra("android.intent.extra.TEXT")) != null) {
             IntentHandler intentHandler = this.intentHandler;
-            l.d(stringExtra, "it");
+            Intrinsics.checkNotNullExpressionValue(stringExtra, "it");
             intentHandler.sendOpenPage(stringExtra);
             this.pageOpened = true;
         }
@@ -33,7 +33,7 @@ public final class MainActivity extends FlutterActivity {
 
     @Override // io.flutter.embedding.android.FlutterActivity
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-        l.e(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new LoginPlugin());
         flutterEngine.getPlugins().add(new StoriesPlugin());
@@ -50,13 +50,13 @@ public final class MainActivity extends FlutterActivity {
         // The hash test only pre-filters; equals makes the match exact.
         if (action != null && action.hashCode() == -1173264947 && action.equals(Intent.ACTION_SEND)) {
             Intent typeIntent = getIntent();
-            l.d(typeIntent, "intent");
-            if (l.a("text/plain", typeIntent.getType())) {
+            Intrinsics.checkNotNullExpressionValue(typeIntent, "intent");
+            if (Intrinsics.areEqual("text/plain", typeIntent.getType())) {
                 Intent sendIntent = getIntent();
-                l.d(sendIntent, "intent");
+                Intrinsics.checkNotNullExpressionValue(sendIntent, "intent");
                 handleSendIntent(sendIntent);
                 Intent handledIntent = getIntent();
-                l.d(handledIntent, "intent");
+                Intrinsics.checkNotNullExpressionValue(handledIntent, "intent");
                 // Clearing the action keeps a later call from handling the same intent again.
                 handledIntent.setAction(null);
             }
@@ -65,7 +65,7 @@ public final class MainActivity extends FlutterActivity {
 
     @Override // android.app.Activity
     protected void onRestoreInstanceState(Bundle bundle) {
-        l.e(bundle, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
         super.onRestoreInstanceState(bundle);
         // A bundle without the key counts as already forwarded.
         this.pageOpened = bundle.getBoolean("hasOpenedPage", true);
@@ -73,7 +73,7 @@ public final class MainActivity extends FlutterActivity {
 
     @Override // android.app.Activity
     protected void onSaveInstanceState(Bundle bundle) {
-        l.e(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.onSaveInstanceState(bundle);
         bundle.putBoolean("hasOpenedPage", this.pageOpened);
     }
