@@ -6,29 +6,39 @@ import java.util.Map;
 
 import type.CustomType;
 import app.graphql.input.PushRegistrationInput;
-import u.b.a.h.l;
-import u.b.a.h.q;
-import u.b.a.h.s_2;
-import u.b.a.h.u.f;
-import u.b.a.h.u.g;
-import u.b.a.h.u.k;
-import u.b.a.h.u.m;
-import u.b.a.h.u.n;
-import u.b.a.h.u.o;
-import u.b.a.h.u.p;
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Request object for the AddRegId mutation. It pairs the query text with its single "input"
  * variable and with the mappers that build Data, AddRegID and RegID from a response.
  */
-public final class AddRegIdMutation implements l {
+public final class AddRegIdMutation implements Mutation {
     /**
      * The name $input here, the "input" key in Variables and the "variableName" entry in
      * Data.FIELDS must stay identical. Renaming only one of them cuts the argument off from its
      * value.
      */
-    public static final String QUERY_DOCUMENT = k.a(
+    public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
             "mutation AddRegId($input: AddRegIDInput!) {\n" +
                     "  addRegID(input: $input) {\n" +
                     "    __typename\n" +
@@ -40,7 +50,7 @@ public final class AddRegIdMutation implements l {
                     "}"
     );
 
-    public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override public String name() {
             return "AddRegId";
         }
@@ -53,16 +63,16 @@ public final class AddRegIdMutation implements l {
      * of creating the mutation pass through it.
      */
     public AddRegIdMutation(PushRegistrationInput input) {
-        r.b(input, "input == null");
+        Utils.checkNotNull(input, "input == null");
         variables = new Variables(input);
     }
 
     @Override
-    public String b() {
+    public String operationId() {
         return "acd1c3e25e116daa82f462dbc47e99a8a60b2d1cb42306de42e9563520ab500f";
     }
 
-    @Override public String d() {
+    @Override public String queryDocument() {
         return QUERY_DOCUMENT;
     }
 
@@ -72,27 +82,57 @@ public final class AddRegIdMutation implements l {
      * returned.
      */
     @Override
-    public Object e(u.b.a.h.m.a operationData) {
+    public Object wrapData(Operation.Data operationData) {
         Data data = (Data) operationData;
         postProcess(data);
         return data;
     }
 
-    @Override public Variables f() {
+    @Override public Variables variables() {
         return variables;
     }
 
-    @Override public m<Data> c() {
+    @Override public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
-    @Override public u.b.a.h.n name() {
+    @Override public OperationName name() {
         return OPERATION_NAME;
     }
 
     @Override
-    public c0.h a(boolean withCustomScalars, boolean wrapErrors, s_2 customTypeAdapters) {
-        return u.b.a.h.u.h.a(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    public ByteString composeRequestBody(boolean withCustomScalars, boolean wrapErrors, ScalarTypeAdapters customTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public Response parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     /**
@@ -121,7 +161,7 @@ public final class AddRegIdMutation implements l {
         }
 
         public AddRegIdMutation build() {
-            r.b(input, "input == null");
+            Utils.checkNotNull(input, "input == null");
             return new AddRegIdMutation(input);
         }
     }
@@ -130,7 +170,7 @@ public final class AddRegIdMutation implements l {
      * variableValues keeps insertion order and is transient, so it stays out of serialized state.
      * It only ever holds the one "input" entry.
      */
-    public static final class Variables extends u.b.a.h.m.b {
+    public static final class Variables extends Operation.Variables {
         private final transient Map<String, Object> variableValues = new LinkedHashMap<>();
 
         private final PushRegistrationInput input;
@@ -141,15 +181,15 @@ public final class AddRegIdMutation implements l {
         }
 
         /**
-         * Writes input.a() under the key "input". input is never null here because every
+         * Writes input.marshaller() under the key "input". input is never null here because every
          * constructor path checks it first.
          */
         @Override
-        public f b() {
-            return new f() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(g writer) {
-                    writer.c("input", input.a());
+                public void marshal(InputFieldWriter writer) throws IOException {
+                    writer.writeObject("input", input.marshaller());
                 }
             };
         }
@@ -158,7 +198,7 @@ public final class AddRegIdMutation implements l {
          * Returns a read-only view, so callers cannot add or remove variables.
          */
         @Override
-        public Map<String, Object> c() {
+        public Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(variableValues);
         }
     }
@@ -167,19 +207,19 @@ public final class AddRegIdMutation implements l {
      * Root of the response. addRegID may be null, and the marshaller, equals and hashCode all
      * handle that case.
      */
-    public static class Data implements u.b.a.h.m.a {
-        static final q[] FIELDS;
+    public static class Data implements Operation.Data {
+        static final ResponseField[] FIELDS;
 
         static {
             // Builds the argument map {input: {kind: "Variable", variableName: "input"}}. It
             // refers to the query variable by name rather than holding the input value.
-            q[] fields = new q[1];
-            u.b.a.h.u.q arguments = new u.b.a.h.u.q<>(1);
-            u.b.a.h.u.q inputVariable = new u.b.a.h.u.q<>(2);
-            inputVariable.b("kind", "Variable");
-            inputVariable.b("variableName", "input");
-            arguments.b("input", inputVariable.a());
-            fields[0] = q.f("addRegID", "addRegID", arguments.a(), true, Collections.emptyList());
+            ResponseField[] fields = new ResponseField[1];
+            UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(1);
+            UnmodifiableMapBuilder inputVariable = new UnmodifiableMapBuilder<>(2);
+            inputVariable.put("kind", "Variable");
+            inputVariable.put("variableName", "input");
+            arguments.put("input", inputVariable.build());
+            fields[0] = ResponseField.forObject("addRegID", "addRegID", arguments.build(), true, Collections.emptyList());
             FIELDS = fields;
         }
 
@@ -196,11 +236,11 @@ public final class AddRegIdMutation implements l {
         }
 
         @Override
-        public n a() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], addRegID != null ? addRegID.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject(FIELDS[0], addRegID != null ? addRegID.marshaller() : null);
                 }
             };
         }
@@ -246,16 +286,16 @@ public final class AddRegIdMutation implements l {
             return cachedToString;
         }
 
-        public static final class Mapper implements m<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             final AddRegID.AddRegIDMapper addRegIDMapper = new AddRegID.AddRegIDMapper();
 
             @Override
-            public Data a(o reader) {
+            public Data map(ResponseReader reader) {
                 return new Data(
-                        (AddRegID) reader.e(FIELDS[0], new o.c<AddRegID>() {
+                        (AddRegID) reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<AddRegID>() {
                             @Override
-                            public AddRegID a(o reader) {
-                                return addRegIDMapper.a(reader);
+                            public AddRegID read(ResponseReader reader) {
+                                return addRegIDMapper.map(reader);
                             }
                         })
                 );
@@ -268,9 +308,9 @@ public final class AddRegIdMutation implements l {
          * Index order matters. The mapper reads and the marshaller writes by position, with
          * FIELDS[0] being __typename and FIELDS[1] being regID.
          */
-        static final q[] FIELDS = new q[]{
-                q.g("__typename", "__typename", null, false, Collections.emptyList()),
-                q.f("regID", "regID", null, true, Collections.emptyList())
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forObject("regID", "regID", null, true, Collections.emptyList())
         };
 
         final String typename;
@@ -288,16 +328,16 @@ public final class AddRegIdMutation implements l {
          * below therefore null-check only regID.
          */
         public AddRegID(String typename,  RegID regID) {
-            this.typename = r.b(typename, "__typename == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
             this.regID = regID;
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.e(FIELDS[0], typename);
-                    writer.c(FIELDS[1], regID != null ? regID.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    writer.writeObject(FIELDS[1], regID != null ? regID.marshaller() : null);
                 }
             };
         }
@@ -343,17 +383,17 @@ public final class AddRegIdMutation implements l {
             return cachedToString;
         }
 
-        public static final class AddRegIDMapper implements m<AddRegID> {
+        public static final class AddRegIDMapper implements ResponseFieldMapper<AddRegID> {
             final RegID.RegIDMapper regIDMapper = new RegID.RegIDMapper();
 
             @Override
-            public AddRegID a(o reader) {
+            public AddRegID map(ResponseReader reader) {
                 return new AddRegID(
-                        reader.d(FIELDS[0]),
-                        reader.e(FIELDS[1], new o.c<RegID>() {
+                        reader.readString(FIELDS[0]),
+                        reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<RegID>() {
                             @Override
-                            public RegID a(o reader) {
-                                return regIDMapper.a(reader);
+                            public RegID read(ResponseReader reader) {
+                                return regIDMapper.map(reader);
                             }
                         })
                 );
@@ -366,9 +406,9 @@ public final class AddRegIdMutation implements l {
      * directly, with no null handling.
      */
     public static class RegID {
-        static final q[] FIELDS = new q[]{
-                q.g("__typename", "__typename", null, false, Collections.emptyList()),
-                q.b("id", "id", null, false, CustomType.ID, Collections.emptyList())
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList())
         };
 
         final String typename;
@@ -382,19 +422,19 @@ public final class AddRegIdMutation implements l {
         private transient volatile boolean hashCodeComputed;
 
         public RegID(String typename, String id) {
-            this.typename = r.b(typename, "__typename == null");
-            this.id = r.b(id, "id == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.id = Utils.checkNotNull(id, "id == null");
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.e(FIELDS[0], typename);
-                    // The cast depends on FIELDS[1] being the entry built with q.b and
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    // The cast depends on FIELDS[1] being the entry built with ResponseField.forCustomType and
                     // CustomType.ID. Reordering FIELDS or changing that entry makes the cast fail
                     // at run time.
-                    writer.b((q.d) FIELDS[1], id);
+                    writer.writeCustom((ResponseField.CustomTypeField) FIELDS[1], id);
                 }
             };
         }
@@ -436,14 +476,14 @@ public final class AddRegIdMutation implements l {
             return cachedToString;
         }
 
-        public static final class RegIDMapper implements m<RegID> {
+        public static final class RegIDMapper implements ResponseFieldMapper<RegID> {
             @Override
-            public RegID a(o reader) {
-                // Reads in FIELDS order. The (q.d) cast carries the same dependency on FIELDS[1]
+            public RegID map(ResponseReader reader) {
+                // Reads in FIELDS order. The (ResponseField.CustomTypeField) cast carries the same dependency on FIELDS[1]
                 // as the marshaller does.
                 return new RegID(
-                        reader.d(FIELDS[0]),
-                        reader.b((q.d) FIELDS[1])
+                        reader.readString(FIELDS[0]),
+                        reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1])
                 );
             }
         }

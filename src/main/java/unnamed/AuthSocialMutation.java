@@ -5,28 +5,38 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graphql.input.SocialLoginInput;
-import u.b.a.h.l;
-import u.b.a.h.q;
-import u.b.a.h.s_2;
-import u.b.a.h.u.f;
-import u.b.a.h.u.g;
-import u.b.a.h.u.k;
-import u.b.a.h.u.m;
-import u.b.a.h.u.n;
-import u.b.a.h.u.o;
-import u.b.a.h.u.p;
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Request object for the AuthSocial mutation. The response carries clientMutationId and jwt under
  * authSocial.
  */
-public final class AuthSocialMutation implements l {
+public final class AuthSocialMutation implements Mutation {
     /**
      * $input here must match the "input" key in Variables and the "variableName" entry in
      * Data.FIELDS.
      */
-    public static final String QUERY_DOCUMENT = k.a(
+    public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
             "mutation AuthSocial($input: AuthSocialInput!) {\n" +
                     "  authSocial(input: $input) {\n" +
                     "    __typename\n" +
@@ -36,7 +46,7 @@ public final class AuthSocialMutation implements l {
                     "}"
     );
 
-    public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override public String name() {
             return "AuthSocial";
         }
@@ -49,16 +59,16 @@ public final class AuthSocialMutation implements l {
      * created.
      */
     public AuthSocialMutation(SocialLoginInput input) {
-        r.b(input, "input == null");
+        Utils.checkNotNull(input, "input == null");
         variables = new Variables(input);
     }
 
     @Override
-    public String b() {
+    public String operationId() {
         return "aef3761a630771d63c9977bfb060011bb9132022a8c7d215926bce8c0793fc38";
     }
 
-    @Override public String d() {
+    @Override public String queryDocument() {
         return QUERY_DOCUMENT;
     }
 
@@ -67,27 +77,57 @@ public final class AuthSocialMutation implements l {
      * and the original data is returned.
      */
     @Override
-    public Object e(u.b.a.h.m.a operationData) {
+    public Object wrapData(Operation.Data operationData) {
         Data data = (Data) operationData;
         postProcess(data);
         return data;
     }
 
-    @Override public Variables f() {
+    @Override public Variables variables() {
         return variables;
     }
 
-    @Override public m<Data> c() {
+    @Override public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
-    @Override public u.b.a.h.n name() {
+    @Override public OperationName name() {
         return OPERATION_NAME;
     }
 
     @Override
-    public c0.h a(boolean withCustomScalars, boolean wrapErrors, s_2 customTypeAdapters) {
-        return u.b.a.h.u.h.a(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    public ByteString composeRequestBody(boolean withCustomScalars, boolean wrapErrors, ScalarTypeAdapters customTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public Response parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     /**
@@ -116,16 +156,16 @@ public final class AuthSocialMutation implements l {
         }
 
         public AuthSocialMutation build() {
-            r.b(input, "input == null");
+            Utils.checkNotNull(input, "input == null");
             return new AuthSocialMutation(input);
         }
     }
 
     /**
-     * valueMap is transient and insertion-ordered, holding only the "input" entry. c() exposes it
+     * valueMap is transient and insertion-ordered, holding only the "input" entry. valueMap() exposes it
      * read-only.
      */
-    public static final class Variables extends u.b.a.h.m.b {
+    public static final class Variables extends Operation.Variables {
         private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
         private final SocialLoginInput input;
@@ -136,35 +176,35 @@ public final class AuthSocialMutation implements l {
         }
 
         @Override
-        public f b() {
-            return new f() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(g writer) {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // input is non-null here because every path into Variables checks it first.
-                    writer.c("input", input.a());
+                    writer.writeObject("input", input.marshaller());
                 }
             };
         }
 
         @Override
-        public Map<String, Object> c() {
+        public Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(valueMap);
         }
     }
 
-    public static class Data implements u.b.a.h.m.a {
-        static final q[] FIELDS;
+    public static class Data implements Operation.Data {
+        static final ResponseField[] FIELDS;
 
         static {
             // Declares the argument as a reference to the variable named "input", not as a literal
             // value.
-            q[] fields = new q[1];
-            u.b.a.h.u.q arguments = new u.b.a.h.u.q<>(1);
-            u.b.a.h.u.q inputVariable = new u.b.a.h.u.q<>(2);
-            inputVariable.b("kind", "Variable");
-            inputVariable.b("variableName", "input");
-            arguments.b("input", inputVariable.a());
-            fields[0] = q.f("authSocial", "authSocial", arguments.a(), true, Collections.emptyList());
+            ResponseField[] fields = new ResponseField[1];
+            UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(1);
+            UnmodifiableMapBuilder inputVariable = new UnmodifiableMapBuilder<>(2);
+            inputVariable.put("kind", "Variable");
+            inputVariable.put("variableName", "input");
+            arguments.put("input", inputVariable.build());
+            fields[0] = ResponseField.forObject("authSocial", "authSocial", arguments.build(), true, Collections.emptyList());
             FIELDS = fields;
         }
 
@@ -181,11 +221,11 @@ public final class AuthSocialMutation implements l {
         }
 
         @Override
-        public n a() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], authSocial != null ? authSocial.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject(FIELDS[0], authSocial != null ? authSocial.marshaller() : null);
                 }
             };
         }
@@ -230,16 +270,16 @@ public final class AuthSocialMutation implements l {
             return cachedToString;
         }
 
-        public static final class Mapper implements m<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             final AuthSocial.AuthSocialMapper authSocialMapper = new AuthSocial.AuthSocialMapper();
 
             @Override
-            public Data a(o reader) {
+            public Data map(ResponseReader reader) {
                 return new Data(
-                        (AuthSocial) reader.e(FIELDS[0], new o.c<AuthSocial>() {
+                        (AuthSocial) reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<AuthSocial>() {
                             @Override
-                            public AuthSocial a(o reader) {
-                                return authSocialMapper.a(reader);
+                            public AuthSocial read(ResponseReader reader) {
+                                return authSocialMapper.map(reader);
                             }
                         })
                 );
@@ -252,10 +292,10 @@ public final class AuthSocialMutation implements l {
      * concatenate them with no null handling.
      */
     public static class AuthSocial {
-        static final q[] FIELDS = new q[]{
-                q.g("__typename", "__typename", null, false, Collections.emptyList()),
-                q.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList()),
-                q.g("jwt", "jwt", null, false, Collections.emptyList())
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList()),
+                ResponseField.forString("jwt", "jwt", null, false, Collections.emptyList())
         };
 
         final String typename;
@@ -271,18 +311,18 @@ public final class AuthSocialMutation implements l {
         private transient volatile boolean hashCodeComputed;
 
         public AuthSocial(String typename, String clientMutationId, String jwt) {
-            this.typename = r.b(typename, "__typename == null");
-            this.clientMutationId = r.b(clientMutationId, "clientMutationId == null");
-            this.jwt = r.b(jwt, "jwt == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+            this.jwt = Utils.checkNotNull(jwt, "jwt == null");
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.e(FIELDS[0], typename);
-                    writer.e(FIELDS[1], clientMutationId);
-                    writer.e(FIELDS[2], jwt);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    writer.writeString(FIELDS[1], clientMutationId);
+                    writer.writeString(FIELDS[2], jwt);
                 }
             };
         }
@@ -335,15 +375,15 @@ public final class AuthSocialMutation implements l {
             return cachedToString;
         }
 
-        public static final class AuthSocialMapper implements m<AuthSocial> {
+        public static final class AuthSocialMapper implements ResponseFieldMapper<AuthSocial> {
             @Override
-            public AuthSocial a(o reader) {
+            public AuthSocial map(ResponseReader reader) {
                 // The arguments are read by index in the order of FIELDS and must stay aligned
                 // with the constructor's parameter order.
                 return new AuthSocial(
-                        reader.d(FIELDS[0]),
-                        reader.d(FIELDS[1]),
-                        reader.d(FIELDS[2])
+                        reader.readString(FIELDS[0]),
+                        reader.readString(FIELDS[1]),
+                        reader.readString(FIELDS[2])
                 );
             }
         }

@@ -5,28 +5,38 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graphql.input.ClientMutationInput;
-import u.b.a.h.l;
-import u.b.a.h.q;
-import u.b.a.h.s_2;
-import u.b.a.h.u.f;
-import u.b.a.h.u.g;
-import u.b.a.h.u.k;
-import u.b.a.h.u.m;
-import u.b.a.h.u.n;
-import u.b.a.h.u.o;
-import u.b.a.h.u.p;
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Request object for the CancelEmailChange mutation. The response holds only __typename and
  * clientMutationId.
  */
-public final class CancelEmailChangeMutation implements l {
+public final class CancelEmailChangeMutation implements Mutation {
     /**
      * $input must match the "input" key in Variables and the "variableName" entry in Data.FIELDS,
      * or the argument is sent without its value.
      */
-    public static final String QUERY_DOCUMENT = k.a(
+    public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
             "mutation CancelEmailChange($input: MutationInput!) {\n" +
                     "  cancelEmailChange(input: $input) {\n" +
                     "    __typename\n" +
@@ -35,7 +45,7 @@ public final class CancelEmailChangeMutation implements l {
                     "}"
     );
 
-    public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override public String name() {
             return "CancelEmailChange";
         }
@@ -48,16 +58,16 @@ public final class CancelEmailChangeMutation implements l {
      * check.
      */
     public CancelEmailChangeMutation(ClientMutationInput input) {
-        r.b(input, "input == null");
+        Utils.checkNotNull(input, "input == null");
         variables = new Variables(input);
     }
 
     @Override
-    public String b() {
+    public String operationId() {
         return "7df55f7f3162bc062145c03470ab89948f3bdcdf337042c2fc4516f3bdaae489";
     }
 
-    @Override public String d() {
+    @Override public String queryDocument() {
         return QUERY_DOCUMENT;
     }
 
@@ -66,27 +76,57 @@ public final class CancelEmailChangeMutation implements l {
      * ignored, and data itself is returned.
      */
     @Override
-    public Object e(u.b.a.h.m.a operationData) {
+    public Object wrapData(Operation.Data operationData) {
         Data data = (Data) operationData;
         postProcess(data);
         return data;
     }
 
-    @Override public Variables f() {
+    @Override public Variables variables() {
         return variables;
     }
 
-    @Override public m<Data> c() {
+    @Override public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
-    @Override public u.b.a.h.n name() {
+    @Override public OperationName name() {
         return OPERATION_NAME;
     }
 
     @Override
-    public c0.h a(boolean withCustomScalars, boolean wrapErrors, s_2 customTypeAdapters) {
-        return u.b.a.h.u.h.a(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    public ByteString composeRequestBody(boolean withCustomScalars, boolean wrapErrors, ScalarTypeAdapters customTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public Response parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     /**
@@ -115,7 +155,7 @@ public final class CancelEmailChangeMutation implements l {
         }
 
         public CancelEmailChangeMutation build() {
-            r.b(input, "input == null");
+            Utils.checkNotNull(input, "input == null");
             return new CancelEmailChangeMutation(input);
         }
     }
@@ -124,7 +164,7 @@ public final class CancelEmailChangeMutation implements l {
      * Holds a single "input" entry in a transient, insertion-ordered map. It is exposed to callers
      * only as an unmodifiable view.
      */
-    public static final class Variables extends u.b.a.h.m.b {
+    public static final class Variables extends Operation.Variables {
         private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
         private final ClientMutationInput input;
@@ -135,17 +175,17 @@ public final class CancelEmailChangeMutation implements l {
         }
 
         @Override
-        public f b() {
-            return new f() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(g writer) {
-                    writer.c("input", input.a());
+                public void marshal(InputFieldWriter writer) throws IOException {
+                    writer.writeObject("input", input.marshaller());
                 }
             };
         }
 
         @Override
-        public Map<String, Object> c() {
+        public Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(valueMap);
         }
     }
@@ -154,19 +194,19 @@ public final class CancelEmailChangeMutation implements l {
      * cancelEmailChange may be null. The marshaller writes null for it, and equals treats two null
      * values as equal.
      */
-    public static class Data implements u.b.a.h.m.a {
-        static final q[] FIELDS;
+    public static class Data implements Operation.Data {
+        static final ResponseField[] FIELDS;
 
         static {
             // The nested map {kind: "Variable", variableName: "input"} points the field argument
             // at the query variable by name.
-            q[] fields = new q[1];
-            u.b.a.h.u.q arguments = new u.b.a.h.u.q<>(1);
-            u.b.a.h.u.q inputVariable = new u.b.a.h.u.q<>(2);
-            inputVariable.b("kind", "Variable");
-            inputVariable.b("variableName", "input");
-            arguments.b("input", inputVariable.a());
-            fields[0] = q.f("cancelEmailChange", "cancelEmailChange", arguments.a(), true, Collections.emptyList());
+            ResponseField[] fields = new ResponseField[1];
+            UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(1);
+            UnmodifiableMapBuilder inputVariable = new UnmodifiableMapBuilder<>(2);
+            inputVariable.put("kind", "Variable");
+            inputVariable.put("variableName", "input");
+            arguments.put("input", inputVariable.build());
+            fields[0] = ResponseField.forObject("cancelEmailChange", "cancelEmailChange", arguments.build(), true, Collections.emptyList());
             FIELDS = fields;
         }
 
@@ -183,11 +223,11 @@ public final class CancelEmailChangeMutation implements l {
         }
 
         @Override
-        public n a() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], cancelEmailChange != null ? cancelEmailChange.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject(FIELDS[0], cancelEmailChange != null ? cancelEmailChange.marshaller() : null);
                 }
             };
         }
@@ -229,16 +269,16 @@ public final class CancelEmailChangeMutation implements l {
             return cachedToString;
         }
 
-        public static final class Mapper implements m<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             final CancelEmailChange.CancelEmailChangeMapper cancelEmailChangeMapper = new CancelEmailChange.CancelEmailChangeMapper();
 
             @Override
-            public Data a(o reader) {
+            public Data map(ResponseReader reader) {
                 return new Data(
-                        (CancelEmailChange) reader.e(FIELDS[0], new o.c<CancelEmailChange>() {
+                        (CancelEmailChange) reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<CancelEmailChange>() {
                             @Override
-                            public CancelEmailChange a(o reader) {
-                                return cancelEmailChangeMapper.a(reader);
+                            public CancelEmailChange read(ResponseReader reader) {
+                                return cancelEmailChangeMapper.map(reader);
                             }
                         })
                 );
@@ -251,9 +291,9 @@ public final class CancelEmailChangeMutation implements l {
      * null handling.
      */
     public static class CancelEmailChange {
-        static final q[] FIELDS = new q[]{
-                q.g("__typename", "__typename", null, false, Collections.emptyList()),
-                q.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList())
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList())
         };
 
         final String typename;
@@ -267,16 +307,16 @@ public final class CancelEmailChangeMutation implements l {
         private transient volatile boolean hashCodeComputed;
 
         public CancelEmailChange(String typename, String clientMutationId) {
-            this.typename = r.b(typename, "__typename == null");
-            this.clientMutationId = r.b(clientMutationId, "clientMutationId == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.e(FIELDS[0], typename);
-                    writer.e(FIELDS[1], clientMutationId);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    writer.writeString(FIELDS[1], clientMutationId);
                 }
             };
         }
@@ -321,14 +361,14 @@ public final class CancelEmailChangeMutation implements l {
             return cachedToString;
         }
 
-        public static final class CancelEmailChangeMapper implements m<CancelEmailChange> {
+        public static final class CancelEmailChangeMapper implements ResponseFieldMapper<CancelEmailChange> {
             @Override
-            public CancelEmailChange a(o reader) {
+            public CancelEmailChange map(ResponseReader reader) {
                 // Reads FIELDS[0] and FIELDS[1] in the same order as the constructor's parameters.
                 // Reordering FIELDS alone would swap the two values.
                 return new CancelEmailChange(
-                        reader.d(FIELDS[0]),
-                        reader.d(FIELDS[1])
+                        reader.readString(FIELDS[0]),
+                        reader.readString(FIELDS[1])
                 );
             }
         }

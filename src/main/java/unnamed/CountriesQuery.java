@@ -4,14 +4,31 @@ import java.util.Collections;
 import java.util.List;
 
 import type.CustomType;
-import u.b.a.h.s_2;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class CountriesQuery implements u.b.a.h.o {
+public final class CountriesQuery implements Query {
     /**
      * The selection set must match Country.FIELDS in names and order, because Country's marshaller
      * and Mapper use indexes 0 to 3.
      */
-    public static final String OPERATION_DOCUMENT = u.b.a.h.u.k.a("query countries {\n" +
+    public static final String OPERATION_DOCUMENT = QueryDocumentMinifier.minify("query countries {\n" +
             "  countries {\n" +
             "    __typename\n" +
             "    countryID\n" +
@@ -20,7 +37,7 @@ public final class CountriesQuery implements u.b.a.h.o {
             "  }\n" +
             "}");
 
-    public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             // Lowercase, matching the operation name in OPERATION_DOCUMENT.
@@ -31,21 +48,21 @@ public final class CountriesQuery implements u.b.a.h.o {
     /**
      * The query declares no variables, so every instance refers to the same object.
      */
-    private final u.b.a.h.m.b variables = u.b.a.h.m.a;
+    private final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
     @Override
-    public String b() {
+    public String operationId() {
         return "5e07e77804e7563e782c3e558066fd5c2f40a6e030e3a56b2e47b2d0175a0664";
     }
 
     @Override
-    public String d() {
+    public String queryDocument() {
         return OPERATION_DOCUMENT;
     }
 
     // Untyped entry point that forwards to wrapData.
     @Override
-    public Object e(u.b.a.h.m.a data) {
+    public Object wrapData(Operation.Data data) {
         // Throws ClassCastException for any data object that is not CountriesQuery.Data.
         Data castData = (Data) data;
         wrapData(castData);
@@ -58,23 +75,53 @@ public final class CountriesQuery implements u.b.a.h.o {
     }
 
     @Override
-    public u.b.a.h.m.b f() {
+    public Operation.Variables variables() {
         return variables;
     }
 
     @Override
-    public u.b.a.h.u.m<Data> c() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
     @Override
-    public c0.h a(final boolean streamResponse, boolean cacheHeaders,
-                  final s_2 _scalarTypeAdapters) {
-        return u.b.a.h.u.h.a(this, streamResponse, cacheHeaders, _scalarTypeAdapters);
+    public ByteString composeRequestBody(final boolean streamResponse, boolean cacheHeaders,
+                  final ScalarTypeAdapters _scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, streamResponse, cacheHeaders, _scalarTypeAdapters);
     }
 
     @Override
-    public u.b.a.h.n name() {
+    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public Response parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -82,9 +129,9 @@ public final class CountriesQuery implements u.b.a.h.o {
         return new Builder();
     }
 
-    public static class Data implements u.b.a.h.m.a {
-        static final u.b.a.h.q[] FIELDS = new u.b.a.h.q[]{
-                u.b.a.h.q.e("countries", "countries", null, true, Collections.emptyList())
+    public static class Data implements Operation.Data {
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forList("countries", "countries", null, true, Collections.emptyList())
         };
 
         /**
@@ -104,17 +151,17 @@ public final class CountriesQuery implements u.b.a.h.o {
         }
 
         @Override
-        public u.b.a.h.u.n a() {
-            return new u.b.a.h.u.n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(u.b.a.h.u.p writer) {
+                public void marshal(ResponseWriter writer) {
                     // The raw List is cast back to List<Country>, and each element is
                     // dereferenced, so elements must not be null.
-                    writer.g(FIELDS[0], countries, new u.b.a.h.u.p.b() {
+                    writer.writeList(FIELDS[0], countries, new ResponseWriter.ListWriter() {
                         @Override
-                        public void a(List items, u.b.a.h.u.p.a listItemWriter) {
+                        public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
                             for (Country $item : (List<Country>) items) {
-                                listItemWriter.a($item.marshaller());
+                                listItemWriter.writeObject($item.marshaller());
                             }
                         }
                     });
@@ -166,23 +213,23 @@ public final class CountriesQuery implements u.b.a.h.o {
             return $hashCode;
         }
 
-        public static final class Mapper implements u.b.a.h.u.m<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             /**
              * Created once per Mapper and reused for every element of the list.
              */
             final Country.Mapper countryFieldMapper = new Country.Mapper();
 
             @Override
-            public Data a(u.b.a.h.u.o reader) {
+            public Data map(ResponseReader reader) {
                 // Each list item is read as a nested object and passed to the shared country
                 // mapper.
-                final List<Country> countries = reader.a(Data.FIELDS[0], new u.b.a.h.u.o.b<Country>() {
+                final List<Country> countries = reader.readList(Data.FIELDS[0], new ResponseReader.ListReader<Country>() {
                     @Override
-                    public Country a(u.b.a.h.u.o.a listItemReader) {
-                        return listItemReader.a(new u.b.a.h.u.o.c<Country>() {
+                    public Country read(ResponseReader.ListItemReader listItemReader) {
+                        return listItemReader.readObject(new ResponseReader.ObjectReader<Country>() {
                             @Override
-                            public Country a(u.b.a.h.u.o reader) {
-                                return countryFieldMapper.a(reader);
+                            public Country read(ResponseReader reader) {
+                                return countryFieldMapper.map(reader);
                             }
                         });
                     }
@@ -197,11 +244,11 @@ public final class CountriesQuery implements u.b.a.h.o {
          * countryID is read and written as an int; id is declared with CustomType.ID and comes
          * back as an Object cast to String.
          */
-        static final u.b.a.h.q[] FIELDS = new u.b.a.h.q[]{
-                u.b.a.h.q.g("__typename", "__typename", null, false, Collections.emptyList()),
-                u.b.a.h.q.d("countryID", "countryID", null, false, Collections.emptyList()),
-                u.b.a.h.q.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-                u.b.a.h.q.g("name", "name", null, false, Collections.emptyList())
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forInt("countryID", "countryID", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("name", "name", null, false, Collections.emptyList())
         };
 
         final String typename;
@@ -226,12 +273,12 @@ public final class CountriesQuery implements u.b.a.h.o {
          * checks.
          */
         public Country(String typename, int countryID, String id, String name) {
-            u.b.a.h.u.r.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
             this.countryID = countryID;
-            u.b.a.h.u.r.b(id, "id == null");
+            Utils.checkNotNull(id, "id == null");
             this.id = id;
-            u.b.a.h.u.r.b(name, "name == null");
+            Utils.checkNotNull(name, "name == null");
             this.name = name;
         }
 
@@ -239,15 +286,15 @@ public final class CountriesQuery implements u.b.a.h.o {
             return countryID;
         }
 
-        public u.b.a.h.u.n marshaller() {
-            return new u.b.a.h.u.n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(u.b.a.h.u.p writer) {
-                    final u.b.a.h.q[] fields = Country.FIELDS;
-                    writer.e(fields[0], typename);
-                    writer.a(fields[1], countryID);
-                    writer.b((u.b.a.h.q.d) fields[2], id);
-                    writer.e(fields[3], name);
+                public void marshal(ResponseWriter writer) {
+                    final ResponseField[] fields = Country.FIELDS;
+                    writer.writeString(fields[0], typename);
+                    writer.writeInt(fields[1], countryID);
+                    writer.writeCustom((ResponseField.CustomTypeField) fields[2], id);
+                    writer.writeString(fields[3], name);
                 }
             };
         }
@@ -304,15 +351,15 @@ public final class CountriesQuery implements u.b.a.h.o {
             return $hashCode;
         }
 
-        public static final class Mapper implements u.b.a.h.u.m<Country> {
+        public static final class Mapper implements ResponseFieldMapper<Country> {
             @Override
-            public Country a(u.b.a.h.u.o reader) {
-                final u.b.a.h.q[] fields = Country.FIELDS;
-                final String typename = reader.d(fields[0]);
-                final int countryID = reader.c(fields[1]);
+            public Country map(ResponseReader reader) {
+                final ResponseField[] fields = Country.FIELDS;
+                final String typename = reader.readString(fields[0]);
+                final int countryID = reader.readInt(fields[1]);
                 // Throws ClassCastException if the ID scalar ever yields a non-String value.
-                final String id = (String) reader.b((u.b.a.h.q.d) fields[2]);
-                final String name = reader.d(fields[3]);
+                final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[2]);
+                final String name = reader.readString(fields[3]);
                 return new Country(typename, countryID, id, name);
             }
         }

@@ -12,8 +12,9 @@ public final class Logger {
 
     private final void log(LogLevel level, String message, Throwable throwable) {
         // The parameter shadows the static field, so this.level reads the level last passed to
-        // setLevel, which defaults to ERROR.
-        if (level.getValue() <= this.level.getValue()) {
+        // setLevel, which defaults to ERROR. A message logs at that level or above; NONE is above
+        // every message level, so it logs nothing.
+        if (level.getValue() >= this.level.getValue()) {
             Log.d("AudioPlayers", message, throwable);
         }
     }

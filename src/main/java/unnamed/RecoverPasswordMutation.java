@@ -5,14 +5,34 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graphql.input.EmailInput;
-import u.b.a.h.s_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class RecoverPasswordMutation implements u.b.a.h.l {
+public final class RecoverPasswordMutation implements Mutation {
     /**
      * The selection set must name the same fields, in the same order, as RecoverPassword.FIELDS,
      * because the marshaller and Mapper address them by array index.
      */
-    public static final String OPERATION_DOCUMENT = u.b.a.h.u.k.a("mutation recoverPassword($input: RecoverPasswordInput!) {\n" +
+    public static final String OPERATION_DOCUMENT = QueryDocumentMinifier.minify("mutation recoverPassword($input: RecoverPasswordInput!) {\n" +
             "  recoverPassword(input: $input) {\n" +
             "    __typename\n" +
             "    clientMutationId\n" +
@@ -22,7 +42,7 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
     /**
      * Matches the operation name recoverPassword declared in OPERATION_DOCUMENT.
      */
-    public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "recoverPassword";
@@ -35,23 +55,23 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
      * The input is fixed at construction, since variables is final and built only here.
      */
     public RecoverPasswordMutation(EmailInput input) {
-        u.b.a.h.u.r.b(input, "input == null");
+        Utils.checkNotNull(input, "input == null");
         this.variables = new Variables(input);
     }
 
     @Override
-    public String b() {
+    public String operationId() {
         return "bdabc6e388dc3ccfd840426efd9a6fce8cbbb9179a4bd9d00ab4c2dcc85e428e";
     }
 
     @Override
-    public String d() {
+    public String queryDocument() {
         return OPERATION_DOCUMENT;
     }
 
     // Untyped entry point that forwards to wrapData.
     @Override
-    public Object e(u.b.a.h.m.a data) {
+    public Object wrapData(Operation.Data data) {
         // Throws ClassCastException for any data object that is not RecoverPasswordMutation.Data.
         Data castData = (Data) data;
         wrapData(castData);
@@ -65,23 +85,53 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
     }
 
     @Override
-    public Variables f() {
+    public Variables variables() {
         return variables;
     }
 
     @Override
-    public u.b.a.h.u.m<Data> c() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
     @Override
-    public c0.h a(final boolean streamResponse, boolean cacheHeaders,
-                  final s_2 _scalarTypeAdapters) {
-        return u.b.a.h.u.h.a(this, streamResponse, cacheHeaders, _scalarTypeAdapters);
+    public ByteString composeRequestBody(final boolean streamResponse, boolean cacheHeaders,
+                  final ScalarTypeAdapters _scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, streamResponse, cacheHeaders, _scalarTypeAdapters);
     }
 
     @Override
-    public u.b.a.h.n name() {
+    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public Response parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public Response parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -89,7 +139,7 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
         return new Builder();
     }
 
-    public static final class Variables extends u.b.a.h.m.b {
+    public static final class Variables extends Operation.Variables {
         /**
          * LinkedHashMap keeps the variables in insertion order; transient keeps the map out of
          * Java serialization.
@@ -106,36 +156,36 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
         }
 
         @Override
-        public u.b.a.h.u.f b() {
-            return new u.b.a.h.u.f() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(u.b.a.h.u.g writer) {
-                    writer.c("input", input.a());
+                public void marshal(InputFieldWriter writer) throws IOException {
+                    writer.writeObject("input", input.marshaller());
                 }
             };
         }
 
         @Override
-        public Map<String, Object> c() {
+        public Map<String, Object> valueMap() {
             // Callers get a read-only view; put or remove through it throws
             // UnsupportedOperationException.
             return Collections.unmodifiableMap(valueMap);
         }
     }
 
-    public static class Data implements u.b.a.h.m.a {
-        static final u.b.a.h.q[] FIELDS;
+    public static class Data implements Operation.Data {
+        static final ResponseField[] FIELDS;
 
         static {
             // Describes recoverPassword(input: $input): the field's "input" argument refers to the
             // operation variable named "input", not to a literal value.
-            u.b.a.h.q[] fields = new u.b.a.h.q[1];
-            u.b.a.h.u.q arguments = new u.b.a.h.u.q<>(1);
-            u.b.a.h.u.q variable = new u.b.a.h.u.q<>(2);
-            variable.b("kind", "Variable");
-            variable.b("variableName", "input");
-            arguments.b("input", variable.a());
-            fields[0] = u.b.a.h.q.f("recoverPassword", "recoverPassword", arguments.a(), true, Collections.emptyList());
+            ResponseField[] fields = new ResponseField[1];
+            UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(1);
+            UnmodifiableMapBuilder variable = new UnmodifiableMapBuilder<>(2);
+            variable.put("kind", "Variable");
+            variable.put("variableName", "input");
+            arguments.put("input", variable.build());
+            fields[0] = ResponseField.forObject("recoverPassword", "recoverPassword", arguments.build(), true, Collections.emptyList());
             FIELDS = fields;
         }
 
@@ -155,12 +205,12 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
         }
 
         @Override
-        public u.b.a.h.u.n a() {
-            return new u.b.a.h.u.n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(u.b.a.h.u.p writer) {
-                    final u.b.a.h.q[] fields = Data.FIELDS;
-                    writer.c(fields[0], recoverPassword != null ? recoverPassword.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    final ResponseField[] fields = Data.FIELDS;
+                    writer.writeObject(fields[0], recoverPassword != null ? recoverPassword.marshaller() : null);
                 }
             };
         }
@@ -204,18 +254,18 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
             return $hashCode;
         }
 
-        public static final class Mapper implements u.b.a.h.u.m<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             /**
              * Created once per Mapper and reused for every response that Mapper reads.
              */
             final RecoverPassword.Mapper recoverPasswordFieldMapper = new RecoverPassword.Mapper();
 
             @Override
-            public Data a(u.b.a.h.u.o reader) {
-                final RecoverPassword recoverPassword = reader.e(Data.FIELDS[0], new u.b.a.h.u.o.c<RecoverPassword>() {
+            public Data map(ResponseReader reader) {
+                final RecoverPassword recoverPassword = reader.readObject(Data.FIELDS[0], new ResponseReader.ObjectReader<RecoverPassword>() {
                     @Override
-                    public RecoverPassword a(u.b.a.h.u.o reader) {
-                        return recoverPasswordFieldMapper.a(reader);
+                    public RecoverPassword read(ResponseReader reader) {
+                        return recoverPasswordFieldMapper.map(reader);
                     }
                 });
                 return new Data(recoverPassword);
@@ -228,9 +278,9 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
          * Index order matters: fields[0] is __typename and fields[1] is clientMutationId in both
          * the marshaller and the Mapper.
          */
-        static final u.b.a.h.q[] FIELDS = new u.b.a.h.q[]{
-                u.b.a.h.q.g("__typename", "__typename", null, false, Collections.emptyList()),
-                u.b.a.h.q.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList())
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList())
         };
 
         final String typename;
@@ -248,19 +298,19 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
          * null.
          */
         public RecoverPassword(String typename, String clientMutationId) {
-            u.b.a.h.u.r.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
-            u.b.a.h.u.r.b(clientMutationId, "clientMutationId == null");
+            Utils.checkNotNull(clientMutationId, "clientMutationId == null");
             this.clientMutationId = clientMutationId;
         }
 
-        public u.b.a.h.u.n marshaller() {
-            return new u.b.a.h.u.n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(u.b.a.h.u.p writer) {
-                    final u.b.a.h.q[] fields = RecoverPassword.FIELDS;
-                    writer.e(fields[0], typename);
-                    writer.e(fields[1], clientMutationId);
+                public void marshal(ResponseWriter writer) {
+                    final ResponseField[] fields = RecoverPassword.FIELDS;
+                    writer.writeString(fields[0], typename);
+                    writer.writeString(fields[1], clientMutationId);
                 }
             };
         }
@@ -305,13 +355,13 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
             return $hashCode;
         }
 
-        public static final class Mapper implements u.b.a.h.u.m<RecoverPassword> {
+        public static final class Mapper implements ResponseFieldMapper<RecoverPassword> {
             @Override
-            public RecoverPassword a(u.b.a.h.u.o reader) {
-                final u.b.a.h.q[] fields = RecoverPassword.FIELDS;
+            public RecoverPassword map(ResponseReader reader) {
+                final ResponseField[] fields = RecoverPassword.FIELDS;
                 // Reads must use the same indexes as the marshaller writes.
-                final String typename = reader.d(fields[0]);
-                final String clientMutationId = reader.d(fields[1]);
+                final String typename = reader.readString(fields[0]);
+                final String clientMutationId = reader.readString(fields[1]);
                 return new RecoverPassword(typename, clientMutationId);
             }
         }
@@ -336,7 +386,7 @@ public final class RecoverPasswordMutation implements u.b.a.h.l {
         public RecoverPasswordMutation build() {
             // The constructor makes the same call, so building directly and through the builder
             // apply the same requirement.
-            u.b.a.h.u.r.b(input, "input == null");
+            Utils.checkNotNull(input, "input == null");
             return new RecoverPasswordMutation(input);
         }
     }

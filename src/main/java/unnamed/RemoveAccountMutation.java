@@ -5,20 +5,40 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graphql.input.PasswordInput;
-import u.b.a.h.s_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class RemoveAccountMutation implements u.b.a.h.l {
+public final class RemoveAccountMutation implements Mutation {
 	/**
 	 * The mutation returns a bare scalar, so unlike the other operations there is no selection set
 	 * and no __typename to read back.
 	 */
-	public static final String QUERY_DOCUMENT = u.b.a.h.u.k.a("mutation RemoveAccount($input: PasswordInput!) {\n" + "  removeAccount(input: $input)\n" + "}"
+	public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify("mutation RemoveAccount($input: PasswordInput!) {\n" + "  removeAccount(input: $input)\n" + "}"
 	);
 
 	/**
 	 * Must stay equal to the operation name inside QUERY_DOCUMENT.
 	 */
-	public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+	public static final OperationName OPERATION_NAME = new OperationName() {
 		@Override
 		public String name() {
 			return "RemoveAccount";
@@ -32,7 +52,7 @@ public final class RemoveAccountMutation implements u.b.a.h.l {
 	 * input.
 	 */
 	public RemoveAccountMutation(PasswordInput input) {
-		u.b.a.h.u.r.b(input, "input == null");
+		Utils.checkNotNull(input, "input == null");
 		variables = new Variables( input);
 	}
 
@@ -41,32 +61,62 @@ public final class RemoveAccountMutation implements u.b.a.h.l {
 	}
 
 	@Override
-	public c0.h a(boolean exposeNulls, boolean prettyPrint, s_2 scalarTypeAdapters) {
-		return u.b.a.h.u.h.a(this, exposeNulls, prettyPrint, scalarTypeAdapters);
+	public ByteString composeRequestBody(boolean exposeNulls, boolean prettyPrint, ScalarTypeAdapters scalarTypeAdapters) {
+		return OperationRequestBodyComposer.compose(this, exposeNulls, prettyPrint, scalarTypeAdapters);
 	}
 
 	@Override
-	public String b() {
+	public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+		return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+	}
+
+	@Override
+	public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+		return parse(new Buffer().write(byteString), scalarTypeAdapters);
+	}
+
+	@Override
+	public Response parse(BufferedSource source) throws IOException {
+		return parse(source, ScalarTypeAdapters.DEFAULT);
+	}
+
+	@Override
+	public Response parse(ByteString byteString) throws IOException {
+		return parse(byteString, ScalarTypeAdapters.DEFAULT);
+	}
+
+	@Override
+	public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+		return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+	}
+
+	@Override
+	public ByteString composeRequestBody() {
+		return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+	}
+
+	@Override
+	public String operationId() {
 		return "cb57abc3678bbbbbfcbc98916f757d9ebd29de0f3e5d6d7f74dd969a6189454f";
 	}
 
 	@Override
-	public u.b.a.h.u.m<Data> c() {
+	public ResponseFieldMapper<Data> responseFieldMapper() {
 		return new Data.DataMapper();
 	}
 
 	@Override
-	public String d() {
+	public String queryDocument() {
 		return QUERY_DOCUMENT;
 	}
 
 	@Override
-	public Object e(u.b.a.h.m.a operationData) {
+	public Object wrapData(Operation.Data operationData) {
 		return adaptData((Data) operationData);
 	}
 
 	@Override
-	public Variables f() {
+	public Variables variables() {
 		return variables;
 	}
 
@@ -75,24 +125,24 @@ public final class RemoveAccountMutation implements u.b.a.h.l {
 	}
 
 	@Override
-	public u.b.a.h.n name() {
+	public OperationName name() {
 		return OPERATION_NAME;
 	}
 
-	public static class Data implements u.b.a.h.m.a {
+	public static class Data implements Operation.Data {
 		/**
 		 * The argument map binds the field's input argument to the $input variable by name;
 		 * renaming the variable in QUERY_DOCUMENT needs the same change to variableName here.
 		 */
-		static final u.b.a.h.q[] fields = { u.b.a.h.q.a("removeAccount",
+		static final ResponseField[] fields = { ResponseField.forBoolean("removeAccount",
 				"removeAccount",
-				new u.b.a.h.u.q<String, Object>(1)
-						.b("input",
-								new u.b.a.h.u.q<String, Object>(2)
-										.b("kind","Variable")
-										.b("variableName","input")
-										.a())
-						.a(), true, Collections.emptyList()) };
+				new UnmodifiableMapBuilder<String, Object>(1)
+						.put("input",
+								new UnmodifiableMapBuilder<String, Object>(2)
+										.put("kind","Variable")
+										.put("variableName","input")
+										.build())
+						.build(), true, Collections.emptyList()) };
 
 		/**
 		 * Nullable; equals, hashCode and toString all accept a null result.
@@ -110,11 +160,11 @@ public final class RemoveAccountMutation implements u.b.a.h.l {
 		}
 
 		@Override
-		public u.b.a.h.u.n a() {
-			return new u.b.a.h.u.n() {
+		public ResponseFieldMarshaller marshaller() {
+			return new ResponseFieldMarshaller() {
 				@Override
-				public void a(u.b.a.h.u.p writer) {
-					writer.d(fields[0], removeAccount);
+				public void marshal(ResponseWriter writer) {
+					writer.writeBoolean(fields[0], removeAccount);
 				}
 			};
 		}
@@ -151,16 +201,16 @@ public final class RemoveAccountMutation implements u.b.a.h.l {
 			return toStringCache;
 		}
 
-		public static final class DataMapper implements u.b.a.h.u.m<Data> {
+		public static final class DataMapper implements ResponseFieldMapper<Data> {
 			@Override
-			public Data a(u.b.a.h.u.o responseReader) {
-				final Boolean removeAccount = responseReader.f(fields[0]);
+			public Data map(ResponseReader responseReader) {
+				final Boolean removeAccount = responseReader.readBoolean(fields[0]);
 				return new Data(removeAccount);
 			}
 		}
 	}
 
-	public static final class Variables extends u.b.a.h.m.b {
+	public static final class Variables extends Operation.Variables {
 		private final PasswordInput input;
 
 		/**
@@ -175,17 +225,17 @@ public final class RemoveAccountMutation implements u.b.a.h.l {
 		}
 
 		@Override
-		public u.b.a.h.u.f b() {
-			return new u.b.a.h.u.f() {
+		public InputFieldMarshaller marshaller() {
+			return new InputFieldMarshaller() {
 				@Override
-				public void a(u.b.a.h.u.g writer) {
-					writer.c("input", input.a());
+				public void marshal(InputFieldWriter writer) throws IOException {
+					writer.writeObject("input", input.marshaller());
 				}
 			};
 		}
 
 		@Override
-		public Map<String, Object> c() {
+		public Map<String, Object> valueMap() {
 			// Read-only view of the live map, not a copy.
 			return Collections.unmodifiableMap(valueMap);
 		}
@@ -203,7 +253,7 @@ public final class RemoveAccountMutation implements u.b.a.h.l {
 		}
 
 		public RemoveAccountMutation build() {
-			u.b.a.h.u.r.b(input, "input == null");
+			Utils.checkNotNull(input, "input == null");
 			return new RemoveAccountMutation(input);
 		}
 	}

@@ -5,14 +5,34 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graphql.input.ClientMutationInput;
-import u.b.a.h.s_2;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
+public final class ResendEmailConfirmationMutation implements Mutation {
 	/**
 	 * The GraphQL variable type is MutationInput while the Java parameter is ClientMutationInput;
 	 * the payload selects only __typename and clientMutationId.
 	 */
-	public static final String QUERY_DOCUMENT = u.b.a.h.u.k.a("mutation ResendEmailConfirmation($input: MutationInput!) {\n"
+	public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify("mutation ResendEmailConfirmation($input: MutationInput!) {\n"
 			+ "  resendEmailConfirmation(input: $input) {\n"
 			+ "    __typename\n"
 			+ "    clientMutationId\n"
@@ -23,7 +43,7 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 	/**
 	 * Must stay equal to the operation name inside QUERY_DOCUMENT.
 	 */
-	public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+	public static final OperationName OPERATION_NAME = new OperationName() {
 		@Override
 		public String name() {
 			return "ResendEmailConfirmation";
@@ -36,7 +56,7 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 	 * Builder.build runs the same check first, so both construction paths refuse a missing input.
 	 */
 	public ResendEmailConfirmationMutation(ClientMutationInput input) {
-		u.b.a.h.u.r.b(input, "input == null");
+		Utils.checkNotNull(input, "input == null");
 		variables = new Variables( input);
 	}
 
@@ -45,34 +65,64 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 	}
 
 	@Override
-	public c0.h a(boolean exposeNulls, boolean prettyPrint, s_2 scalarTypeAdapters) {
-		return u.b.a.h.u.h.a(this, exposeNulls, prettyPrint, scalarTypeAdapters);
+	public ByteString composeRequestBody(boolean exposeNulls, boolean prettyPrint, ScalarTypeAdapters scalarTypeAdapters) {
+		return OperationRequestBodyComposer.compose(this, exposeNulls, prettyPrint, scalarTypeAdapters);
 	}
 
 	@Override
-	public String b() {
+	public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+		return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+	}
+
+	@Override
+	public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+		return parse(new Buffer().write(byteString), scalarTypeAdapters);
+	}
+
+	@Override
+	public Response parse(BufferedSource source) throws IOException {
+		return parse(source, ScalarTypeAdapters.DEFAULT);
+	}
+
+	@Override
+	public Response parse(ByteString byteString) throws IOException {
+		return parse(byteString, ScalarTypeAdapters.DEFAULT);
+	}
+
+	@Override
+	public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+		return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+	}
+
+	@Override
+	public ByteString composeRequestBody() {
+		return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+	}
+
+	@Override
+	public String operationId() {
 		return "1c9f10d73757d4521bb5f674ee5d55d7ef445ce4cb26a3d42cbbf21eaf46e986";
 	}
 
 	@Override
-	public u.b.a.h.u.m<Data> c() {
+	public ResponseFieldMapper<Data> responseFieldMapper() {
 		return new Data.DataMapper();
 	}
 
 	@Override
-	public String d() {
+	public String queryDocument() {
 		return QUERY_DOCUMENT;
 	}
 
 	@Override
-	public Object e(u.b.a.h.m.a operationData) {
+	public Object wrapData(Operation.Data operationData) {
 		// Casts without a type test, so operation data of any other class throws
 		// ClassCastException.
 		return adaptData((Data) operationData);
 	}
 
 	@Override
-	public Variables f() {
+	public Variables variables() {
 		return variables;
 	}
 
@@ -81,27 +131,27 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 	}
 
 	@Override
-	public u.b.a.h.n name() {
+	public OperationName name() {
 		return OPERATION_NAME;
 	}
 
-	public static class Data implements u.b.a.h.m.a {
+	public static class Data implements Operation.Data {
 		/**
 		 * The argument map binds the input argument to the $input variable by name; keep
 		 * variableName in step with QUERY_DOCUMENT.
 		 */
-		static final u.b.a.h.q[] fields = { u.b.a.h.q.f("resendEmailConfirmation",
+		static final ResponseField[] fields = { ResponseField.forObject("resendEmailConfirmation",
 				"resendEmailConfirmation",
-				new u.b.a.h.u.q<String, Object>(1)
-						.b("input",
-								new u.b.a.h.u.q<String, Object>(2)
-										.b("kind","Variable")
-										.b("variableName","input")
-										.a())
-						.a(), true, Collections.emptyList()) };
+				new UnmodifiableMapBuilder<String, Object>(1)
+						.put("input",
+								new UnmodifiableMapBuilder<String, Object>(2)
+										.put("kind","Variable")
+										.put("variableName","input")
+										.build())
+						.build(), true, Collections.emptyList()) };
 
 		/**
-		 * Nullable payload; a() passes null instead of calling marshaller() on it.
+		 * Nullable payload; marshaller() passes null instead of calling marshaller() on it.
 		 */
 		final ResendEmailConfirmation resendEmailConfirmation;
 
@@ -116,11 +166,11 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 		}
 
 		@Override
-		public u.b.a.h.u.n a() {
-			return new u.b.a.h.u.n() {
+		public ResponseFieldMarshaller marshaller() {
+			return new ResponseFieldMarshaller() {
 				@Override
-				public void a(u.b.a.h.u.p writer) {
-					writer.c(fields[0], resendEmailConfirmation != null ? resendEmailConfirmation.marshaller() : null);
+				public void marshal(ResponseWriter writer) {
+					writer.writeObject(fields[0], resendEmailConfirmation != null ? resendEmailConfirmation.marshaller() : null);
 				}
 			};
 		}
@@ -156,18 +206,18 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 			return toStringCache;
 		}
 
-		public static final class DataMapper implements u.b.a.h.u.m<Data> {
+		public static final class DataMapper implements ResponseFieldMapper<Data> {
 			/**
 			 * One nested mapper per DataMapper, reused for every response it reads.
 			 */
 			final ResendEmailConfirmation.ResendEmailConfirmationMapper resendEmailConfirmationMapper = new ResendEmailConfirmation.ResendEmailConfirmationMapper();
 
 			@Override
-			public Data a(u.b.a.h.u.o responseReader) {
-				final ResendEmailConfirmation resendEmailConfirmation = responseReader.e(fields[0], new u.b.a.h.u.o.c<ResendEmailConfirmation>() {
+			public Data map(ResponseReader responseReader) {
+				final ResendEmailConfirmation resendEmailConfirmation = responseReader.readObject(fields[0], new ResponseReader.ObjectReader<ResendEmailConfirmation>() {
 							@Override
-							public ResendEmailConfirmation a(u.b.a.h.u.o reader) {
-								return resendEmailConfirmationMapper.a(reader);
+							public ResendEmailConfirmation read(ResponseReader reader) {
+								return resendEmailConfirmationMapper.map(reader);
 							}
 				});
 				return new Data(resendEmailConfirmation);
@@ -175,7 +225,7 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 		}
 	}
 
-	public static final class Variables extends u.b.a.h.m.b {
+	public static final class Variables extends Operation.Variables {
 		private final ClientMutationInput input;
 
 		/**
@@ -189,17 +239,17 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 		}
 
 		@Override
-		public u.b.a.h.u.f b() {
-			return new u.b.a.h.u.f() {
+		public InputFieldMarshaller marshaller() {
+			return new InputFieldMarshaller() {
 				@Override
-				public void a(u.b.a.h.u.g writer) {
-					writer.c("input", input.a());
+				public void marshal(InputFieldWriter writer) throws IOException {
+					writer.writeObject("input", input.marshaller());
 				}
 			};
 		}
 
 		@Override
-		public Map<String, Object> c() {
+		public Map<String, Object> valueMap() {
 			// Read-only view of the live map, not a copy.
 			return Collections.unmodifiableMap(valueMap);
 		}
@@ -217,7 +267,7 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 		}
 
 		public ResendEmailConfirmationMutation build() {
-			u.b.a.h.u.r.b(input, "input == null");
+			Utils.checkNotNull(input, "input == null");
 			return new ResendEmailConfirmationMutation(input);
 		}
 	}
@@ -227,8 +277,8 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 		 * Order matters: marshaller() and the mapper address entries by index, 0 for __typename
 		 * and 1 for clientMutationId.
 		 */
-		static final u.b.a.h.q[] fields = { u.b.a.h.q.g("__typename",
-				"__typename", null, false, Collections.emptyList()), u.b.a.h.q.g("clientMutationId",
+		static final ResponseField[] fields = { ResponseField.forString("__typename",
+				"__typename", null, false, Collections.emptyList()), ResponseField.forString("clientMutationId",
 				"clientMutationId",
 				null, false, Collections.emptyList()) };
 
@@ -247,18 +297,18 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 		 * dereference them without a null test, so they depend on it.
 		 */
 		public ResendEmailConfirmation(String typename, String clientMutationId) {
-			u.b.a.h.u.r.b(typename, "__typename == null");
+			Utils.checkNotNull(typename, "__typename == null");
 			this.typename = typename;
-			u.b.a.h.u.r.b(clientMutationId, "clientMutationId == null");
+			Utils.checkNotNull(clientMutationId, "clientMutationId == null");
 			this.clientMutationId = clientMutationId;
 		}
 
-		public u.b.a.h.u.n marshaller() {
-			return new u.b.a.h.u.n() {
+		public ResponseFieldMarshaller marshaller() {
+			return new ResponseFieldMarshaller() {
 				@Override
-				public void a(u.b.a.h.u.p writer) {
-					writer.e(fields[0], typename);
-					writer.e(fields[1], clientMutationId);
+				public void marshal(ResponseWriter writer) {
+					writer.writeString(fields[0], typename);
+					writer.writeString(fields[1], clientMutationId);
 				}
 			};
 		}
@@ -298,11 +348,11 @@ public final class ResendEmailConfirmationMutation implements u.b.a.h.l {
 			return toStringCache;
 		}
 
-		public static final class ResendEmailConfirmationMapper implements u.b.a.h.u.m<ResendEmailConfirmation> {
+		public static final class ResendEmailConfirmationMapper implements ResponseFieldMapper<ResendEmailConfirmation> {
 			@Override
-			public ResendEmailConfirmation a(u.b.a.h.u.o responseReader) {
-				final String typename = responseReader.d(fields[0]);
-				final String clientMutationId = responseReader.d(fields[1]);
+			public ResendEmailConfirmation map(ResponseReader responseReader) {
+				final String typename = responseReader.readString(fields[0]);
+				final String clientMutationId = responseReader.readString(fields[1]);
 				return new ResendEmailConfirmation(typename, clientMutationId);
 			}
 		}

@@ -1,37 +1,45 @@
 package unnamed;
 
-import graphql.CustomType;
+import type.CustomType;
 import app.graphql.input.SignUpInput;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-import u.b.a.h.l;
-import u.b.a.h.m.a;
-import u.b.a.h.m.b;
-import u.b.a.h.n;
-import u.b.a.h.q;
-import u.b.a.h.s_2;
-import u.b.a.h.u.f;
-import u.b.a.h.u.g;
-import u.b.a.h.u.k;
-import u.b.a.h.u.m;
-import u.b.a.h.u.o;
-import u.b.a.h.u.p;
-import u.b.a.h.u.r;
 
 /**
  * Client-side "UpdateUser" mutation. It sends one SignUpInput as $input and maps the updateUser
  * payload into immutable Data, UpdateUser, User and Cover objects.
  */
-public final class UpdateUserMutation implements l {
+public final class UpdateUserMutation implements Mutation {
 
   /**
    * The fields selected here must stay in step with the FIELDS arrays of Data, UpdateUser, User
    * and Cover. Their marshallers and mappers address fields by fixed index, so adding, removing or
    * reordering a field here means updating every index in that class.
    */
-  public static final String QUERY_DOCUMENT = k.a(
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation UpdateUser($input: UpdateUserMutationInput!) {\n"
       + "  updateUser(input: $input) {\n"
       + "    __typename\n"
@@ -63,7 +71,7 @@ public final class UpdateUserMutation implements l {
       + "}"
   );
 
-  public static final n OPERATION_NAME = new n() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       // Must match the operation name declared in QUERY_DOCUMENT.
@@ -78,7 +86,7 @@ public final class UpdateUserMutation implements l {
    * document's $input variable refers to.
    */
   public UpdateUserMutation(SignUpInput input) {
-    r.b(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new UpdateUserMutation.Variables(input);
   }
 
@@ -87,22 +95,52 @@ public final class UpdateUserMutation implements l {
   }
 
   @Override
-  public c0.h a(boolean persistQuery, boolean withQueryDocument, s_2 adapters) {
-    return u.b.a.h.u.h.a(this, persistQuery, withQueryDocument, adapters);
+  public ByteString composeRequestBody(boolean persistQuery, boolean withQueryDocument, ScalarTypeAdapters adapters) {
+    return OperationRequestBodyComposer.compose(this, persistQuery, withQueryDocument, adapters);
   }
 
   @Override
-  public String b() {
+  public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public String operationId() {
     return "84b439ef88f44d42ec03472c1f13092523207eb163fa93bb6a34e32646124ec1";
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public Object e(a data) {
+  public Object wrapData(Operation.Data data) {
     // Any object that is not a Data throws ClassCastException here.
     Data result = (Data) data;
     // The class is final, so wrapData cannot be overridden and always returns its argument.
@@ -116,17 +154,17 @@ public final class UpdateUserMutation implements l {
   }
 
   @Override
-  public UpdateUserMutation.Variables f() {
+  public UpdateUserMutation.Variables variables() {
     return variables;
   }
 
   @Override
-  public m<Data> c() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public n name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -146,25 +184,25 @@ public final class UpdateUserMutation implements l {
      * input was set last.
      */
     public UpdateUserMutation build() {
-      r.b(input, "input == null");
+      Utils.checkNotNull(input, "input == null");
       return new UpdateUserMutation(input);
     }
   }
 
-  public static class Data implements a {
-    static final q[] FIELDS;
+  public static class Data implements Operation.Data {
+    static final ResponseField[] FIELDS;
 
     static {
       // the "input" argument refers to the operation's $input variable
-      u.b.a.h.u.q arguments = new u.b.a.h.u.q<>(1);
+      UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(1);
       // The name "input" used here, the key in Variables.valueMap and the key written by
-      // Variables.b() must all stay the same string.
-      u.b.a.h.u.q variable = new u.b.a.h.u.q<>(2);
-      variable.b("kind", "Variable");
-      variable.b("variableName", "input");
-      arguments.b("input", variable.a());
-      FIELDS = new q[] {
-        q.f("updateUser", "updateUser", arguments.a(), true, Collections.emptyList())
+      // Variables.marshaller() must all stay the same string.
+      UnmodifiableMapBuilder variable = new UnmodifiableMapBuilder<>(2);
+      variable.put("kind", "Variable");
+      variable.put("variableName", "input");
+      arguments.put("input", variable.build());
+      FIELDS = new ResponseField[] {
+        ResponseField.forObject("updateUser", "updateUser", arguments.build(), true, Collections.emptyList())
       };
     }
 
@@ -189,12 +227,12 @@ public final class UpdateUserMutation implements l {
     }
 
     @Override
-    public u.b.a.h.u.n a() {
-      return new u.b.a.h.u.n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
+        public void marshal(ResponseWriter writer) {
           // A null updateUser is written as null instead of calling a marshaller on it.
-          writer.c(FIELDS[0], updateUser != null ? updateUser.marshaller() : null);
+          writer.writeObject(FIELDS[0], updateUser != null ? updateUser.marshaller() : null);
         }
       };
     }
@@ -237,15 +275,15 @@ public final class UpdateUserMutation implements l {
       return $hashCode;
     }
 
-    public static final class Mapper implements m<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       final UpdateUser.Mapper updateUserFieldMapper = new UpdateUser.Mapper();
 
       @Override
-      public Data a(o reader) {
-        final UpdateUser updateUser = reader.e(FIELDS[0], new o.c<UpdateUser>() {
+      public Data map(ResponseReader reader) {
+        final UpdateUser updateUser = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<UpdateUser>() {
           @Override
-          public UpdateUser a(o reader) {
-            return updateUserFieldMapper.a(reader);
+          public UpdateUser read(ResponseReader reader) {
+            return updateUserFieldMapper.map(reader);
           }
         });
         return new Data(updateUser);
@@ -258,10 +296,10 @@ public final class UpdateUserMutation implements l {
      * Marshaller and Mapper read and write these entries by index: 0 is __typename, 1 is
      * clientMutationId and 2 is user.
      */
-    static final q[] FIELDS = new q[] {
-      q.g("__typename", "__typename", null, false, Collections.emptyList()),
-      q.g("clientMutationId", "clientMutationId", null, false, Collections.emptyList()),
-      q.f("user", "user", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = new ResponseField[] {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("clientMutationId", "clientMutationId", null, false, Collections.emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -280,9 +318,9 @@ public final class UpdateUserMutation implements l {
         User user) {
       // equals and hashCode dereference __typename and clientMutationId without a null check, so
       // neither may be null. Only user is allowed to be null.
-      r.b(__typename, "__typename == null");
+      Utils.checkNotNull(__typename, "__typename == null");
       this.__typename = __typename;
-      r.b(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       this.clientMutationId = clientMutationId;
       this.user = user;
     }
@@ -291,13 +329,13 @@ public final class UpdateUserMutation implements l {
       return this.user;
     }
 
-    public u.b.a.h.u.n marshaller() {
-      return new u.b.a.h.u.n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.e(FIELDS[0], __typename);
-          writer.e(FIELDS[1], clientMutationId);
-          writer.c(FIELDS[2], user != null ? user.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], __typename);
+          writer.writeString(FIELDS[1], clientMutationId);
+          writer.writeObject(FIELDS[2], user != null ? user.marshaller() : null);
         }
       };
     }
@@ -346,17 +384,17 @@ public final class UpdateUserMutation implements l {
       return $hashCode;
     }
 
-    public static final class Mapper implements m<UpdateUser> {
+    public static final class Mapper implements ResponseFieldMapper<UpdateUser> {
       final User.Mapper userFieldMapper = new User.Mapper();
 
       @Override
-      public UpdateUser a(o reader) {
-        final String __typename = reader.d(FIELDS[0]);
-        final String clientMutationId = reader.d(FIELDS[1]);
-        final User user = reader.e(FIELDS[2], new o.c<User>() {
+      public UpdateUser map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String clientMutationId = reader.readString(FIELDS[1]);
+        final User user = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<User>() {
           @Override
-          public User a(o reader) {
-            return userFieldMapper.a(reader);
+          public User read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
           }
         });
         return new UpdateUser(__typename, clientMutationId, user);
@@ -369,24 +407,24 @@ public final class UpdateUserMutation implements l {
      * Entries are addressed by index in marshaller and Mapper, so their order must match both.
      * Index 13 (id) is the only entry built with a custom type, CustomType.ID.
      */
-    static final q[] FIELDS = new q[] {
-      q.g("__typename", "__typename", null, false, Collections.emptyList()),
-      q.d("userID", "userID", null, false, Collections.emptyList()),
-      q.g("avatarUrl", "avatarUrl", null, false, Collections.emptyList()),
-      q.f("cover", "cover", null, true, Collections.emptyList()),
-      q.a("passwordDefined", "passwordDefined", null, true, Collections.emptyList()),
-      q.g("pendingEmail", "pendingEmail", null, true, Collections.emptyList()),
-      q.g("birthdate", "birthdate", null, false, Collections.emptyList()),
-      q.a("verified", "verified", null, true, Collections.emptyList()),
-      q.d("cityID", "cityID", null, true, Collections.emptyList()),
-      q.g("cityName", "cityName", null, true, Collections.emptyList()),
-      q.d("countryID", "countryID", null, false, Collections.emptyList()),
-      q.g("countryName", "countryName", null, false, Collections.emptyList()),
-      q.g("email", "email", null, true, Collections.emptyList()),
-      q.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      q.g("name", "name", null, false, Collections.emptyList()),
-      q.d("stateID", "stateID", null, true, Collections.emptyList()),
-      q.g("stateInitials", "stateInitials", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = new ResponseField[] {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("userID", "userID", null, false, Collections.emptyList()),
+      ResponseField.forString("avatarUrl", "avatarUrl", null, false, Collections.emptyList()),
+      ResponseField.forObject("cover", "cover", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("passwordDefined", "passwordDefined", null, true, Collections.emptyList()),
+      ResponseField.forString("pendingEmail", "pendingEmail", null, true, Collections.emptyList()),
+      ResponseField.forString("birthdate", "birthdate", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("verified", "verified", null, true, Collections.emptyList()),
+      ResponseField.forInt("cityID", "cityID", null, true, Collections.emptyList()),
+      ResponseField.forString("cityName", "cityName", null, true, Collections.emptyList()),
+      ResponseField.forInt("countryID", "countryID", null, false, Collections.emptyList()),
+      ResponseField.forString("countryName", "countryName", null, false, Collections.emptyList()),
+      ResponseField.forString("email", "email", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("name", "name", null, false, Collections.emptyList()),
+      ResponseField.forInt("stateID", "stateID", null, true, Collections.emptyList()),
+      ResponseField.forString("stateInitials", "stateInitials", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -439,26 +477,26 @@ public final class UpdateUserMutation implements l {
         String cityName, int countryID, String countryName,
         String email, String id, String name,
         Integer stateID, String stateInitials) {
-      r.b(__typename, "__typename == null");
+      Utils.checkNotNull(__typename, "__typename == null");
       this.__typename = __typename;
       this.userID = userID;
-      r.b(avatarUrl, "avatarUrl == null");
+      Utils.checkNotNull(avatarUrl, "avatarUrl == null");
       this.avatarUrl = avatarUrl;
       this.cover = cover;
       this.passwordDefined = passwordDefined;
       this.pendingEmail = pendingEmail;
-      r.b(birthdate, "birthdate == null");
+      Utils.checkNotNull(birthdate, "birthdate == null");
       this.birthdate = birthdate;
       this.verified = verified;
       this.cityID = cityID;
       this.cityName = cityName;
       this.countryID = countryID;
-      r.b(countryName, "countryName == null");
+      Utils.checkNotNull(countryName, "countryName == null");
       this.countryName = countryName;
       this.email = email;
-      r.b(id, "id == null");
+      Utils.checkNotNull(id, "id == null");
       this.id = id;
-      r.b(name, "name == null");
+      Utils.checkNotNull(name, "name == null");
       this.name = name;
       this.stateID = stateID;
       this.stateInitials = stateInitials;
@@ -543,29 +581,29 @@ public final class UpdateUserMutation implements l {
       return this.stateInitials;
     }
 
-    public u.b.a.h.u.n marshaller() {
-      return new u.b.a.h.u.n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.e(FIELDS[0], __typename);
-          writer.a(FIELDS[1], userID);
-          writer.e(FIELDS[2], avatarUrl);
-          writer.c(FIELDS[3], cover != null ? cover.marshaller() : null);
-          writer.d(FIELDS[4], passwordDefined);
-          writer.e(FIELDS[5], pendingEmail);
-          writer.e(FIELDS[6], birthdate);
-          writer.d(FIELDS[7], verified);
-          writer.a(FIELDS[8], cityID);
-          writer.e(FIELDS[9], cityName);
-          writer.a(FIELDS[10], countryID);
-          writer.e(FIELDS[11], countryName);
-          writer.e(FIELDS[12], email);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], __typename);
+          writer.writeInt(FIELDS[1], userID);
+          writer.writeString(FIELDS[2], avatarUrl);
+          writer.writeObject(FIELDS[3], cover != null ? cover.marshaller() : null);
+          writer.writeBoolean(FIELDS[4], passwordDefined);
+          writer.writeString(FIELDS[5], pendingEmail);
+          writer.writeString(FIELDS[6], birthdate);
+          writer.writeBoolean(FIELDS[7], verified);
+          writer.writeInt(FIELDS[8], cityID);
+          writer.writeString(FIELDS[9], cityName);
+          writer.writeInt(FIELDS[10], countryID);
+          writer.writeString(FIELDS[11], countryName);
+          writer.writeString(FIELDS[12], email);
           // This cast depends on index 13 being the entry built with CustomType.ID. Moving id to
           // another index breaks it.
-          writer.b((q.d) FIELDS[13], id);
-          writer.e(FIELDS[14], name);
-          writer.a(FIELDS[15], stateID);
-          writer.e(FIELDS[16], stateInitials);
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[13], id);
+          writer.writeString(FIELDS[14], name);
+          writer.writeInt(FIELDS[15], stateID);
+          writer.writeString(FIELDS[16], stateInitials);
         }
       };
     }
@@ -668,35 +706,35 @@ public final class UpdateUserMutation implements l {
       return $hashCode;
     }
 
-    public static final class Mapper implements m<User> {
+    public static final class Mapper implements ResponseFieldMapper<User> {
       final Cover.Mapper coverFieldMapper = new Cover.Mapper();
 
       @Override
-      public User a(o reader) {
-        final String __typename = reader.d(FIELDS[0]);
-        final int userID = reader.c(FIELDS[1]);
-        final String avatarUrl = reader.d(FIELDS[2]);
-        final Cover cover = reader.e(FIELDS[3], new o.c<Cover>() {
+      public User map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final int userID = reader.readInt(FIELDS[1]);
+        final String avatarUrl = reader.readString(FIELDS[2]);
+        final Cover cover = reader.readObject(FIELDS[3], new ResponseReader.ObjectReader<Cover>() {
           @Override
-          public Cover a(o reader) {
-            return coverFieldMapper.a(reader);
+          public Cover read(ResponseReader reader) {
+            return coverFieldMapper.map(reader);
           }
         });
-        final Boolean passwordDefined = reader.f(FIELDS[4]);
-        final String pendingEmail = reader.d(FIELDS[5]);
-        final String birthdate = reader.d(FIELDS[6]);
-        final Boolean verified = reader.f(FIELDS[7]);
-        final Integer cityID = reader.c(FIELDS[8]);
-        final String cityName = reader.d(FIELDS[9]);
-        final int countryID = reader.c(FIELDS[10]);
-        final String countryName = reader.d(FIELDS[11]);
-        final String email = reader.d(FIELDS[12]);
+        final Boolean passwordDefined = reader.readBoolean(FIELDS[4]);
+        final String pendingEmail = reader.readString(FIELDS[5]);
+        final String birthdate = reader.readString(FIELDS[6]);
+        final Boolean verified = reader.readBoolean(FIELDS[7]);
+        final Integer cityID = reader.readInt(FIELDS[8]);
+        final String cityName = reader.readString(FIELDS[9]);
+        final int countryID = reader.readInt(FIELDS[10]);
+        final String countryName = reader.readString(FIELDS[11]);
+        final String email = reader.readString(FIELDS[12]);
         // Same index 13 dependency as in the marshaller. The value read is cast to String, so the
         // custom ID must map to a String.
-        final String id = (String) reader.b((q.d) FIELDS[13]);
-        final String name = reader.d(FIELDS[14]);
-        final Integer stateID = reader.c(FIELDS[15]);
-        final String stateInitials = reader.d(FIELDS[16]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[13]);
+        final String name = reader.readString(FIELDS[14]);
+        final Integer stateID = reader.readInt(FIELDS[15]);
+        final String stateInitials = reader.readString(FIELDS[16]);
         // The arguments follow the constructor's parameter order, not the FIELDS order. Both are
         // currently the same, but they must be kept aligned separately.
         return new User(__typename, userID, avatarUrl, cover, passwordDefined, pendingEmail, birthdate, verified, cityID, cityName, countryID, countryName, email, id, name, stateID, stateInitials);
@@ -708,10 +746,10 @@ public final class UpdateUserMutation implements l {
    * the user cover object
    */
   public static class Cover {
-    static final q[] FIELDS = new q[] {
-      q.g("__typename", "__typename", null, false, Collections.emptyList()),
-      q.g("fullUrl", "fullUrl", null, false, Collections.emptyList()),
-      q.c("coverPosition", "coverPosition", null, false, Collections.emptyList())
+    static final ResponseField[] FIELDS = new ResponseField[] {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("fullUrl", "fullUrl", null, false, Collections.emptyList()),
+      ResponseField.forDouble("coverPosition", "coverPosition", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -731,9 +769,9 @@ public final class UpdateUserMutation implements l {
     private transient volatile boolean $hashCodeMemoized;
 
     public Cover(String __typename, String fullUrl, double coverPosition) {
-      r.b(__typename, "__typename == null");
+      Utils.checkNotNull(__typename, "__typename == null");
       this.__typename = __typename;
-      r.b(fullUrl, "fullUrl == null");
+      Utils.checkNotNull(fullUrl, "fullUrl == null");
       this.fullUrl = fullUrl;
       this.coverPosition = coverPosition;
     }
@@ -746,13 +784,13 @@ public final class UpdateUserMutation implements l {
       return this.coverPosition;
     }
 
-    public u.b.a.h.u.n marshaller() {
-      return new u.b.a.h.u.n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.e(FIELDS[0], __typename);
-          writer.e(FIELDS[1], fullUrl);
-          writer.f(FIELDS[2], coverPosition);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], __typename);
+          writer.writeString(FIELDS[1], fullUrl);
+          writer.writeDouble(FIELDS[2], coverPosition);
         }
       };
     }
@@ -801,18 +839,18 @@ public final class UpdateUserMutation implements l {
       return $hashCode;
     }
 
-    public static final class Mapper implements m<Cover> {
+    public static final class Mapper implements ResponseFieldMapper<Cover> {
       @Override
-      public Cover a(o reader) {
-        final String __typename = reader.d(FIELDS[0]);
-        final String fullUrl = reader.d(FIELDS[1]);
-        final double coverPosition = reader.g(FIELDS[2]);
+      public Cover map(ResponseReader reader) {
+        final String __typename = reader.readString(FIELDS[0]);
+        final String fullUrl = reader.readString(FIELDS[1]);
+        final double coverPosition = reader.readDouble(FIELDS[2]);
         return new Cover(__typename, fullUrl, coverPosition);
       }
     }
   }
 
-  public static final class Variables extends b {
+  public static final class Variables extends Operation.Variables {
     /**
      * LinkedHashMap keeps the variables in insertion order. The field is transient, so it is not
      * part of Java serialization of Variables.
@@ -827,19 +865,19 @@ public final class UpdateUserMutation implements l {
     }
 
     @Override
-    public f b() {
-      return new f() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(g writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // The key written here must match the $input variable name in QUERY_DOCUMENT and the key
           // in valueMap.
-          writer.c("input", input.a());
+          writer.writeObject("input", input.marshaller());
         }
       };
     }
 
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
       // Returns a read-only view of valueMap. Callers cannot change it, but the view still
       // reflects the backing map.
       return Collections.unmodifiableMap(valueMap);

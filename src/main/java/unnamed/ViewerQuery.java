@@ -2,16 +2,33 @@ package unnamed;
 
 import java.util.Collections;
 
-import graphql.CustomType;
-import u.b.a.h.s_2;
+import type.CustomType;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Query with no variables for the signed-in viewer. The field lists in the nested types mirror the
  * selections in QUERY_DOCUMENT, so a field added to one must be added to the other.
  */
-public final class ViewerQuery implements u.b.a.h.o {
+public final class ViewerQuery implements Query {
   public static final String QUERY_DOCUMENT =
-      u.b.a.h.u.k.a(
+      QueryDocumentMinifier.minify(
           "query viewer {\n"
               + "  viewer {\n"
               + "    __typename\n"
@@ -41,7 +58,7 @@ public final class ViewerQuery implements u.b.a.h.o {
   /**
    * Must match the operation name in QUERY_DOCUMENT ("query viewer").
    */
-  public static final u.b.a.h.n OPERATION_NAME = new u.b.a.h.n() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "viewer";
@@ -54,15 +71,15 @@ public final class ViewerQuery implements u.b.a.h.o {
   /**
    * The document declares no variables, so every instance shares the same fixed value.
    */
-  private final u.b.a.h.m.b variables = u.b.a.h.m.a;
+  private final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
   @Override
-  public String b() {
+  public String operationId() {
     return OPERATION_ID;
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
@@ -70,7 +87,7 @@ public final class ViewerQuery implements u.b.a.h.o {
    * Any data that is not a Data fails the cast with a ClassCastException.
    */
   @Override
-  public Object e(u.b.a.h.m.a data) {
+  public Object wrapData(Operation.Data data) {
     Data viewerData = (Data) data;
     wrapData(viewerData);
     return viewerData;
@@ -81,23 +98,53 @@ public final class ViewerQuery implements u.b.a.h.o {
   }
 
   @Override
-  public u.b.a.h.n name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public u.b.a.h.m.b f() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public c0.h a(boolean withDataFieldBefore, boolean withRootFieldBefore,
-      s_2 scalarTypeAdapters) {
-    return u.b.a.h.u.h.a(this, withDataFieldBefore, withRootFieldBefore, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean withDataFieldBefore, boolean withRootFieldBefore,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, withDataFieldBefore, withRootFieldBefore, scalarTypeAdapters);
   }
 
   @Override
-  public u.b.a.h.u.m<Data> c() {
+  public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -117,13 +164,13 @@ public final class ViewerQuery implements u.b.a.h.o {
     }
   }
 
-  public static class Data implements u.b.a.h.m.a {
+  public static class Data implements Operation.Data {
     /**
      * The boolean is true here because viewer is stored as nullable. The marshaller and mapper
      * both treat a missing viewer as null.
      */
-    static final u.b.a.h.q[] FIELDS = {
-      u.b.a.h.q.f("viewer", "viewer", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = {
+      ResponseField.forObject("viewer", "viewer", null, true, Collections.emptyList())
     };
 
     final Viewer viewer;
@@ -151,12 +198,12 @@ public final class ViewerQuery implements u.b.a.h.o {
     }
 
     @Override
-    public u.b.a.h.u.n a() {
-      return new u.b.a.h.u.n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(u.b.a.h.u.p writer) {
+        public void marshal(ResponseWriter writer) {
           // Writes null instead of calling marshaller() on a missing viewer.
-          writer.c(FIELDS[0], viewer != null ? viewer.marshaller() : null);
+          writer.writeObject(FIELDS[0], viewer != null ? viewer.marshaller() : null);
         }
       };
     }
@@ -195,15 +242,15 @@ public final class ViewerQuery implements u.b.a.h.o {
       return $hashCode;
     }
 
-    public static final class Mapper implements u.b.a.h.u.m<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       final Viewer.Mapper viewerFieldMapper = new Viewer.Mapper();
 
       @Override
-      public Data a(u.b.a.h.u.o responseReader) {
-        final Viewer viewer = responseReader.e(FIELDS[0], new u.b.a.h.u.o.c<Viewer>() {
+      public Data map(ResponseReader responseReader) {
+        final Viewer viewer = responseReader.readObject(FIELDS[0], new ResponseReader.ObjectReader<Viewer>() {
           @Override
-          public Viewer a(u.b.a.h.u.o reader) {
-            return viewerFieldMapper.a(reader);
+          public Viewer read(ResponseReader reader) {
+            return viewerFieldMapper.map(reader);
           }
         });
         return new Data(viewer);
@@ -215,27 +262,27 @@ public final class ViewerQuery implements u.b.a.h.o {
     /**
      * Entries are read and written by position in the marshaller and mapper. Inserting or
      * reordering shifts every later index. The boolean is true exactly for fields stored as
-     * nullable: boxed types or values not passed through u.b.a.h.u.r.b. It is false for int fields
+     * nullable: boxed types or values not passed through Utils.checkNotNull. It is false for int fields
      * and for checked fields.
      */
-    static final u.b.a.h.q[] FIELDS = {
-      u.b.a.h.q.g("__typename", "__typename", null, false, Collections.emptyList()),
-      u.b.a.h.q.d("userID", "userID", null, false, Collections.emptyList()),
-      u.b.a.h.q.g("avatarUrl", "avatarUrl", null, false, Collections.emptyList()),
-      u.b.a.h.q.g("birthdate", "birthdate", null, false, Collections.emptyList()),
-      u.b.a.h.q.d("cityID", "cityID", null, true, Collections.emptyList()),
-      u.b.a.h.q.g("cityName", "cityName", null, true, Collections.emptyList()),
-      u.b.a.h.q.d("countryID", "countryID", null, false, Collections.emptyList()),
-      u.b.a.h.q.g("countryName", "countryName", null, false, Collections.emptyList()),
-      u.b.a.h.q.g("email", "email", null, true, Collections.emptyList()),
-      u.b.a.h.q.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      u.b.a.h.q.g("name", "name", null, false, Collections.emptyList()),
-      u.b.a.h.q.d("stateID", "stateID", null, true, Collections.emptyList()),
-      u.b.a.h.q.f("cover", "cover", null, true, Collections.emptyList()),
-      u.b.a.h.q.g("stateInitials", "stateInitials", null, true, Collections.emptyList()),
-      u.b.a.h.q.a("passwordDefined", "passwordDefined", null, true, Collections.emptyList()),
-      u.b.a.h.q.g("pendingEmail", "pendingEmail", null, true, Collections.emptyList()),
-      u.b.a.h.q.a("verified", "verified", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("userID", "userID", null, false, Collections.emptyList()),
+      ResponseField.forString("avatarUrl", "avatarUrl", null, false, Collections.emptyList()),
+      ResponseField.forString("birthdate", "birthdate", null, false, Collections.emptyList()),
+      ResponseField.forInt("cityID", "cityID", null, true, Collections.emptyList()),
+      ResponseField.forString("cityName", "cityName", null, true, Collections.emptyList()),
+      ResponseField.forInt("countryID", "countryID", null, false, Collections.emptyList()),
+      ResponseField.forString("countryName", "countryName", null, false, Collections.emptyList()),
+      ResponseField.forString("email", "email", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("name", "name", null, false, Collections.emptyList()),
+      ResponseField.forInt("stateID", "stateID", null, true, Collections.emptyList()),
+      ResponseField.forObject("cover", "cover", null, true, Collections.emptyList()),
+      ResponseField.forString("stateInitials", "stateInitials", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("passwordDefined", "passwordDefined", null, true, Collections.emptyList()),
+      ResponseField.forString("pendingEmail", "pendingEmail", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("verified", "verified", null, true, Collections.emptyList())
     };
 
     /**
@@ -289,18 +336,18 @@ public final class ViewerQuery implements u.b.a.h.o {
         String pendingEmail, Boolean verified) {
       // Only the fields declared false in FIELDS go through this call. equals and hashCode
       // dereference these fields without null guards.
-      this.typename = u.b.a.h.u.r.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       // int fields take no check because a primitive cannot be null.
       this.userID = userID;
-      this.avatarUrl = u.b.a.h.u.r.b(avatarUrl, "avatarUrl == null");
-      this.birthdate = u.b.a.h.u.r.b(birthdate, "birthdate == null");
+      this.avatarUrl = Utils.checkNotNull(avatarUrl, "avatarUrl == null");
+      this.birthdate = Utils.checkNotNull(birthdate, "birthdate == null");
       this.cityID = cityID;
       this.cityName = cityName;
       this.countryID = countryID;
-      this.countryName = u.b.a.h.u.r.b(countryName, "countryName == null");
+      this.countryName = Utils.checkNotNull(countryName, "countryName == null");
       this.email = email;
-      this.id = u.b.a.h.u.r.b(id, "id == null");
-      this.name = u.b.a.h.u.r.b(name, "name == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.name = Utils.checkNotNull(name, "name == null");
       this.stateID = stateID;
       this.cover = cover;
       this.stateInitials = stateInitials;
@@ -373,30 +420,30 @@ public final class ViewerQuery implements u.b.a.h.o {
       return this.verified;
     }
 
-    public u.b.a.h.u.n marshaller() {
-      return new u.b.a.h.u.n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(u.b.a.h.u.p writer) {
-          writer.e(FIELDS[0], typename);
-          writer.a(FIELDS[1], userID);
-          writer.e(FIELDS[2], avatarUrl);
-          writer.e(FIELDS[3], birthdate);
-          writer.a(FIELDS[4], cityID);
-          writer.e(FIELDS[5], cityName);
-          writer.a(FIELDS[6], countryID);
-          writer.e(FIELDS[7], countryName);
-          writer.e(FIELDS[8], email);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeInt(FIELDS[1], userID);
+          writer.writeString(FIELDS[2], avatarUrl);
+          writer.writeString(FIELDS[3], birthdate);
+          writer.writeInt(FIELDS[4], cityID);
+          writer.writeString(FIELDS[5], cityName);
+          writer.writeInt(FIELDS[6], countryID);
+          writer.writeString(FIELDS[7], countryName);
+          writer.writeString(FIELDS[8], email);
           // Index 9 is the CustomType.ID entry. Both this call and the mapper cast it to
-          // u.b.a.h.q.d, so it must stay at this index.
-          writer.b((u.b.a.h.q.d) FIELDS[9], id);
-          writer.e(FIELDS[10], name);
-          writer.a(FIELDS[11], stateID);
+          // ResponseField.d, so it must stay at this index.
+          writer.writeCustom((ResponseField.CustomTypeField) FIELDS[9], id);
+          writer.writeString(FIELDS[10], name);
+          writer.writeInt(FIELDS[11], stateID);
           // A null cover is written as null rather than calling marshaller() on it.
-          writer.c(FIELDS[12], cover != null ? cover.marshaller() : null);
-          writer.e(FIELDS[13], stateInitials);
-          writer.d(FIELDS[14], passwordDefined);
-          writer.e(FIELDS[15], pendingEmail);
-          writer.d(FIELDS[16], verified);
+          writer.writeObject(FIELDS[12], cover != null ? cover.marshaller() : null);
+          writer.writeString(FIELDS[13], stateInitials);
+          writer.writeBoolean(FIELDS[14], passwordDefined);
+          writer.writeString(FIELDS[15], pendingEmail);
+          writer.writeBoolean(FIELDS[16], verified);
         }
       };
     }
@@ -503,39 +550,39 @@ public final class ViewerQuery implements u.b.a.h.o {
       return cachedHashCode;
     }
 
-    public static final class Mapper implements u.b.a.h.u.m<Viewer> {
+    public static final class Mapper implements ResponseFieldMapper<Viewer> {
       final Cover.Mapper coverFieldMapper = new Cover.Mapper();
 
       @Override
-      public Viewer a(u.b.a.h.u.o responseReader) {
-        final String typename = responseReader.d(FIELDS[0]);
+      public Viewer map(ResponseReader responseReader) {
+        final String typename = responseReader.readString(FIELDS[0]);
         // intValue() on a null result throws NullPointerException. This matches the non-null
         // declaration of userID and countryID in FIELDS.
-        final int userID = responseReader.c(FIELDS[1]).intValue();
-        final String avatarUrl = responseReader.d(FIELDS[2]);
-        final String birthdate = responseReader.d(FIELDS[3]);
+        final int userID = responseReader.readInt(FIELDS[1]).intValue();
+        final String avatarUrl = responseReader.readString(FIELDS[2]);
+        final String birthdate = responseReader.readString(FIELDS[3]);
         // Nullable ints stay boxed so that an absent value remains null.
-        final Integer cityID = responseReader.c(FIELDS[4]);
-        final String cityName = responseReader.d(FIELDS[5]);
-        final int countryID = responseReader.c(FIELDS[6]).intValue();
-        final String countryName = responseReader.d(FIELDS[7]);
-        final String email = responseReader.d(FIELDS[8]);
+        final Integer cityID = responseReader.readInt(FIELDS[4]);
+        final String cityName = responseReader.readString(FIELDS[5]);
+        final int countryID = responseReader.readInt(FIELDS[6]).intValue();
+        final String countryName = responseReader.readString(FIELDS[7]);
+        final String email = responseReader.readString(FIELDS[8]);
         // The cast assumes the value read for the CustomType.ID entry is a String.
-        final String id = (String) responseReader.b((u.b.a.h.q.d) FIELDS[9]);
-        final String name = responseReader.d(FIELDS[10]);
-        final Integer stateID = responseReader.c(FIELDS[11]);
+        final String id = (String) responseReader.readCustomType((ResponseField.CustomTypeField) FIELDS[9]);
+        final String name = responseReader.readString(FIELDS[10]);
+        final Integer stateID = responseReader.readInt(FIELDS[11]);
         // The nested cover object is parsed by a reader handed to this callback, reusing one
         // Cover.Mapper per Viewer.Mapper.
-        final Cover cover = responseReader.e(FIELDS[12], new u.b.a.h.u.o.c<Cover>() {
+        final Cover cover = responseReader.readObject(FIELDS[12], new ResponseReader.ObjectReader<Cover>() {
           @Override
-          public Cover a(u.b.a.h.u.o reader) {
-            return coverFieldMapper.a(reader);
+          public Cover read(ResponseReader reader) {
+            return coverFieldMapper.map(reader);
           }
         });
-        final String stateInitials = responseReader.d(FIELDS[13]);
-        final Boolean passwordDefined = responseReader.f(FIELDS[14]);
-        final String pendingEmail = responseReader.d(FIELDS[15]);
-        final Boolean verified = responseReader.f(FIELDS[16]);
+        final String stateInitials = responseReader.readString(FIELDS[13]);
+        final Boolean passwordDefined = responseReader.readBoolean(FIELDS[14]);
+        final String pendingEmail = responseReader.readString(FIELDS[15]);
+        final Boolean verified = responseReader.readBoolean(FIELDS[16]);
         // Argument order must match the constructor's parameter order. Several neighbours share a
         // type, so a swap would still compile.
         return new Viewer(typename, userID, avatarUrl, birthdate, cityID, cityName, countryID, countryName, email, id, name, stateID, cover, stateInitials, passwordDefined, pendingEmail, verified);
@@ -547,10 +594,10 @@ public final class ViewerQuery implements u.b.a.h.o {
     /**
      * Unlike Viewer, all three entries are declared false: Cover stores no nullable fields.
      */
-    static final u.b.a.h.q[] FIELDS = {
-      u.b.a.h.q.g("__typename", "__typename", null, false, Collections.emptyList()),
-      u.b.a.h.q.g("fullUrl", "fullUrl", null, false, Collections.emptyList()),
-      u.b.a.h.q.c("coverPosition", "coverPosition", null, false, Collections.emptyList())
+    static final ResponseField[] FIELDS = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("fullUrl", "fullUrl", null, false, Collections.emptyList()),
+      ResponseField.forDouble("coverPosition", "coverPosition", null, false, Collections.emptyList())
     };
 
     final String typename;
@@ -567,8 +614,8 @@ public final class ViewerQuery implements u.b.a.h.o {
 
     public Cover(String typename, String fullUrl, double coverPosition) {
       // typename has no accessor, but it still takes part in equals, hashCode and toString.
-      this.typename = u.b.a.h.u.r.b(typename, "__typename == null");
-      this.fullUrl = u.b.a.h.u.r.b(fullUrl, "fullUrl == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.fullUrl = Utils.checkNotNull(fullUrl, "fullUrl == null");
       this.coverPosition = coverPosition;
     }
 
@@ -580,13 +627,13 @@ public final class ViewerQuery implements u.b.a.h.o {
       return this.coverPosition;
     }
 
-    public u.b.a.h.u.n marshaller() {
-      return new u.b.a.h.u.n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(u.b.a.h.u.p writer) {
-          writer.e(FIELDS[0], typename);
-          writer.e(FIELDS[1], fullUrl);
-          writer.f(FIELDS[2], coverPosition);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], fullUrl);
+          writer.writeDouble(FIELDS[2], coverPosition);
         }
       };
     }
@@ -634,13 +681,13 @@ public final class ViewerQuery implements u.b.a.h.o {
       return cachedHashCode;
     }
 
-    public static final class Mapper implements u.b.a.h.u.m<Cover> {
+    public static final class Mapper implements ResponseFieldMapper<Cover> {
       @Override
-      public Cover a(u.b.a.h.u.o responseReader) {
-        final String typename = responseReader.d(FIELDS[0]);
-        final String fullUrl = responseReader.d(FIELDS[1]);
+      public Cover map(ResponseReader responseReader) {
+        final String typename = responseReader.readString(FIELDS[0]);
+        final String fullUrl = responseReader.readString(FIELDS[1]);
         // Fields are read in FIELDS order, the same order the marshaller writes them.
-        final double coverPosition = responseReader.g(FIELDS[2]);
+        final double coverPosition = responseReader.readDouble(FIELDS[2]);
         return new Cover(typename, fullUrl, coverPosition);
       }
     }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import app.account.ui.LoginFragment
 import app.account.ui.LoginFragmentViews
-import app.login.events.EventLogger
-import app.login.events.LoginListener
+import app.core.login.listener.AuthStateListener
+import app.login.core.analytics.AnalyticsListener
 import app.platform.PlatformInitializer
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.Activities.NavigationTarget
@@ -32,11 +32,11 @@ class LoginManager {
                 fetchUserData()
             }
 
-            return AuthManager.currentUser
+            return AuthManager.INSTANCE.currentUser
         }
 
     val storedToken: String?
-        get() = AuthManager.accessToken
+        get() = AuthManager.INSTANCE.accessToken
 
     var isFirstRun = true
         private set
@@ -44,29 +44,29 @@ class LoginManager {
     /**
      * Adds a listener to observe the user.
      */
-    fun addListener(l: LoginListener) {
-        AuthManager.addListener(l)
+    fun addListener(l: AuthStateListener) {
+        AuthManager.INSTANCE.addListener(l)
     }
 
     /**
      * Remove the passed listener from the observers list.
      */
-    fun removeListener(l: LoginListener) {
-        AuthManager.removeListener(l)
+    fun removeListener(l: AuthStateListener) {
+        AuthManager.INSTANCE.removeListener(l)
     }
 
     /**
      * Returns true if user is logged.
      */
     val isLoggedIn: Boolean
-        get() = AuthManager.sessionActive
+        get() = AuthManager.INSTANCE.sessionActive
 
     /**
      * Initializes LoginManager with the parameters it needs.
      */
     fun initialize(
             termsUrl: String?, googleAppId: String, regIDInput: RegIDInput, appVersion: String, context: Context,
-            listeners: Array<EventLogger>, enableLogin: Boolean = true, enableApple: Boolean = true, appleClientId: String = "",
+            listeners: Array<AnalyticsListener>, enableLogin: Boolean = true, enableApple: Boolean = true, appleClientId: String = "",
             appleRedirectId: String = ""
     ) {
         this.appVersion = appVersion
@@ -87,18 +87,18 @@ class LoginManager {
             e.printStackTrace()
         }
 
-        val list = ArrayList<EventLogger>()
+        val list = ArrayList<AnalyticsListener>()
         list += listeners
-        AnalyticsTracker.setListeners(list)
+        AnalyticsTracker.INSTANCE.setListeners(list)
 
         this.context = context
         this.regIdInput = regIDInput
-        AuthManager.setGoogleId(googleAppId)
-        AuthManager.configureApple(this.appleClientId, this.appleRedirectId)
+        AuthManager.INSTANCE.setGoogleId(googleAppId)
+        AuthManager.INSTANCE.configureApple(this.appleClientId, this.appleRedirectId)
 
         // The session is restored last, after the Google and Apple settings it may depend on are
         // set.
-        AuthManager.restoreSession(context)
+        AuthManager.INSTANCE.restoreSession(context)
     }
 
     fun markFirstRunComplete() {
@@ -109,7 +109,7 @@ class LoginManager {
      * Logs out the current user.
      */
     fun logout() {
-        AuthManager.notifyLogout()
+        AuthManager.INSTANCE.notifyLogout()
     }
 
     var regIdInput: RegIDInput? = null
@@ -121,6 +121,11 @@ class LoginManager {
     var context: Context? = null
         private set
     var termsUrl = "https://m.lyricsapp.example/aviso-legal.html"
+    /**
+     * Linked apart from the terms when set; otherwise the terms link covers both.
+     */
+    var privacyPolicyUrl: String? = null
+    var isFacebookLoginEnabled = true
 
     /**
      * Fetches user data.
@@ -129,11 +134,11 @@ class LoginManager {
         // The flag is set before the refresh, so later userData reads never fetch again, even if
         // this refresh does not complete.
         initialized = true
-        AuthManager.refreshUser()
+        AuthManager.INSTANCE.refreshUser()
     }
 
     fun saveUserData(user: UserData) {
-        AuthManager.updateUser(user)
+        AuthManager.INSTANCE.updateUser(user)
     }
 
     fun startLoginActivity(activity: Activity, target: NavigationTarget? = null) {
@@ -141,8 +146,8 @@ class LoginManager {
         if (theme == null) {
             throw IllegalStateException("Theme is null")
         }
-        AuthManager.isNewUser = false
-        LoginCCIDActivity.start(activity, target)
+        AuthManager.INSTANCE.newUser = false
+        LoginCCIDActivity.companion.start(activity, target)
     }
 
     var initialized = false

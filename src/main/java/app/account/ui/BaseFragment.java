@@ -55,18 +55,18 @@ public class BaseFragment extends Fragment {
             FragmentManager manager = this.getFragmentManager();
             Intrinsics.checkNotNull(manager);
             Intrinsics.checkNotNullExpressionValue(manager, "fragmentManager!!");
-            // When m0() is zero the host activity is finished instead of going through the
-            // manager.
-            if (manager.m0() > 0) {
+            // When the back stack is empty the host activity is finished instead of going through
+            // the manager.
+            if (manager.getBackStackEntryCount() > 0) {
                 FragmentManager transactionManager = this.getFragmentManager();
                 Intrinsics.checkNotNull(transactionManager);
                 FragmentTransaction transaction = transactionManager.beginTransaction();
                 Intrinsics.checkNotNullExpressionValue(transaction, "fragmentManager!!.beginTransaction()");
-                transaction.o(this);
-                transaction.i();
+                transaction.remove(this);
+                transaction.commit();
                 FragmentManager backStackManager = this.getFragmentManager();
                 Intrinsics.checkNotNull(backStackManager);
-                backStackManager.U0();
+                backStackManager.popBackStack();
             } else {
                 this.finishActivity();
             }
@@ -92,14 +92,14 @@ public class BaseFragment extends Fragment {
         // Adding only when not yet added keeps one fragment from being put into the container
         // twice.
         if (!fragment.isAdded()) {
-            transaction.b(IdRes.fragment_container, fragment);
+            transaction.add(IdRes.fragment_container, fragment);
         }
 
         // 4097: fragment open transition
-        transaction.q(4097);
-        transaction.h(fragment);
-        transaction.g(this.getTag());
-        transaction.i();
+        transaction.setTransition(4097);
+        transaction.show(fragment);
+        transaction.addToBackStack(this.getTag());
+        transaction.commit();
     }
 
     public final void setChangeListener(AccountCallback listener) {

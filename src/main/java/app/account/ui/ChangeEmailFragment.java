@@ -176,7 +176,7 @@ public final class ChangeEmailFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("newEmail");
         }
 
-        Validator validator = Validator.companion.getInstance();
+        Validator validator = Validator.Companion.getInstance();
         customInputText.setPatternRegex(validator.getPattern(Validator.InputType.EMAIL));
         theme = companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
@@ -264,10 +264,10 @@ public final class ChangeEmailFragment extends BaseFragment {
                 if (keyCode == 4) {
                     FragmentManager fragmentManager = getFragmentManager();
                     Intrinsics.checkNotNull(fragmentManager);
-                    // When m0() is positive the key is passed on after U0(); at zero it is
+                    // When entries are left the key is passed on after popBackStack(); at zero it is
                     // consumed and the activity never gets it.
-                    if (fragmentManager.m0() > 0) {
-                        fragmentManager.U0();
+                    if (fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
                         return false;
                     }
                     return true;
@@ -290,12 +290,12 @@ public final class ChangeEmailFragment extends BaseFragment {
                     SignUpData userData = new SignUpData();
                     userData.setEmail(String.valueOf(getNewEmailInput().getText()));
                     userData.setPassword(String.valueOf(getPasswordInput().getText()));
-                    // Loading starts before the request and stops first thing in onComplete,
+                    // Loading starts before the request and stops first thing in onResult,
                     // whatever code comes back.
                     getSaveButton().setLoadAnimation(true);
-                    UserAuthNetwork.companion.getInstance().updateUserData(userData, new UserAuthNetwork.SimpleCallback() {
+                    UserAuthNetwork.Companion.getInstance().updateUserData(userData, new UserAuthNetwork.SimpleCallback() {
                         @Override
-                        public void onComplete(ApiCode code) {
+                        public void onResult(ApiCode code) {
                             Intrinsics.checkNotNullParameter(code, "code");
                             getSaveButton().setLoadAnimation(false);
                             // A reply that arrives after the fragment was detached is dropped,
@@ -381,7 +381,7 @@ public final class ChangeEmailFragment extends BaseFragment {
         if (emailInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("newEmail");
         }
-        if (emailInput.isInputValid()) {
+        if (emailInput.isValid()) {
             CustomInputText emailField = this.newEmailInput;
             if (emailField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("newEmail");

@@ -125,7 +125,7 @@ public final class ChangePasswordFragment
         if (customInputText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("newPassword");
         }
-        Validator.Companion validatorCompanion = Validator.companion;
+        Validator.Companion validatorCompanion = Validator.Companion;
         Validator validator = validatorCompanion.getInstance();
         Validator.InputType passwordType = Validator.InputType.PASSWORD;
         // Only the two new-password fields get the password pattern; the current password field is
@@ -158,7 +158,7 @@ public final class ChangePasswordFragment
 		/** @noinspection ConstantConditions*/
 		if(companion.getInstance().getTheme().getBackgroundTint() != null){
 			/** @noinspection ConstantConditions*/
-			topBar.setBarColor(companion.getInstance().getTheme().getBackgroundTint());
+			topBar.setBarColor(companion.getInstance().getTheme().getBackgroundTint().intValue());
 		}
 		else{
 			/** @noinspection ConstantConditions*/
@@ -222,7 +222,7 @@ public final class ChangePasswordFragment
                         // Started before the request and stopped first thing in the callback,
                         // whatever the result.
                         getSaveButton().setLoadAnimation(true);
-                        UserAuthNetwork.companion.getInstance().changePassword(String.valueOf(getCurrentPassword().getText()), String.valueOf(getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
+                        UserAuthNetwork.Companion.getInstance().changePassword(String.valueOf(getCurrentPassword().getText()), String.valueOf(getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
                             @Override
                             public void onResult(ApiCode code) {
                                 Intrinsics.checkNotNullParameter(code, "code");

@@ -27,7 +27,7 @@ import app.login.IdRes;
 import app.login.LayoutIds;
 import app.login.LoginManager;
 import app.login.StringIds;
-import app.account.login.callback.AccountCallback;
+import app.modules.login.callback.AccountCallback;
 
 import java.util.HashMap;
 
@@ -117,16 +117,16 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         }
 
         // Both fields use the same PASSWORD pattern, so isValid() applies one rule to each.
-        customInputText.setPatternRegex(Validator.companion.getInstance().getPattern(Validator.InputType.PASSWORD));
+        customInputText.setPatternRegex(Validator.Companion.getInstance().getPattern(Validator.InputType.PASSWORD));
         customInputText = this.checkNewPassword;
         if (customInputText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkNewPassword");
         }
 
-        customInputText.setPatternRegex(Validator.companion.getInstance().getPattern(Validator.InputType.PASSWORD));
+        customInputText.setPatternRegex(Validator.Companion.getInstance().getPattern(Validator.InputType.PASSWORD));
         // The pixel size is read as an int and widened to float. It is used only as the ripple
         // corner radius below.
-        float cornerRadius = (float)this.getResources().getDimensionPixelSize(DimenIds.button_corner_radius);
+        float cornerRadius = (float)this.getResources().getDimensionPixelSize(DimenIds.dimenMargin);
         // The theme must already be set on LoginManager; a null theme throws here.
         IconStyle theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
@@ -209,7 +209,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
         loadButton.setBackground(drawables.createRippleDrawable(barColor, theme.getPaddingTop(), cornerRadius));
-        // With entries on the back stack, Back calls U0() and returns false, so the key keeps
+        // With entries on the back stack, Back pops the back stack and returns false, so the key keeps
         // propagating. With an empty stack it returns true and consumes Back.
         view.setOnKeyListener(new View.OnKeyListener () {
             @Override
@@ -222,7 +222,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
                         // throws in that case.
                         Intrinsics.checkNotNull(fragmentManager);
                         if(fragmentManager.getBackStackEntryCount() > 0){
-                                                    fragmentManager.U0();
+                                                    fragmentManager.popBackStack();
                         }else{
                             handled = true;
                         }
@@ -255,7 +255,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
                             ChangePasswordFragment2.this.getSaveButton().setLoadAnimation(true);
                             // The first argument is always null. The new password is read at click
                             // time.
-                            UserAuthNetwork.companion.getInstance().changePassword((String)null, String.valueOf(ChangePasswordFragment2.this.getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
+                            UserAuthNetwork.Companion.getInstance().changePassword((String)null, String.valueOf(ChangePasswordFragment2.this.getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
                                 @Override
                                 public void onResult(final ApiCode code) {
                                     Intrinsics.checkNotNullParameter(code, "code");

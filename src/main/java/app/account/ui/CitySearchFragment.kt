@@ -20,14 +20,14 @@ import app.modules.login.options.OptionsAdapter
 import com.fennenex.loginccid.Backend.ButtonDrawables
 import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CitySearchManager
-import com.fennenex.loginccid.Backend.DataOption
+import com.fennenex.loginccid.Backend.TextProvider
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomTopBar
 import okhttp3.internal.http2.ErrorCode
 
 class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
     interface OnCitySelectedListener {
-        fun onCitySelected(data: DataOption)
+        fun onCitySelected(data: TextProvider)
     }
 
     var searchManager: CitySearchManager? = null
@@ -43,7 +43,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
      * it is cleared only by the delayed task in onCreateView.
      */
     var isSearchPending = true
-    private var options = arrayListOf<DataOption>()
+    private var options = arrayListOf<TextProvider>()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -53,7 +53,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
         val view = inflater.inflate(R.layout.fragment_city_search, container, false)
 
         // Colors
-        val tint = LoginManager.instance.theme!!.iconTint ?: LoginManager.instance.theme!!.buttonBackgroundNormal
+        val tint = LoginManager.getInstance().theme!!.iconTint ?: LoginManager.getInstance().theme!!.buttonBackgroundNormal
         applyStatusBarColor(tint)
 
         // Visual components
@@ -78,7 +78,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
             // SearchBar
             val searchBar = topBar.searchBar
             val buttonColor = ContextCompat.getColor(it, R.color.search_bar_accent)
-            searchBar.background = ButtonDrawables.createStateListDrawable(
+            searchBar.background = ButtonDrawables.INSTANCE.createStateListDrawable(
                     ContextCompat.getColor(it, R.color.top_bar_background), buttonColor, buttonColor, buttonColor, 0, 0f
             )
             searchBar.hint = searchBar.resources.getString(R.string.city_search_hint)
@@ -131,7 +131,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
         super.onDestroyView()
     }
 
-    override fun onOptionSelected(data: DataOption) {
+    override fun onOptionSelected(data: TextProvider) {
         // The listener gets the choice before clearSearch may pop this fragment.
         listener?.onCitySelected(data)
         clearSearch()
@@ -139,10 +139,10 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
 
     fun showOptions(items: Any?) {
         if (adapter == null) {
-            adapter = OptionsAdapter(items as ArrayList<DataOption>, this)
+            adapter = OptionsAdapter(items as ArrayList<TextProvider>, this)
         }
 
-        adapter?.setItems(items as ArrayList<DataOption>)
+        adapter?.setItems(items as ArrayList<TextProvider>)
     }
 
     class SearchTextWatcher(private val searchBar: CustomInputText, private val fragment: CitySearchFragment) : TextWatcher {

@@ -12,10 +12,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.fennenex.loginccid.Backend.API.UpdateUserImageApiRequest;
 import com.fennenex.loginccid.Backend.AuthManager;
 import com.fennenex.loginccid.Backend.UserData;
@@ -25,6 +30,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.util.HashMap;
 
 import app.login.LoginManager;
+import kotlin.collections.ArraysKt;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * Lets the user pick, crop and show a circular cover image, and, when upload is enabled, sends the
@@ -89,7 +96,7 @@ public class CoverPhotoFragment extends BaseFragment {
                     @Override
                     public void run() {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-                        roundedBitmapDrawable.e(true);
+                        roundedBitmapDrawable.setCircular(true);
                         ImageView view = getCoverView();
                         if (view != null) {
                             view.setImageDrawable(roundedBitmapDrawable);
@@ -110,17 +117,17 @@ public class CoverPhotoFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        u.d.a.b<String> request = u.d.a.g.v(activity).q(url).I();
-                        request.B(300, 300);
-                        request.w();
-                        request.n(new u.d.a.r.h.g<Bitmap>() {
+                        BitmapTypeRequest<String> request = Glide.with(activity).load(url).asBitmap();
+                        request.override(300, 300);
+                        request.centerCrop();
+                        request.into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, u.d.a.r.g.c<? super Bitmap> animation) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                                 // The load finishes asynchronously, so the fragment may have been
                                 // detached in the meantime and attachment is checked again.
                                 if (bitmap != null && isAdded()) {
                                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-                                    roundedBitmapDrawable.e(true);
+                                    roundedBitmapDrawable.setCircular(true);
                                     ImageView view = getCoverView();
                                     if (view != null) {
                                         view.setImageDrawable(roundedBitmapDrawable);
@@ -169,7 +176,7 @@ public class CoverPhotoFragment extends BaseFragment {
     * Check storage permission
     * */
     private boolean hasStoragePermission() {
-        return t.g.e.a.a(getActivity(),
+        return ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -202,11 +209,11 @@ public class CoverPhotoFragment extends BaseFragment {
         cropPending = true;
 
         CropImage.ActivityBuilder builder = CropImage.activity();
-        builder.g(1, 1);
+        builder.setAspectRatio(1, 1);
         builder.setRequestedSize(300, 300, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
-        builder.o(300, 300);
-        builder.f(false);
-        builder.e(false);
+        builder.setMinCropResultSize(300, 300);
+        builder.setMultiTouchEnabled(false);
+        builder.setAutoZoomEnabled(false);
         // 999 marks a cover image crop request
         startActivityForResult(builder.getIntent(fragmentActivity), 999);
     }
@@ -219,8 +226,8 @@ public class CoverPhotoFragment extends BaseFragment {
         // non-empty.
         UpdateUserImageApiRequest.OnUserImageListener callback = new UpdateUserImageApiRequest.OnUserImageListener() {
             @Override
-            public void onUserImageResult(UserData userData, b0.g0.i.b errorCode) {
-                if (errorCode == b0.g0.i.b.NO_ERROR && userData.getCoverURL().length() > 0) {
+            public void onUserImageResult(UserData userData, ErrorCode errorCode) {
+                if (errorCode == ErrorCode.NO_ERROR && userData.getCoverURL().length() > 0) {
                     updateUserCover(userData);
                 }
             }
@@ -278,7 +285,7 @@ public class CoverPhotoFragment extends BaseFragment {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(fragmentActivity.getContentResolver(), uri);
                     imageUri = uri;
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-                    roundedBitmapDrawable.e(true);
+                    roundedBitmapDrawable.setCircular(true);
                     ImageView coverView = this.coverView;
                     if (coverView != null) {
                         coverView.setImageDrawable(roundedBitmapDrawable);
@@ -370,7 +377,7 @@ public class CoverPhotoFragment extends BaseFragment {
         // is launched.
         boolean hasResult = grantResults.length != 0;
 
-        if (hasResult && a0.o.d.l(grantResults) == PackageManager.PERMISSION_GRANTED) {
+        if (hasResult && ArraysKt.first(grantResults) == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 201) {
                 launchCropper();
             }

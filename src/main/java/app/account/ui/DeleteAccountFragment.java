@@ -17,7 +17,6 @@ import app.login.StringIds;
 
 import com.fennenex.loginccid.Backend.API.ApiCode;
 import com.fennenex.loginccid.Backend.AuthManager;
-import com.fennenex.loginccid.Backend.BackendSession;
 import com.fennenex.loginccid.Backend.ButtonDrawables;
 import com.fennenex.loginccid.Backend.IconStyle;
 import com.fennenex.loginccid.Backend.PasswordVisibilityToggle;
@@ -61,8 +60,6 @@ public final class DeleteAccountFragment extends BaseFragment {
 
         // Initializing objects by XML ID
         float dimenMargin = getResources().getDimensionPixelSize(DimenIds.dimenMargin);
-        BackendSession backendSession = BackendSession.INSTANCE;
-        backendSession.prepare();
         topBar = (CustomTopBar) view.findViewById(IdRes.top_bar);
         passwordInput = (CustomInputText)view.findViewById(IdRes.password);
         titleText = (TextView) view.findViewById(IdRes.delete_accout_title);
@@ -107,7 +104,7 @@ public final class DeleteAccountFragment extends BaseFragment {
         if (theme.getBackgroundTint() != null) {
             theme = loginManager.getInstance().getTheme();
             Integer backgroundTint = theme.getBackgroundTint();
-            topBar.setBarColor(backgroundTint);
+            topBar.setBarColor(backgroundTint.intValue());
         } else {
             theme = loginManager.getInstance().getTheme();
             topBar.setBarColor(theme.getPaddingLeft());
@@ -127,7 +124,7 @@ public final class DeleteAccountFragment extends BaseFragment {
                     getDeleteButton().setLoadAnimation(true);
                     UserAuthNetwork instance = UserAuthNetwork.Companion.getInstance();
                     CharSequence password = getPasswordInput().getText();
-                    instance.removeAccount(String.valueOf(password), (UserAuthNetwork.Callback) (new UserAuthNetwork.Callback() {
+                    instance.removeAccount(String.valueOf(password), (UserAuthNetwork.SimpleCallback) (new UserAuthNetwork.SimpleCallback() {
                         @Override
                         public void onResult(ApiCode code) {
                             // The spinner is stopped before the attachment check, so it ends on

@@ -16,7 +16,7 @@ import app.login.IdRes;
 import app.login.LayoutIds;
 import app.login.LoginManager;
 import app.login.StringIds;
-import app.account.callback.AccountCallback;
+import app.modules.login.callback.AccountCallback;
 
 import com.fennenex.loginccid.Backend.API.ApiCode;
 import com.fennenex.loginccid.Backend.ButtonDrawables;
@@ -112,8 +112,8 @@ public final class EmailFragment extends BaseFragment {
                 closeFragment();
             }
         }));
-        // Only KEYCODE_BACK is handled. When m0() is above zero, U0() is called and false is
-        // returned, so the event is still passed on. Otherwise the key is consumed and nothing
+        // Only KEYCODE_BACK is handled. With back stack entries, popBackStack() is called and false
+        // is returned, so the event is still passed on. Otherwise the key is consumed and nothing
         // else happens. Every other key returns false.
         view.setOnKeyListener((View.OnKeyListener)(new View.OnKeyListener() {
             @Override
@@ -122,8 +122,8 @@ public final class EmailFragment extends BaseFragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     FragmentManager fragmentManager = EmailFragment.this.getFragmentManager();
                     // Pop the back stack while it has entries
-                    if (fragmentManager.m0() > 0) {
-                        fragmentManager.U0();
+                    if (fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
                     } else {
                         handled = true;
                     }
@@ -143,7 +143,7 @@ public final class EmailFragment extends BaseFragment {
                     saveButton.setLoadAnimation(true);
                     UserAuthNetwork network = UserAuthNetwork.Companion.getInstance();
                     CharSequence email = emailInput.getText();
-                    network.recoverPassword(String.valueOf(email), (UserAuthNetwork.Callback) (new UserAuthNetwork.Callback() {
+                    network.recoverPassword(String.valueOf(email), (UserAuthNetwork.SimpleCallback) (new UserAuthNetwork.SimpleCallback() {
                         @Override
                         public void onResult(ApiCode code) {
                             // The spinner stops on every result, before the attachment check, so

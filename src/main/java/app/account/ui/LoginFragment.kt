@@ -149,8 +149,8 @@ abstract class LoginFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Every step below reads the lateinit views, so onCreateView must already have bound them.
         val theme: IconStyle =
-            LoginManager.getInstance().getTheme() ?: throw IllegalStateException("theme is null")
-        AnalyticsTracker.trackLogin()
+            LoginManager.getInstance().theme ?: throw IllegalStateException("theme is null")
+        AnalyticsTracker.INSTANCE.trackLogin()
         val applicationContext: Context = requireActivity().getApplicationContext()
         setStatusBarColor(getLogoResId(applicationContext))
         setupTermsLinks()
@@ -214,7 +214,7 @@ abstract class LoginFragment : BaseFragment() {
         // The default button takes its colors straight from the theme as color values, while the
         // others resolve color resources.
         this.defaultLoginButton.setBackground(
-            ButtonDrawables.createRippleDrawable(
+            ButtonDrawables.INSTANCE.createRippleDrawable(
                 theme.getSignUpTextColor(),
                 theme.getSecondaryColor(),
                 cornerRadius
@@ -268,7 +268,7 @@ abstract class LoginFragment : BaseFragment() {
         val bottomColorInt: Int =
             ContextCompat.getColor(context, bottomColor)
         view.setBackground(
-            ButtonDrawables.createRippleDrawable(
+            ButtonDrawables.INSTANCE.createRippleDrawable(
                 topColorInt,
                 bottomColorInt,
                 cornerRadius
@@ -289,10 +289,10 @@ abstract class LoginFragment : BaseFragment() {
         val loginManager: LoginManager = LoginManager.getInstance()
         // With a privacy policy URL, terms and policy get separate links;
         // otherwise the whole span from terms to policy links to the terms URL.
-        val hasPrivacyPolicyUrl: Boolean = loginManager.getPrivacyPolicyUrl() != null
+        val hasPrivacyPolicyUrl: Boolean = loginManager.privacyPolicyUrl != null
         if (hasPrivacyPolicyUrl) {
             val termsPattern: Pattern = Pattern.compile(termsOfUse)
-            val termsUrl: String = loginManager.getTermsUrl()
+            val termsUrl: String = loginManager.termsUrl
             Linkify.addLinks(
                 this.termsTextView,
                 termsPattern,
@@ -311,7 +311,7 @@ abstract class LoginFragment : BaseFragment() {
         Linkify.addLinks(
             this.termsTextView,
             policyKey,
-            if (hasPrivacyPolicyUrl) loginManager.getPrivacyPolicyUrl() else loginManager.getTermsUrl(),
+            if (hasPrivacyPolicyUrl) loginManager.privacyPolicyUrl else loginManager.termsUrl,
             null,
             EmptyUrlFilter
         )
@@ -366,7 +366,7 @@ abstract class LoginFragment : BaseFragment() {
                 if (isContextValid()) {
                     // Email is checked before password, and only the first failing field is marked
                     // and reported. No request is sent until both pass the local checks.
-                    if (!requireEmailEditText().isValid()) {
+                    if (!requireEmailEditText().isValid) {
                         val returnCode: ApiCode = ApiCode.INVALID_EMAIL
                         requireEmailEditText().setValidInput(false)
                         setTextWithVisibility(
@@ -376,7 +376,7 @@ abstract class LoginFragment : BaseFragment() {
                         )
                         return
                     }
-                    if (!requirePasswordEditText().isValid()) {
+                    if (!requirePasswordEditText().isValid) {
                         val returnCode: ApiCode = ApiCode.INVALID_PASSWORD
                         requirePasswordEditText().setValidInput(false)
                         setTextWithVisibility(
@@ -391,7 +391,7 @@ abstract class LoginFragment : BaseFragment() {
                     requireEmailEditText().setValidInput(true)
                     requirePasswordEditText().setValidInput(true)
                     setLoading(true, requireDefaultLoginButton())
-                    AuthManager.loginWithEmail(
+                    AuthManager.INSTANCE.loginWithEmail(
                         requireEmailEditText().getText().toString(),
                         requirePasswordEditText().getText().toString(),
                         object : AuthManager.AuthListener {
@@ -547,7 +547,7 @@ abstract class LoginFragment : BaseFragment() {
     private fun applyBackground(backgroundDrawable: Drawable) {
         this.backgroundView.setBackground(backgroundDrawable)
         val context: Context = requireContext()
-        val input: RegIDInput? = LoginManager.getInstance().getRegIdInput()
+        val input: RegIDInput? = LoginManager.getInstance().regIdInput
         // The tint applies only when a RegIDInput exists, its provider matches and the background
         // view is an AppCompatImageView. Other view types keep the untinted drawable.
         // supportBackgroundTintList is restricted API, hence the lint suppression.
@@ -568,7 +568,7 @@ abstract class LoginFragment : BaseFragment() {
         // Apple login is offered only with a non-empty client id. Otherwise the button is GONE and
         // gets no listener.
         val appleEnabled: Boolean =
-            LoginManager.getInstance().getAppleClientId().isNotEmpty()
+            LoginManager.getInstance().appleClientId.isNotEmpty()
         if (appleEnabled) {
             this.appleLoginButton.setVisibility(View.VISIBLE)
             this.appleLoginButton.setOnClickListener(
@@ -601,13 +601,16 @@ abstract class LoginFragment : BaseFragment() {
                         val fragmentManager: FragmentManager? =
                             getFragmentManager()
                         if (fragmentManager != null) {
-                            AuthManager.loginWithApple(
+                            AuthManager.INSTANCE.loginWithApple(
                                 fragmentManager,
                                 object : AuthManager.AuthListener {
                                     // Every result, success included, ends loading and shows the
                                     // Apple label again, since it was hidden when the request
                                     // began.
                                     override fun onRequestResult(code: ApiCode, result: Any?) {
+                                        if (!isAdded()) {
+                                            return
+                                        }
                                         if (code !== ApiCode.NO_ERROR) {
                                             // A duration of 0 is Toast.LENGTH_SHORT.
                                             Toast
@@ -638,7 +641,7 @@ abstract class LoginFragment : BaseFragment() {
     }
 
     private fun setupFacebookLoginButton() {
-        if (LoginManager.getInstance().isFacebookLoginEnabled()) {
+        if (LoginManager.getInstance().isFacebookLoginEnabled) {
             this.facebookLoginButton.setVisibility(View.VISIBLE)
             this.facebookLoginButton.setOnClickListener(
                 object : View.OnClickListener {
@@ -669,7 +672,7 @@ abstract class LoginFragment : BaseFragment() {
                         )
                         val activity: FragmentActivity? = getActivity()
                         if (activity != null) {
-                            AuthManager.loginWithFacebook(
+                            AuthManager.INSTANCE.loginWithFacebook(
                                 activity,
                                 object : AuthManager.AuthListener {
                                     override fun onRequestResult(
@@ -712,7 +715,7 @@ abstract class LoginFragment : BaseFragment() {
     }
 
     private fun setupGoogleLoginButton() {
-        if (LoginManager.getInstance().isLoginEnabled()) {
+        if (LoginManager.getInstance().isLoginEnabled) {
             this.googleLoginButton.setVisibility(View.VISIBLE)
             this.googleLoginButton.setOnClickListener(
                 object : View.OnClickListener {
@@ -743,7 +746,7 @@ abstract class LoginFragment : BaseFragment() {
                         )
                         val activity: FragmentActivity? = getActivity()
                         if (activity != null) {
-                            AuthManager.loginWithGoogle(
+                            AuthManager.INSTANCE.loginWithGoogle(
                                 activity,
                                 object : AuthManager.AuthListener {
                                     override fun onRequestResult(
@@ -789,7 +792,7 @@ abstract class LoginFragment : BaseFragment() {
         // A missing theme is a hard error here and in onActivityCreated, because the background,
         // colors and icon all come from it.
         val iconStyle: IconStyle =
-            LoginManager.getInstance().getTheme() ?: throw IllegalStateException("theme is null")
+            LoginManager.getInstance().theme ?: throw IllegalStateException("theme is null")
         val inflation: View = inflater.inflate(getLayoutId(), container, false)
         // rootView is set before bindViews so the provide* implementations can read it. Reading
         // the lateinit field earlier throws UninitializedPropertyAccessException.

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.login.ColorRes;
 import app.login.IdRes;
 import app.login.LayoutIds;
@@ -35,13 +37,12 @@ public final class LoginFragmentViews extends LoginFragment {
     @Override
     public int getLogoResId(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // A null context throws. The value returned is whatever t.g.e.a.d gives for
-        // login_theme_color.
-        return t.g.e.a.d(context, ColorRes.login_theme_color);
+        // A null context throws. The value returned is the login_theme_color color.
+        return ContextCompat.getColor(context, ColorRes.login_theme_color);
     }
 
     @Override
-    public CustomLoadButton getAppleLoginButton() {
+    public CustomLoadButton provideAppleLoginButton() {
         // A fresh lookup happens on each call; callers that need the view repeatedly can keep the
         // result.
         View view = this.getRootView().findViewById(IdRes.sign_in_with_apple_button);
@@ -50,56 +51,56 @@ public final class LoginFragmentViews extends LoginFragment {
     }
 
     @Override
-    public TextView getAppleLoginTextView() {
+    public TextView provideAppleLoginTextView() {
         View view = this.getRootView().findViewById(IdRes.enter_apple_text);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.enter_apple_text)");
         return (TextView)view;
     }
 
     @Override
-    public View getBackgroundView() {
+    public View provideBackgroundView() {
         View view = this.getRootView().findViewById(IdRes.background_view);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.background_view)");
         return view;
     }
 
     @Override
-    public CustomLoadButton getDefaultLoginButton() {
+    public CustomLoadButton provideDefaultLoginButton() {
         View view = this.getRootView().findViewById(IdRes.enter_default);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.enter_default)");
         return (CustomLoadButton)view;
     }
 
     @Override
-    public CustomInputText getEmailEditText() {
+    public CustomInputText provideEmailEditText() {
         View view = this.getRootView().findViewById(IdRes.email_edit_text);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.email_edit_text)");
         return (CustomInputText)view;
     }
 
     @Override
-    public TextView getErrorTextView() {
+    public TextView provideErrorTextView() {
         View view = this.getRootView().findViewById(IdRes.error);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.error)");
         return (TextView)view;
     }
 
     @Override
-    public ImageView getExitButton() {
+    public ImageView provideExitButton() {
         View view = this.getRootView().findViewById(IdRes.exit);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.exit)");
         return (ImageView)view;
     }
 
     @Override
-    public CustomLoadButton getFacebookLoginButton() {
+    public CustomLoadButton provideFacebookLoginButton() {
         View view = this.getRootView().findViewById(IdRes.enter_facebook);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.enter_facebook)");
         return (CustomLoadButton)view;
     }
 
     @Override
-    public TextView getFacebookLoginTextView() {
+    public TextView provideFacebookLoginTextView() {
         View view = this.getRootView().findViewById(IdRes.enter_facebook_text);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.enter_facebook_text)");
         return (TextView)view;
@@ -109,56 +110,56 @@ public final class LoginFragmentViews extends LoginFragment {
      * The footer views must be LinearLayout or a subclass, or the cast throws.
      */
     @Override
-    public LinearLayout getFooterImage() {
+    public LinearLayout provideFooterImage() {
         View view = this.getRootView().findViewById(IdRes.footer_image);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.footer_image)");
         return (LinearLayout)view;
     }
 
     @Override
-    public LinearLayout getFooterOldImages() {
+    public LinearLayout provideFooterOldImages() {
         View view = this.getRootView().findViewById(IdRes.footer_old_images);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.footer_old_images)");
         return (LinearLayout)view;
     }
 
     @Override
-    public CustomLoadButton getGoogleLoginButton() {
+    public CustomLoadButton provideGoogleLoginButton() {
         View view = this.getRootView().findViewById(IdRes.enter_google);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.enter_google)");
         return (CustomLoadButton)view;
     }
 
     @Override
-    public TextView getGoogleLoginTextView() {
+    public TextView provideGoogleLoginTextView() {
         View view = this.getRootView().findViewById(IdRes.enter_google_text);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.enter_google_text)");
         return (TextView)view;
     }
 
     @Override
-    public CustomInputText getPasswordEditText() {
+    public CustomInputText providePasswordEditText() {
         View view = this.getRootView().findViewById(IdRes.password_edit_text);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.password_edit_text)");
         return (CustomInputText)view;
     }
 
     @Override
-    public TextView getRecoverPasswordTextView() {
+    public TextView provideRecoverPasswordTextView() {
         View view = this.getRootView().findViewById(IdRes.recover_password);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.recover_password)");
         return (TextView)view;
     }
 
     @Override
-    public TextView getSignUpButton() {
+    public TextView provideSignUpButton() {
         View view = this.getRootView().findViewById(IdRes.signup);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.signup)");
         return (TextView)view;
     }
 
     @Override
-    public TextView getTermsTextView() {
+    public TextView provideTermsTextView() {
         View view = this.getRootView().findViewById(IdRes.terms_of_use);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.terms_of_use)");
         return (TextView)view;
@@ -168,7 +169,7 @@ public final class LoginFragmentViews extends LoginFragment {
      * The title view must be an ImageView, or the cast throws.
      */
     @Override
-    public ImageView getTitleImageView() {
+    public ImageView provideTitleImageView() {
         View view = this.getRootView().findViewById(IdRes.titleImage);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.titleImage)");
         return (ImageView)view;

@@ -22,7 +22,7 @@ import app.login.LoginManager;
 import app.login.StringIds;
 import app.modules.login.options.OptionsAdapter;
 
-import com.fennenex.loginccid.Backend.OptionItem;
+import com.fennenex.loginccid.Backend.TextProvider;
 import com.fennenex.loginccid.CustomView.CustomTopBar;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class PasswordOptionsFragment
         /**
          * Called with the picked item before this fragment pops itself off the back stack.
          */
-        void onOptionClicked(OptionItem data);
+        void onOptionClicked(TextProvider data);
     }
 
     /* user interface widgets */
@@ -54,7 +54,7 @@ public final class PasswordOptionsFragment
     public RecyclerView optionsList;
 
     /* interface attributes */
-    private ArrayList<OptionItem> options = new ArrayList<>();
+    private ArrayList<TextProvider> options = new ArrayList<>();
 
     /* auxiliary logic */
     private OptionsAdapter adapter;
@@ -83,7 +83,7 @@ public final class PasswordOptionsFragment
 	}
 
     @Override
-    public void onOptionSelected(OptionItem data) {
+    public void onOptionSelected(TextProvider data) {
         Intrinsics.checkNotNullParameter(data, "data");
         if (listener != null) {
             OptionListener optionListener = listener;
@@ -118,7 +118,7 @@ public final class PasswordOptionsFragment
      * Must be called before onCreateView, which hands this list to the adapter and throws if it is
      * null. A later call replaces only this field, not the adapter's list.
      */
-    public final void setOptions(ArrayList<OptionItem> options) {
+    public final void setOptions(ArrayList<TextProvider> options) {
         this.options = options;
     }
 
@@ -176,7 +176,7 @@ public final class PasswordOptionsFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
 		// Initialize and setup our adapter
-		ArrayList<OptionItem> arrayList = options;
+		ArrayList<TextProvider> arrayList = options;
 		Intrinsics.checkNotNull(arrayList);
 		adapter = new OptionsAdapter(arrayList, this);
 

@@ -27,7 +27,7 @@ import com.fennenex.loginccid.Backend.AuthManager
 import com.fennenex.loginccid.Backend.ButtonDrawables
 import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CountryDataOption
-import com.fennenex.loginccid.Backend.DataOption
+import com.fennenex.loginccid.Backend.TextProvider
 import com.fennenex.loginccid.Backend.PasswordVisibilityToggle
 import com.fennenex.loginccid.Backend.SignUpData
 import com.fennenex.loginccid.Backend.UserAuthNetwork
@@ -59,7 +59,7 @@ class SignUpFragment : BaseFragment(),
     lateinit var error: TextView
     lateinit var finalizeButton: CustomLoadButton
     // List of options available to the country picker.
-    var optionList: ArrayList<DataOption>? = null
+    var optionList: ArrayList<TextProvider>? = null
 
     // Delay in milliseconds before performing another request in case the last one failed.
     private val retryDelayMs: Long = 5000
@@ -95,12 +95,12 @@ class SignUpFragment : BaseFragment(),
      * Load the list of countries from the server.
      */
     fun loadCountries() {
-        AuthManager.fetchCountries(
+        AuthManager.INSTANCE.fetchCountries(
             object : AuthManager.AuthListener {
                 override fun onRequestResult(code: ApiCode, data: Any?) {
                     if (code == ApiCode.NO_ERROR) {
                         @Suppress("UNCHECKED_CAST")
-                        optionList = data as ArrayList<DataOption>
+                        optionList = data as ArrayList<TextProvider>
                     } else {
                         // Each failed fetch schedules another fetch on a new thread after
                         // retryDelayMs, so retries continue until a fetch succeeds.
@@ -151,7 +151,7 @@ class SignUpFragment : BaseFragment(),
         }
 
         // Check if the name input is valid.
-        if (!inputName.isValid()) {
+        if (!inputName.isValid) {
 
             error.text = resources.getString(ApiCode.INVALID_NAME.resource)
             error.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class SignUpFragment : BaseFragment(),
         }
 
         // Check if the country input still holds the default text.
-        if (inputCountry.text == getString(StringIds.country_hint)) {
+        if (inputCountry.text.toString() == getString(StringIds.country_hint)) {
             ViewHelper.setValidState(inputCountry, false)
             valid = false
         } else {
@@ -210,14 +210,14 @@ class SignUpFragment : BaseFragment(),
     }
 
     // -- OnCitySelectedListener Methods -----------------------------------------------------------
-    override fun onCitySelected(data: DataOption) {
-        // The picker must deliver CityData; any other DataOption makes this cast throw.
+    override fun onCitySelected(data: TextProvider) {
+        // The picker must deliver CityData; any other TextProvider makes this cast throw.
         selectedCity = data as CityData
         inputCity.text = data.text
     }
 
     // -- OptionListener Methods -------------------------------------------------------------------
-    override fun onOptionClicked(data: DataOption) {
+    override fun onOptionClicked(data: TextProvider) {
         // The picker must deliver CountryDataOption, or this cast throws.
         selectedCountry = data as CountryDataOption
         inputCountry.text = data.text
@@ -230,7 +230,7 @@ class SignUpFragment : BaseFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.fragment_sign_up, container, false)
 
-        AnalyticsTracker.trackPersonal()
+        AnalyticsTracker.INSTANCE.trackPersonal()
         loadCountries()
         // userData has to exist before the prefill below and before any listener writes to it.
         userData = SignUpData()
@@ -251,7 +251,7 @@ class SignUpFragment : BaseFragment(),
         topBar = view.findViewById(IdRes.top_bar)
 
         // Throws if LoginManager has no theme set when the view is created.
-        val theme = LoginManager.instance.theme!!
+        val theme = LoginManager.getInstance().theme!!
         val statusBarColor = theme.iconTint ?: theme.paddingTop
 
         setStatusBarColor(statusBarColor)
@@ -265,11 +265,11 @@ class SignUpFragment : BaseFragment(),
         inputDay = view.findViewById(IdRes.day)
         finalizeButton = view.findViewById(IdRes.finalize)
         finalizeButton.background =
-            ButtonDrawables.createRippleDrawable(theme.paddingLeft, theme.paddingTop, corner)
+            ButtonDrawables.INSTANCE.createRippleDrawable(theme.paddingLeft, theme.paddingTop, corner)
 
         // Define the order the inputs should be selected.
-        inputName.setNextEditTextToSelect(inputDay)
-        inputDay.setNextEditTextToSelect(inputPassword)
+        inputName.nextEditTextToSelect = inputDay
+        inputDay.nextEditTextToSelect = inputPassword
 
         // ColorStateList takes the first matching state set, so the checked entry must come before
         // the unchecked one.
@@ -347,12 +347,12 @@ class SignUpFragment : BaseFragment(),
                     // In case we don't have the list of options yet.
                 } else {
                     // Make another request.
-                    AuthManager.fetchCountries(
+                    AuthManager.INSTANCE.fetchCountries(
                         object : AuthManager.AuthListener {
                             override fun onRequestResult(code: ApiCode, data: Any?) {
                                 if (code == ApiCode.NO_ERROR) {
                                     @Suppress("UNCHECKED_CAST")
-                                    optionList = data as ArrayList<DataOption>
+                                    optionList = data as ArrayList<TextProvider>
                                 }
                             }
                         }
@@ -394,13 +394,14 @@ class SignUpFragment : BaseFragment(),
                     setInputsClickable(false)
 
                     // Try to update the user data on the server.
-                    UserAuthNetwork.instance.updateUserData(userData,
+                    UserAuthNetwork.getInstance().updateUserData(userData,
                         object : UserAuthNetwork.SimpleCallback {
                             override fun onResult(code: ApiCode) {
                                 // The result can arrive after the fragment has been detached. In
                                 // that case resources and views must not be touched.
                                 if (isAdded) {
                                     finalizeButton.setLoadAnimation(false)
+                                    setInputsClickable(true)
 
                                     val act = activity
                                     if (act != null) {
@@ -455,12 +456,12 @@ class SignUpFragment : BaseFragment(),
         })
 
         inputPassword.setOnTouchListener(PasswordVisibilityToggle())
-        inputName.setPatternRegex(Validator.instance.getPattern(Validator.InputType.DEFAULT))
-        inputDay.setPatternRegex(Validator.instance.getPattern(Validator.InputType.DEFAULT))
+        inputName.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.DEFAULT))
+        inputDay.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.DEFAULT))
 
         // Prefills the form from the current user's data. Without it the form starts empty and the
         // date unset.
-        LoginManager.instance.userData?.let { data ->  
+        LoginManager.getInstance().userData?.let { data ->  
             
             selectedCountry = CountryDataOption(data.countryName, data.countryID)
             inputCountry.setText(data.countryName)

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import app.login.LoginManager;
 import app.login.R;
-import app.login.callback.AccountCallback;
+import app.modules.login.callback.AccountCallback;
 
 /**
  * Screen for changing the account email, which must be entered twice.
@@ -128,9 +128,9 @@ public final class SignUpFragment2 extends BaseFragment {
         });
 
         saveButton.setOnClickListener(v -> {
-            // When canSubmit is false, the generic invalid-email text is shown below. When
+            // When canSubmit is false, the context error text is shown below. When
             // validation fails, validateEmails has already shown its own message.
-            boolean canSubmit = canSubmit();
+            boolean canSubmit = isContextValid();
 
             if (canSubmit && validateEmails()) {
                 SignUpData updateData = new SignUpData();
@@ -216,7 +216,7 @@ public final class SignUpFragment2 extends BaseFragment {
                 });
 
             } else if (!canSubmit && isAdded()) {
-                getErrorText().setText(getResources().getString(R.string.string_invalid_email));
+                getErrorText().setText(getResources().getString(R.string.action_unavailable));
                 getErrorText().setVisibility(View.VISIBLE);
             }
         });

@@ -39,11 +39,11 @@ import com.fennenex.loginccid.Backend.ButtonDrawables
 import com.fennenex.loginccid.Backend.CitySearchManager
 import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CountryDataOption
-import com.fennenex.loginccid.Backend.DataOption
 import com.fennenex.loginccid.Backend.FacebookUserData
-import com.fennenex.loginccid.Backend.LoginTheme
+import com.fennenex.loginccid.Backend.IconStyle
 import com.fennenex.loginccid.Backend.PasswordVisibilityToggle
 import com.fennenex.loginccid.Backend.SignUpData
+import com.fennenex.loginccid.Backend.TextProvider
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.Backend.Validator
 import com.fennenex.loginccid.Backend.API.ApiCode
@@ -57,6 +57,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import okhttp3.internal.http2.ErrorCode
 
 /**
  * Sign up screen where the user fills in his personal data, birth date,
@@ -82,12 +83,12 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
     private var selectedCountry: CountryDataOption? = null
     var selectedCity: CityData? = null
     lateinit var userData: SignUpData
-    var dataOptions: ArrayList<DataOption>? = null
+    var dataOptions: ArrayList<TextProvider>? = null
     lateinit var facebookButton: View
     private val retryDelayMs = 5000L
 
     private fun findCountryId(name: String): Int {
-        var foundOption: DataOption? = null
+        var foundOption: TextProvider? = null
         if (dataOptions != null) {
             for (option in dataOptions!!) {
                 if (option.text == name) {
@@ -169,12 +170,12 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         // Check if the city was filled in case it is visible
         if (countryInput.text.toString() == defaultCountry && cityInput.visibility == View.VISIBLE) {
             if (cityInput.text == null || cityInput.text.isEmpty()) {
-                ViewHelper.setValid(cityInput, false)
+                ViewHelper.setValidState(cityInput, false)
                 errorText.text = resources.getString(ApiCode.INVALID_CITY.resource)
                 errorText.visibility = View.VISIBLE
                 valid = false
             } else {
-                ViewHelper.setValid(cityInput, true)
+                ViewHelper.setValidState(cityInput, true)
                 // With text present but no selected city object, cityID keeps whatever value it
                 // already had.
                 if (selectedCity != null) userData.cityID = selectedCity!!.id
@@ -182,11 +183,11 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         } else userData.cityID = null
 
         // also check if the country was filled in
-        if (countryInput.text == getString(StringIds.select_country)) {
-            ViewHelper.setValid(countryInput, false)
+        if (countryInput.text.toString() == getString(StringIds.select_country)) {
+            ViewHelper.setValidState(countryInput, false)
             valid = false
         } else {
-            ViewHelper.setValid(countryInput, true)
+            ViewHelper.setValidState(countryInput, true)
             if (selectedCountry != null) userData.countryID = selectedCountry!!.countryID
         }
 
@@ -222,7 +223,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         // Link terms and policy separately when a policy url is set, else link both to the terms url
         var linkPattern: Pattern
         var urlString: String?
-        if (LoginManager.getInstance().googleAppId != null) {
+        if (LoginManager.getInstance().privacyPolicyUrl != null) {
             // The localized strings are compiled as regular expressions, so any regex
             // metacharacters in them change what gets matched and linked.
             linkPattern = Pattern.compile(termsString)
@@ -232,7 +233,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
             Linkify.addLinks(legalText, linkPattern, urlString, null, EmptyUrlFilter)
 
             linkPattern = Pattern.compile(privacyPolicyString)
-            urlString = LoginManager.getInstance().googleAppId
+            urlString = LoginManager.getInstance().privacyPolicyUrl
         } else {
             // One link spans from the terms text through the policy text, including the words
             // between them, and all of it opens the terms url.
@@ -273,7 +274,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
 
 
     fun loadCountries() {
-        AuthManager.fetchCountries(object : AuthListener {
+        AuthManager.INSTANCE.fetchCountries(object : AuthListener {
             override fun onRequestResult(code: ApiCode, obj: Any?) {
                 // Don't try to load for too long if not attached to the activity
                 if (isAdded) // If we couldn't load the countries we retry after some time.
@@ -287,7 +288,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                         }
                         Thread(retry).start()
 
-                    } else dataOptions = obj as ArrayList<DataOption>
+                    } else dataOptions = obj as ArrayList<TextProvider>
             }
         })
     }
@@ -305,7 +306,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         lastNameInput.isClickable = clickable
     }
 
-    override fun onCitySelected(option: DataOption) {
+    override fun onCitySelected(option: TextProvider) {
         // Throws ClassCastException if the option is not a CityData.
         selectedCity = option as CityData
         cityInput.text = option.text
@@ -337,8 +338,8 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
             }
             // Search the city by name to find its ID
             if (facebookUserData.countryName == defaultCountry) CitySearchManager(object : CitySearchManager.CitySearchListener {
-                override fun onCitySearchResult(options: ArrayList<CityData>?, error: b0.g0.i.b) {
-                    if (error === b0.g0.i.b.NO_ERROR && options != null) for (option in options) if (option.name == facebookUserData.cityName) {
+                override fun onCitySearchResult(options: ArrayList<CityData>?, error: ErrorCode) {
+                    if (error === ErrorCode.NO_ERROR && options != null) for (option in options) if (option.name == facebookUserData.cityName) {
                         cityInput.text = facebookUserData.cityName
                         if (selectedCity == null) selectedCity = CityData(
                             option.id,
@@ -357,7 +358,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
             // to the same crop handler a picked photo uses.
             val request = Glide.with(activity).load(facebookUserData.avatarURL).asBitmap()
             request.override(300, 300)
-            request.w()
+            request.centerCrop()
             request.into(
                 object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>?) {
@@ -374,7 +375,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         }
     }
 
-    override fun onOptionClicked(option: DataOption) {
+    override fun onOptionClicked(option: TextProvider) {
         // Throws ClassCastException if the option is not a CountryDataOption.
         selectedCountry = option as CountryDataOption
         countryInput.text = option.text
@@ -401,10 +402,10 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         passwordInput = rootView.findViewById(IdRes.password)
         checkPasswordInput = rootView.findViewById(IdRes.check_password)
         cityInput = rootView.findViewById(IdRes.city)
-        ViewHelper.initInput(cityInput)
+        ViewHelper.applyStyle(cityInput)
         cityContainer = rootView.findViewById(IdRes.city_selector_container)
         countryInput = rootView.findViewById(IdRes.country)
-        ViewHelper.initInput(countryInput)
+        ViewHelper.applyStyle(countryInput)
         errorText = rootView.findViewById(IdRes.error)
         errorText.visibility = View.INVISIBLE
         progressBar = rootView!!.findViewById(IdRes.progress_bar)
@@ -427,7 +428,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         })
 
         // Apply custom theme colors
-        val theme: LoginTheme = LoginManager.getInstance().getTheme()!!
+        val theme: IconStyle = LoginManager.getInstance().theme!!
 
         // top bar color, falling back to the button color
         topBar.setBarColor(if(theme.topBarColor != null) theme.topBarColor!! else theme.buttonColor)
@@ -437,7 +438,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         finalizeButton = rootView.findViewById(IdRes.finalize)
 
         // set tracker for signup screen
-        AnalyticsTracker.trackSignupScreen()
+        AnalyticsTracker.INSTANCE.trackSignupScreen()
 
         // load countries
         loadCountries()
@@ -448,11 +449,11 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         userData = SignUpData()
         val radius = resources.getDimensionPixelSize(DimenIds.dimenMargin).toFloat()
         finalizeButton!!.background =
-            ButtonDrawables.createRippleDrawable(theme.buttonColor, theme.buttonTextColor, radius)
-        nameInput.setNextEditTextToSelect(lastNameInput)
-        dayInput.setNextEditTextToSelect(emailInput)
-        emailInput.setNextEditTextToSelect(passwordInput)
-        passwordInput.setNextEditTextToSelect(checkPasswordInput)
+            ButtonDrawables.INSTANCE.createRippleDrawable(theme.buttonColor, theme.buttonTextColor, radius)
+        nameInput.nextEditTextToSelect = lastNameInput
+        dayInput.nextEditTextToSelect = emailInput
+        emailInput.nextEditTextToSelect = passwordInput
+        passwordInput.nextEditTextToSelect = checkPasswordInput
         val states = arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
@@ -507,11 +508,11 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                     fragmentTransaction.commit()
                 } else {
                     // Request for the data options if they are not ready yet
-                    AuthManager.fetchCountries(object : AuthListener {
+                    AuthManager.INSTANCE.fetchCountries(object : AuthListener {
                         override fun onRequestResult(code: ApiCode, obj: Any?) {
                             // This is a single request with no retry. The picker only opens on a
                             // later tap, after dataOptions has been filled.
-                            if (code === ApiCode.NO_ERROR) dataOptions = obj as ArrayList<DataOption>
+                            if (code === ApiCode.NO_ERROR) dataOptions = obj as ArrayList<TextProvider>
                         }
                     })
                 }
@@ -628,7 +629,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         finalizeButton!!.updateEnabledState(false)
         facebookButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                AuthManager.fetchFacebookUserData(activity!!, object : AuthListener {
+                AuthManager.INSTANCE.fetchFacebookUserData(activity!!, object : AuthListener {
                     override fun onRequestResult(code: ApiCode, obj: Any?) {
                         if (code === ApiCode.NO_ERROR) fillFromFacebook(obj as FacebookUserData)
                     }
@@ -648,7 +649,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         // the text is unchanged.
         selectedCountry = CountryDataOption(defaultCountry, defaultCountryId)
         passwordInput.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.PASSWORD))
-        checkPasswordInput.setScrollView(scrollView)
+        checkPasswordInput.scrollView = scrollView
         checkPasswordInput.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.PASSWORD))
         emailInput.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.EMAIL))
         nameInput.setPatternRegex(Validator.getInstance().getPattern(Validator.InputType.DEFAULT))

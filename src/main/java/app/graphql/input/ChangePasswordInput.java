@@ -1,14 +1,20 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Immutable input for a password change. password is the only optional field.
  * passwordConfirmation, passwordNew and clientMutationId must be set before build(), since equals
  * and hashCode use them unchecked.
  */
-public final class ChangePasswordInput implements u.b.a.h.k {
-  private final u.b.a.h.j<String> password;
+public final class ChangePasswordInput implements InputType {
+  private final Input<String> password;
 
   private final String passwordConfirmation;
 
@@ -20,7 +26,7 @@ public final class ChangePasswordInput implements u.b.a.h.k {
 
   private transient volatile boolean hashCodeCached;
 
-  ChangePasswordInput(u.b.a.h.j<String> password, String passwordConfirmation,
+  ChangePasswordInput(Input<String> password, String passwordConfirmation,
                       String passwordNew, String clientMutationId) {
     this.password = password;
     this.passwordConfirmation = passwordConfirmation;
@@ -33,19 +39,19 @@ public final class ChangePasswordInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         // optional field, written only when it was set
-        if (ChangePasswordInput.this.password.b) {
-          writer.a("password", (String) ChangePasswordInput.this.password.a);
+        if (ChangePasswordInput.this.password.defined) {
+          writer.writeString("password", (String) ChangePasswordInput.this.password.value);
         }
         // The required fields are written unconditionally, after the optional password, and keys
         // appear in the order of these calls.
-        writer.a("passwordConfirmation", ChangePasswordInput.this.passwordConfirmation);
-        writer.a("passwordNew", ChangePasswordInput.this.passwordNew);
-        writer.a("clientMutationId", ChangePasswordInput.this.clientMutationId);
+        writer.writeString("passwordConfirmation", ChangePasswordInput.this.passwordConfirmation);
+        writer.writeString("passwordNew", ChangePasswordInput.this.passwordNew);
+        writer.writeString("clientMutationId", ChangePasswordInput.this.clientMutationId);
       }
     };
   }
@@ -88,10 +94,10 @@ public final class ChangePasswordInput implements u.b.a.h.k {
 
   public static final class Builder {
     /**
-     * This defaults to u.b.a.h.j.a(). build() does not check password, so this default is what
+     * This defaults to Input.absent(). build() does not check password, so this default is what
      * reaches the constructor when password() is never called.
      */
-    private u.b.a.h.j<String> password = u.b.a.h.j.a();
+    private Input<String> password = Input.absent();
 
     private String passwordConfirmation;
 
@@ -103,7 +109,7 @@ public final class ChangePasswordInput implements u.b.a.h.k {
     }
 
     public Builder password(String password) {
-      this.password = u.b.a.h.j.b(password);
+      this.password = Input.fromNullable(password);
       return this;
     }
 
@@ -123,12 +129,12 @@ public final class ChangePasswordInput implements u.b.a.h.k {
     }
 
     /**
-     * password is absent from these checks; only the three required fields are passed to r.b.
+     * password is absent from these checks; only the three required fields are passed to Utils.checkNotNull.
      */
     public ChangePasswordInput build() {
-      r.b(passwordConfirmation, "passwordConfirmation == null");
-      r.b(passwordNew, "passwordNew == null");
-      r.b(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(passwordConfirmation, "passwordConfirmation == null");
+      Utils.checkNotNull(passwordNew, "passwordNew == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return new ChangePasswordInput(password, passwordConfirmation, passwordNew, clientMutationId);
     }
   }

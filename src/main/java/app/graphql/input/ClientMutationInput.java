@@ -1,12 +1,17 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Input carrying only clientMutationId, which must be non-null because equals and hashCode use it
  * unchecked.
  */
-public final class ClientMutationInput implements u.b.a.h.k {
+public final class ClientMutationInput implements InputType {
   private final String clientMutationId;
 
   private transient volatile int cachedHash;
@@ -22,11 +27,11 @@ public final class ClientMutationInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
-        writer.a("clientMutationId", ClientMutationInput.this.clientMutationId);
+      public void marshal(InputFieldWriter writer) throws IOException {
+        writer.writeString("clientMutationId", ClientMutationInput.this.clientMutationId);
       }
     };
   }
@@ -71,7 +76,7 @@ public final class ClientMutationInput implements u.b.a.h.k {
     }
 
     public ClientMutationInput build() {
-      r.b(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return new ClientMutationInput(clientMutationId);
     }
   }

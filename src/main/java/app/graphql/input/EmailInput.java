@@ -1,12 +1,17 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Immutable input pairing email with clientMutationId. Both are required, because equals and
  * hashCode use them unchecked.
  */
-public final class EmailInput implements u.b.a.h.k {
+public final class EmailInput implements InputType {
   private final String email;
 
   private final String clientMutationId;
@@ -25,12 +30,12 @@ public final class EmailInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
-        writer.a("email", EmailInput.this.email);
-        writer.a("clientMutationId", EmailInput.this.clientMutationId);
+      public void marshal(InputFieldWriter writer) throws IOException {
+        writer.writeString("email", EmailInput.this.email);
+        writer.writeString("clientMutationId", EmailInput.this.clientMutationId);
       }
     };
   }
@@ -86,8 +91,8 @@ public final class EmailInput implements u.b.a.h.k {
     }
 
     public EmailInput build() {
-      r.b(email, "email == null");
-      r.b(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(email, "email == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return new EmailInput(email, clientMutationId);
     }
   }

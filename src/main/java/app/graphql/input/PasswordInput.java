@@ -1,12 +1,17 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Input holding a single required password. It must be non-null, because equals and hashCode use
  * it unchecked.
  */
-public final class PasswordInput implements u.b.a.h.k {
+public final class PasswordInput implements InputType {
   private final String password;
 
   private transient volatile int cachedHash;
@@ -22,12 +27,12 @@ public final class PasswordInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         // The password is written as the string it was built with.
-        writer.a("password", PasswordInput.this.password);
+        writer.writeString("password", PasswordInput.this.password);
       }
     };
   }
@@ -71,7 +76,7 @@ public final class PasswordInput implements u.b.a.h.k {
     }
 
     public PasswordInput build() {
-      r.b(password, "password == null");
+      Utils.checkNotNull(password, "password == null");
       return new PasswordInput(password);
     }
   }

@@ -1,18 +1,24 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Immutable input for a push registration. Instances come from builder(), since the constructor is
  * package-private. regId, app and platform must be non-null, because equals and hashCode use them
  * without null checks.
  */
-public final class PushRegistrationInput implements u.b.a.h.k {
+public final class PushRegistrationInput implements InputType {
   private final String regId;
 
   private final int userId;
 
-  private final u.b.a.h.j<String> instanceId;
+  private final Input<String> instanceId;
 
   private final String app;
 
@@ -22,7 +28,7 @@ public final class PushRegistrationInput implements u.b.a.h.k {
 
   private transient volatile boolean hashCodeCached;
 
-  PushRegistrationInput(String regId, int userId, u.b.a.h.j<String> instanceId, String app,
+  PushRegistrationInput(String regId, int userId, Input<String> instanceId, String app,
                         Platform platform) {
     this.regId = regId;
     this.userId = userId;
@@ -36,21 +42,21 @@ public final class PushRegistrationInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         // The key strings, not the Java field names, are what the writer receives, so "regID" and
         // "userID" keep their capital ID even if the fields are renamed.
-        writer.a("regID", PushRegistrationInput.this.regId);
-        writer.b("userID", PushRegistrationInput.this.userId);
+        writer.writeString("regID", PushRegistrationInput.this.regId);
+        writer.writeInt("userID", PushRegistrationInput.this.userId);
         // optional field, written only when it was set
-        if (PushRegistrationInput.this.instanceId.b) {
-          writer.a("instanceID", (String) PushRegistrationInput.this.instanceId.a);
+        if (PushRegistrationInput.this.instanceId.defined) {
+          writer.writeString("instanceID", (String) PushRegistrationInput.this.instanceId.value);
         }
-        writer.a("app", PushRegistrationInput.this.app);
+        writer.writeString("app", PushRegistrationInput.this.app);
         // The enum's rawValue is sent, so $UNKNOWN would go out as the literal "$UNKNOWN".
-        writer.a("platform", PushRegistrationInput.this.platform.rawValue());
+        writer.writeString("platform", PushRegistrationInput.this.platform.rawValue());
       }
     };
   }
@@ -100,7 +106,7 @@ public final class PushRegistrationInput implements u.b.a.h.k {
 
     private int userId;
 
-    private u.b.a.h.j<String> instanceId = u.b.a.h.j.a();
+    private Input<String> instanceId = Input.absent();
 
     private String app;
 
@@ -120,7 +126,7 @@ public final class PushRegistrationInput implements u.b.a.h.k {
     }
 
     public Builder instanceId(String instanceId) {
-      this.instanceId = u.b.a.h.j.b(instanceId);
+      this.instanceId = Input.fromNullable(instanceId);
       return this;
     }
 
@@ -135,10 +141,10 @@ public final class PushRegistrationInput implements u.b.a.h.k {
     }
 
     public PushRegistrationInput build() {
-      // userId is a primitive, so it is not passed to r.b and is 0 when never set.
-      r.b(regId, "regID == null");
-      r.b(app, "app == null");
-      r.b(platform, "platform == null");
+      // userId is a primitive, so it is not passed to Utils.checkNotNull and is 0 when never set.
+      Utils.checkNotNull(regId, "regID == null");
+      Utils.checkNotNull(app, "app == null");
+      Utils.checkNotNull(platform, "platform == null");
       return new PushRegistrationInput(regId, userId, instanceId, app, platform);
     }
   }

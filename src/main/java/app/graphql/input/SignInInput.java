@@ -1,12 +1,17 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Immutable sign-in input. email, password and clientMutationId are all required and are written
  * in that order.
  */
-public final class SignInInput implements u.b.a.h.k {
+public final class SignInInput implements InputType {
   private final String email;
 
   private final String password;
@@ -28,14 +33,14 @@ public final class SignInInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
-        writer.a("email", SignInInput.this.email);
+      public void marshal(InputFieldWriter writer) throws IOException {
+        writer.writeString("email", SignInInput.this.email);
         // The password is written as the plain string it was built with.
-        writer.a("password", SignInInput.this.password);
-        writer.a("clientMutationId", SignInInput.this.clientMutationId);
+        writer.writeString("password", SignInInput.this.password);
+        writer.writeString("clientMutationId", SignInInput.this.clientMutationId);
       }
     };
   }
@@ -99,9 +104,9 @@ public final class SignInInput implements u.b.a.h.k {
     }
 
     public SignInInput build() {
-      r.b(email, "email == null");
-      r.b(password, "password == null");
-      r.b(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(email, "email == null");
+      Utils.checkNotNull(password, "password == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return new SignInInput(email, password, clientMutationId);
     }
   }

@@ -1,29 +1,35 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Sign-up input where only clientMutationId and password are required. The other eight fields are
- * u.b.a.h.j wrappers, and the builder starts each one at u.b.a.h.j.a().
+ * Input wrappers, and the builder starts each one at Input.absent().
  */
-public final class SignUpInput implements u.b.a.h.k {
-  private final u.b.a.h.j<Integer> countryId;
+public final class SignUpInput implements InputType {
+  private final Input<Integer> countryId;
 
-  private final u.b.a.h.j<String> email;
+  private final Input<String> email;
 
   private final String clientMutationId;
 
-  private final u.b.a.h.j<String> name;
+  private final Input<String> name;
 
-  private final u.b.a.h.j<String> gender;
+  private final Input<String> gender;
 
-  private final u.b.a.h.j<Integer> year;
+  private final Input<Integer> year;
 
-  private final u.b.a.h.j<Integer> cityId;
+  private final Input<Integer> cityId;
 
-  private final u.b.a.h.j<Integer> month;
+  private final Input<Integer> month;
 
-  private final u.b.a.h.j<Integer> day;
+  private final Input<Integer> day;
 
   private final String password;
 
@@ -31,9 +37,9 @@ public final class SignUpInput implements u.b.a.h.k {
 
   private transient volatile boolean hashCodeCached;
 
-  SignUpInput(u.b.a.h.j<Integer> countryId, u.b.a.h.j<String> email, String clientMutationId,
-              u.b.a.h.j<String> name, u.b.a.h.j<String> gender, u.b.a.h.j<Integer> year,
-              u.b.a.h.j<Integer> cityId, u.b.a.h.j<Integer> month, u.b.a.h.j<Integer> day,
+  SignUpInput(Input<Integer> countryId, Input<String> email, String clientMutationId,
+              Input<String> name, Input<String> gender, Input<Integer> year,
+              Input<Integer> cityId, Input<Integer> month, Input<Integer> day,
               String password) {
     this.countryId = countryId;
     this.email = email;
@@ -52,40 +58,40 @@ public final class SignUpInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         // optional fields are written only when they were set
-        if (SignUpInput.this.countryId.b) {
+        if (SignUpInput.this.countryId.defined) {
           // The keys countryID and cityID keep a capital ID, unlike the Java field names.
-          writer.b("countryID", (Integer) SignUpInput.this.countryId.a);
+          writer.writeInt("countryID", (Integer) SignUpInput.this.countryId.value);
         }
-        if (SignUpInput.this.email.b) {
-          writer.a("email", (String) SignUpInput.this.email.a);
+        if (SignUpInput.this.email.defined) {
+          writer.writeString("email", (String) SignUpInput.this.email.value);
         }
         // The required fields are written unconditionally, interleaved with the optional ones.
         // Keys appear in the order of these calls.
-        writer.a("clientMutationId", SignUpInput.this.clientMutationId);
-        if (SignUpInput.this.name.b) {
-          writer.a("name", (String) SignUpInput.this.name.a);
+        writer.writeString("clientMutationId", SignUpInput.this.clientMutationId);
+        if (SignUpInput.this.name.defined) {
+          writer.writeString("name", (String) SignUpInput.this.name.value);
         }
-        if (SignUpInput.this.gender.b) {
-          writer.a("gender", (String) SignUpInput.this.gender.a);
+        if (SignUpInput.this.gender.defined) {
+          writer.writeString("gender", (String) SignUpInput.this.gender.value);
         }
-        if (SignUpInput.this.year.b) {
-          writer.b("year", (Integer) SignUpInput.this.year.a);
+        if (SignUpInput.this.year.defined) {
+          writer.writeInt("year", (Integer) SignUpInput.this.year.value);
         }
-        if (SignUpInput.this.cityId.b) {
-          writer.b("cityID", (Integer) SignUpInput.this.cityId.a);
+        if (SignUpInput.this.cityId.defined) {
+          writer.writeInt("cityID", (Integer) SignUpInput.this.cityId.value);
         }
-        if (SignUpInput.this.month.b) {
-          writer.b("month", (Integer) SignUpInput.this.month.a);
+        if (SignUpInput.this.month.defined) {
+          writer.writeInt("month", (Integer) SignUpInput.this.month.value);
         }
-        if (SignUpInput.this.day.b) {
-          writer.b("day", (Integer) SignUpInput.this.day.a);
+        if (SignUpInput.this.day.defined) {
+          writer.writeInt("day", (Integer) SignUpInput.this.day.value);
         }
-        writer.a("password", SignUpInput.this.password);
+        writer.writeString("password", SignUpInput.this.password);
       }
     };
   }
@@ -151,23 +157,23 @@ public final class SignUpInput implements u.b.a.h.k {
      * equals and hashCode call methods on every wrapper, so none of these optional fields may be
      * left null.
      */
-    private u.b.a.h.j<Integer> countryId = u.b.a.h.j.a();
+    private Input<Integer> countryId = Input.absent();
 
-    private u.b.a.h.j<String> email = u.b.a.h.j.a();
+    private Input<String> email = Input.absent();
 
     private String clientMutationId;
 
-    private u.b.a.h.j<String> name = u.b.a.h.j.a();
+    private Input<String> name = Input.absent();
 
-    private u.b.a.h.j<String> gender = u.b.a.h.j.a();
+    private Input<String> gender = Input.absent();
 
-    private u.b.a.h.j<Integer> year = u.b.a.h.j.a();
+    private Input<Integer> year = Input.absent();
 
-    private u.b.a.h.j<Integer> cityId = u.b.a.h.j.a();
+    private Input<Integer> cityId = Input.absent();
 
-    private u.b.a.h.j<Integer> month = u.b.a.h.j.a();
+    private Input<Integer> month = Input.absent();
 
-    private u.b.a.h.j<Integer> day = u.b.a.h.j.a();
+    private Input<Integer> day = Input.absent();
 
     private String password;
 
@@ -175,16 +181,16 @@ public final class SignUpInput implements u.b.a.h.k {
     }
 
     /**
-     * The setters take a boxed Integer and wrap it with u.b.a.h.j.b, replacing the u.b.a.h.j.a()
+     * The setters take a boxed Integer and wrap it with Input.fromNullable, replacing the Input.absent()
      * default.
      */
     public Builder countryId(Integer countryId) {
-      this.countryId = u.b.a.h.j.b(countryId);
+      this.countryId = Input.fromNullable(countryId);
       return this;
     }
 
     public Builder email(String email) {
-      this.email = u.b.a.h.j.b(email);
+      this.email = Input.fromNullable(email);
       return this;
     }
 
@@ -194,27 +200,27 @@ public final class SignUpInput implements u.b.a.h.k {
     }
 
     public Builder name(String name) {
-      this.name = u.b.a.h.j.b(name);
+      this.name = Input.fromNullable(name);
       return this;
     }
 
     public Builder year(Integer year) {
-      this.year = u.b.a.h.j.b(year);
+      this.year = Input.fromNullable(year);
       return this;
     }
 
     public Builder cityId(Integer cityId) {
-      this.cityId = u.b.a.h.j.b(cityId);
+      this.cityId = Input.fromNullable(cityId);
       return this;
     }
 
     public Builder month(Integer month) {
-      this.month = u.b.a.h.j.b(month);
+      this.month = Input.fromNullable(month);
       return this;
     }
 
     public Builder day(Integer day) {
-      this.day = u.b.a.h.j.b(day);
+      this.day = Input.fromNullable(day);
       return this;
     }
 
@@ -228,8 +234,8 @@ public final class SignUpInput implements u.b.a.h.k {
      * default when its setter was never called.
      */
     public SignUpInput build() {
-      r.b(clientMutationId, "clientMutationId == null");
-      r.b(password, "password == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(password, "password == null");
       return new SignUpInput(countryId, email, clientMutationId, name, gender, year, cityId, month, day, password);
     }
   }

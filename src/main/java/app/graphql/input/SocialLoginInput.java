@@ -1,12 +1,17 @@
 package app.graphql.input;
 
-import u.b.a.h.u.r;
+import com.apollographql.apollo.api.InputType;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
+
 
 /**
  * Immutable input pairing a provider with its token. clientMutationId, provider and token are all
  * required, because equals and hashCode use each one unchecked.
  */
-public final class SocialLoginInput implements u.b.a.h.k {
+public final class SocialLoginInput implements InputType {
   private final String clientMutationId;
 
   private final SocialProvider provider;
@@ -28,14 +33,14 @@ public final class SocialLoginInput implements u.b.a.h.k {
   }
 
   @Override
-  public u.b.a.h.u.f a() {
-    return new u.b.a.h.u.f() {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
       @Override
-      public void a(u.b.a.h.u.g writer) {
-        writer.a("clientMutationId", SocialLoginInput.this.clientMutationId);
+      public void marshal(InputFieldWriter writer) throws IOException {
+        writer.writeString("clientMutationId", SocialLoginInput.this.clientMutationId);
         // provider goes out as its rawValue string, not its enum name.
-        writer.a("provider", SocialLoginInput.this.provider.rawValue());
-        writer.a("token", SocialLoginInput.this.token);
+        writer.writeString("provider", SocialLoginInput.this.provider.rawValue());
+        writer.writeString("token", SocialLoginInput.this.token);
       }
     };
   }
@@ -101,9 +106,9 @@ public final class SocialLoginInput implements u.b.a.h.k {
     }
 
     public SocialLoginInput build() {
-      r.b(clientMutationId, "clientMutationId == null");
-      r.b(provider, "provider == null");
-      r.b(token, "token == null");
+      Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+      Utils.checkNotNull(provider, "provider == null");
+      Utils.checkNotNull(token, "token == null");
       return new SocialLoginInput(clientMutationId, provider, token);
     }
   }

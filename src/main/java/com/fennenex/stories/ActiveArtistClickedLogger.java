@@ -1,16 +1,16 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.l;
-import a0.t.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.util.Log;
 
 /**
- * Default active-artist-clicked handler; the context is handed to l.e and otherwise unused.
+ * Default active-artist-clicked handler; the context is handed to checkNotNullParameter and otherwise unused.
  */
-final class ActiveArtistClickedLogger extends m implements l<Context, n> {
+final class ActiveArtistClickedLogger extends Lambda<Unit> implements Function1<Context, Unit> {
     public static final ActiveArtistClickedLogger INSTANCE = new ActiveArtistClickedLogger();
 
     ActiveArtistClickedLogger() {
@@ -18,13 +18,13 @@ final class ActiveArtistClickedLogger extends m implements l<Context, n> {
     }
 
     public final void logActiveArtistClicked(Context it) {
-        a0.t.c.l.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Log.d("STORIES_CALLBACKS", "onStoryActiveArtistClicked()");
     }
 
     @Override
-    public n i(Context context) {
+    public Unit invoke(Context context) {
         logActiveArtistClicked(context);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

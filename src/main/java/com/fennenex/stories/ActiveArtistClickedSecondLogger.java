@@ -1,8 +1,8 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.l;
-import a0.t.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.util.Log;
@@ -11,7 +11,7 @@ import android.util.Log;
  * Writes the same message as ActiveArtistClickedLogger, so log output alone can't show which one
  * ran.
  */
-final class ActiveArtistClickedSecondLogger extends m implements l<Context, n> {
+final class ActiveArtistClickedSecondLogger extends Lambda<Unit> implements Function1<Context, Unit> {
     public static final ActiveArtistClickedSecondLogger INSTANCE = new ActiveArtistClickedSecondLogger();
 
     ActiveArtistClickedSecondLogger() {
@@ -19,13 +19,13 @@ final class ActiveArtistClickedSecondLogger extends m implements l<Context, n> {
     }
 
     public final void logActiveArtistClickedSecond(Context it) {
-        a0.t.c.l.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Log.d("STORIES_CALLBACKS", "onStoryActiveArtistClicked()");
     }
 
     @Override
-    public n i(Context context) {
+    public Unit invoke(Context context) {
         logActiveArtistClickedSecond(context);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.l;
-import a0.t.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.util.Log;
 
 /**
- * Default exhibition-closed handler: the context goes only to l.e, then one fixed debug line is
+ * Default exhibition-closed handler: the context goes only to checkNotNullParameter, then one fixed debug line is
  * written.
  */
-final class ExhibitionClosedLogger extends m implements l<Context, n> {
+final class ExhibitionClosedLogger extends Lambda<Unit> implements Function1<Context, Unit> {
     public static final ExhibitionClosedLogger INSTANCE = new ExhibitionClosedLogger();
 
     ExhibitionClosedLogger() {
@@ -19,13 +19,13 @@ final class ExhibitionClosedLogger extends m implements l<Context, n> {
     }
 
     public final void logExhibitionClosed(Context it) {
-        a0.t.c.l.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Log.d("STORIES_CALLBACKS", "onStoriesExhibitionClosed()");
     }
 
     @Override
-    public n i(Context context) {
+    public Unit invoke(Context context) {
         logExhibitionClosed(context);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.l;
-import a0.t.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.util.Log;
 
 /**
- * Default exhibition-open handler: the context goes only to l.e, then one fixed debug line is
+ * Default exhibition-open handler: the context goes only to checkNotNullParameter, then one fixed debug line is
  * written.
  */
-final class ExhibitionOpenLogger extends m implements l<Context, n> {
+final class ExhibitionOpenLogger extends Lambda<Unit> implements Function1<Context, Unit> {
     public static final ExhibitionOpenLogger INSTANCE = new ExhibitionOpenLogger();
 
     ExhibitionOpenLogger() {
@@ -19,13 +19,13 @@ final class ExhibitionOpenLogger extends m implements l<Context, n> {
     }
 
     public final void logExhibitionOpen(Context it) {
-        a0.t.c.l.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Log.d("STORIES_CALLBACKS", "onStoriesExhibitionOpen()");
     }
 
     @Override
-    public n i(Context context) {
+    public Unit invoke(Context context) {
         logExhibitionOpen(context);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.fennenex.stories;
 
-import a0.t.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Handler;
 
@@ -12,7 +12,7 @@ public abstract class RepeatingTask implements Runnable {
     private boolean running;
 
     public RepeatingTask(Handler handler, long intervalMillis) {
-        l.e(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         this.handler = handler;
         this.intervalMillis = intervalMillis;
     }

@@ -1,10 +1,10 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.l;
-import a0.t.b.p;
-import a0.t.b.q;
-import a0.t.b.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function6;
 
 import android.content.Context;
 
@@ -21,23 +21,23 @@ public final class StoriesCallbacks {
      * Starts as null, so getUnusedCallback returns null while this stays unset; check before
      * invoking.
      */
-    private static l<? super Context, n> unusedCallback = null;
+    private static Function1<? super Context, Unit> unusedCallback = null;
 
     /**
      * Arguments in order: context, artist, an Integer, two longs and a string.
      */
-    private static t_2<? super Context, ? super Artist, ? super Integer, ? super Long, ? super Long, ? super String, n> storyPlayedCallback = StoryPlayedLogger.INSTANCE;
-    private static l<? super Context, n> exhibitionOpenCallback = ExhibitionOpenLogger.INSTANCE;
-    private static l<? super Context, n> exhibitionClosedCallback = ExhibitionClosedLogger.INSTANCE;
-    private static q<? super Context, ? super String, ? super String, n> storyOpenSongCallback = StoryOpenSongLogger.INSTANCE;
-    private static p<? super Context, ? super Direction, n> tapToSkipCallback = TapToSkipLogger.INSTANCE;
-    private static p<? super Context, ? super Direction, n> swipeToSkipCallback = SwipeToSkipLogger.INSTANCE;
-    private static l<? super Context, n> activeArtistClickedCallback = ActiveArtistClickedLogger.INSTANCE;
+    private static Function6<? super Context, ? super Artist, ? super Integer, ? super Long, ? super Long, ? super String, Unit> storyPlayedCallback = StoryPlayedLogger.INSTANCE;
+    private static Function1<? super Context, Unit> exhibitionOpenCallback = ExhibitionOpenLogger.INSTANCE;
+    private static Function1<? super Context, Unit> exhibitionClosedCallback = ExhibitionClosedLogger.INSTANCE;
+    private static Function3<? super Context, ? super String, ? super String, Unit> storyOpenSongCallback = StoryOpenSongLogger.INSTANCE;
+    private static Function2<? super Context, ? super Direction, Unit> tapToSkipCallback = TapToSkipLogger.INSTANCE;
+    private static Function2<? super Context, ? super Direction, Unit> swipeToSkipCallback = SwipeToSkipLogger.INSTANCE;
+    private static Function1<? super Context, Unit> activeArtistClickedCallback = ActiveArtistClickedLogger.INSTANCE;
     /**
      * Its default logs the same text as activeArtistClickedCallback, so the log can't tell them
      * apart.
      */
-    private static l<? super Context, n> activeArtistLoggedCallback = ActiveArtistClickedSecondLogger.INSTANCE;
+    private static Function1<? super Context, Unit> activeArtistLoggedCallback = ActiveArtistClickedSecondLogger.INSTANCE;
 
     public static final StoriesCallbacks instance = new StoriesCallbacks();
 
@@ -66,42 +66,42 @@ public final class StoriesCallbacks {
      * These casts are unchecked; erasure means nothing is verified at runtime, and a null field
      * comes back as null.
      */
-    public final l<Context, n> getUnusedCallback() {
-        return (l<Context, n>) unusedCallback;
+    public final Function1<Context, Unit> getUnusedCallback() {
+        return (Function1<Context, Unit>) unusedCallback;
 
     }
 
-    public final l<Context, n> getActiveArtistClickedCallback() {
-        return (l<Context, n>) activeArtistClickedCallback;
+    public final Function1<Context, Unit> getActiveArtistClickedCallback() {
+        return (Function1<Context, Unit>) activeArtistClickedCallback;
     }
 
 
-    public final l<Context, n> getActiveArtistLoggedCallback() {
-        return (l<Context, n>) activeArtistLoggedCallback;
+    public final Function1<Context, Unit> getActiveArtistLoggedCallback() {
+        return (Function1<Context, Unit>) activeArtistLoggedCallback;
     }
 
-    public final l<Context, n> getExhibitionClosedCallback() {
-        return (l<Context, n>) exhibitionClosedCallback;
+    public final Function1<Context, Unit> getExhibitionClosedCallback() {
+        return (Function1<Context, Unit>) exhibitionClosedCallback;
     }
 
-    public final l<Context, n> getExhibitionOpenCallback() {
-        return (l<Context, n>) exhibitionOpenCallback;
+    public final Function1<Context, Unit> getExhibitionOpenCallback() {
+        return (Function1<Context, Unit>) exhibitionOpenCallback;
     }
 
-    public final q<Context, String, String, n> getStoryOpenSongCallback() {
-        return (q<Context, String, String, n>) storyOpenSongCallback;
+    public final Function3<Context, String, String, Unit> getStoryOpenSongCallback() {
+        return (Function3<Context, String, String, Unit>) storyOpenSongCallback;
     }
 
-    public final t_2<Context, Artist, Integer, Long, Long, String, n> getStoryPlayedCallback() {
-        return (t_2<Context, Artist, Integer, Long, Long, String, n>) storyPlayedCallback;
+    public final Function6<Context, Artist, Integer, Long, Long, String, Unit> getStoryPlayedCallback() {
+        return (Function6<Context, Artist, Integer, Long, Long, String, Unit>) storyPlayedCallback;
     }
 
-    public final p<Context, Direction, n> getTapToSkipCallback() {
-        return (p<Context, Direction, n>) tapToSkipCallback;
+    public final Function2<Context, Direction, Unit> getTapToSkipCallback() {
+        return (Function2<Context, Direction, Unit>) tapToSkipCallback;
     }
 
-    public final p<Context, Direction, n> getSwipeToSkipCallback() {
-        return (p<Context, Direction, n>) swipeToSkipCallback;
+    public final Function2<Context, Direction, Unit> getSwipeToSkipCallback() {
+        return (Function2<Context, Direction, Unit>) swipeToSkipCallback;
     }
 
 }

@@ -14,14 +14,14 @@ import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.Util
-import com.fennenex.stories.StoriesHub.NavDirection
-import com.fennenex.stories.customviews.ArtistItemView
+import com.fennenex.stories.StoriesCallbacks.Direction
+import com.fennenex.stories.customviews.StoriesTopLinearLayout
 import com.fennenex.stories.customviews.StoriesTopConstraintLayout
 import com.fennenex.stories.models.Artist
 import com.fennenex.stories.models.Story
 import com.fennenex.stories.player.PlayerManager
 import com.fennenex.stories.player.PlayerProgressUpdater
-import com.fennenex.stories.player.PlayerState
+import com.fennenex.stories.player.PlayerEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
-class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, PlayerProgressUpdater.ProgressListener,
-    ArtistItemView.OnArtistClickListener, CoroutineScope {
+internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, PlayerProgressUpdater.ProgressListener,
+    StoriesTopLinearLayout.OnArtistClickListener, CoroutineScope {
 
     private var currentArtistIndex = 0
     private var lastTouchTime: Long = 0
@@ -43,15 +43,15 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
     private val currentArtist: Artist
         get() = artists[currentArtistIndex]
 
-    private fun navigateArtist(id: Int?, direction: NavDirection) {
+    private fun navigateArtist(id: Int?, direction: Direction) {
         // Only forward navigation carries a skip tag. Other directions report with a null action.
-        reportEvent(id, if (direction == NavDirection.NEXT) ExhibitionAction.SKIP_ARTIST.value else null)
-        StoriesHub.swipeToSkipCallback(this, direction)
+        reportEvent(id, if (direction == Direction.NEXT) ExhibitionAction.SKIP_ARTIST.value else null)
+        StoriesCallbacks.instance.swipeToSkipCallback(this, direction)
     }
 
-    private fun navigateStory(id: Int?, direction: NavDirection) {
-        reportEvent(id, if (direction == NavDirection.NEXT) ExhibitionAction.SKIP.value else null)
-        StoriesHub.tapToSkipCallback(this, direction)
+    private fun navigateStory(id: Int?, direction: Direction) {
+        reportEvent(id, if (direction == Direction.NEXT) ExhibitionAction.SKIP.value else null)
+        StoriesCallbacks.instance.tapToSkipCallback(this, direction)
     }
 
     /**
@@ -59,28 +59,28 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
      */
     private fun reportEvent(id: Int?, skip: String?) {
         val manager = playerManager ?: return
-        StoriesHub.storyPlayedCallback(this, currentArtist, id, manager.duration2, manager.progressPercent, skip)
+        StoriesCallbacks.instance.storyPlayedCallback(this, currentArtist, id, manager.duration, manager.progressPercent, skip)
     }
 
     private fun setupListeners() {
         val listener = object : StoryGestureListener(this@StoriesExhibitionActivity) {
             override fun onSwipeDown() {
-                navigateArtist(findCurrentStoryId(), NavDirection.BOTTOM)
+                navigateArtist(findCurrentStoryId(), Direction.BOTTOM)
                 onBackPressed()
             }
 
             override fun onSwipeLeft() {
-                navigateArtist(findCurrentStoryId(), NavDirection.NEXT)
+                navigateArtist(findCurrentStoryId(), Direction.NEXT)
                 playNextArtist()
             }
 
             override fun onSwipeRight() {
-                navigateArtist(findCurrentStoryId(), NavDirection.PREVIOUS)
+                navigateArtist(findCurrentStoryId(), Direction.PREVIOUS)
                 playPreviousArtist()
             }
 
             override fun onSwipeUp() {
-                navigateArtist(findCurrentStoryId(), NavDirection.TOP)
+                navigateArtist(findCurrentStoryId(), Direction.TOP)
                 openSongPage()
             }
 
@@ -109,7 +109,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
             setOnClickListener {
                 // At the very first window of the playlist, the previous button does nothing.
                 if ((playerManager?.currentWindowIndex ?: 0) != 0) {
-                    navigateStory(findCurrentStoryId(), NavDirection.PREVIOUS)
+                    navigateStory(findCurrentStoryId(), Direction.PREVIOUS)
 
                     val storyIndex = getStoryIndexInArtist(playerManager?.currentWindowIndex ?: 0)
                     markStoryVisualized(false, storyIndex)
@@ -127,7 +127,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
 
         nextButton?.apply {
             setOnClickListener {
-                navigateStory(findCurrentStoryId(), NavDirection.NEXT)
+                navigateStory(findCurrentStoryId(), Direction.NEXT)
 
                 val storyIndex = getStoryIndexInArtist(playerManager?.currentWindowIndex ?: 0)
                 markStoryVisualized(true, storyIndex)
@@ -146,7 +146,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
 
         seeMoreButton?.apply {
             setOnClickListener {
-                StoriesHub.unusedCallback?.invoke(this@StoriesExhibitionActivity)
+                StoriesCallbacks.instance.unusedCallback?.invoke(this@StoriesExhibitionActivity)
                 reportEvent(findCurrentStoryId(), ExhibitionAction.SEE_MORE.value)
                 openSongPage()
             }
@@ -161,7 +161,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
         seeMoreButton?.run {
             val isValidArtist = currentArtist.dns != "bandadopalcomp3"
                 val isSongValid = story.song != null
-                val isCallbackValid = StoriesHub.unusedCallback != null
+                val isCallbackValid = StoriesCallbacks.instance.unusedCallback != null
                 val isInArtistMode = artistMode
                 val useButton = isValidArtist && isSongValid && isCallbackValid && !isInArtistMode
 
@@ -307,7 +307,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
     private fun openSongPage() {
         val artist = currentArtist
         val story = artist.stories?.get(getStoryIndexInArtist(playerManager?.currentWindowIndex ?: 0)) ?: return
-        artist.dns?.let { StoriesHub.storyOpenSongCallback(this, it, story.song?.dns) }
+        artist.dns?.let { StoriesCallbacks.instance.storyOpenSongCallback(this, it, story.song?.dns) }
     }
 
     private fun playNextArtist() {
@@ -331,21 +331,21 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
         }
     }
 
-    private fun handlePlayerEvent(state: PlayerState?) {
+    private fun handlePlayerEvent(state: PlayerEvent?) {
         val oldIndex = currentArtistIndex
         // Recomputed before the null check, so even a null state moves currentArtistIndex to the
         // player's window.
         currentArtistIndex = getArtistIndex2(playerManager?.currentWindowIndex ?: 0)
 
         when (state ?: return) {
-            PlayerState.COMPLETED -> {
+            PlayerEvent.COMPLETED -> {
                 reportArtistPlayed(playerManager?.currentWindowIndex ?: 0)
                 exitExhibition()
             }
 
-            PlayerState.PLAYABLE_JUMPED -> refreshStoryUi(oldIndex, currentArtistIndex)
+            PlayerEvent.PLAYABLE_JUMPED -> refreshStoryUi(oldIndex, currentArtistIndex)
 
-            PlayerState.PLAYABLE_CHANGED -> {
+            PlayerEvent.PLAYABLE_CHANGED -> {
                 // The player has already advanced on its own, so the story that just finished sits
                 // one window back. It is reported at 100% progress.
                 val index = playerManager?.currentWindowIndex?.minus(1) ?: 0
@@ -357,9 +357,9 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
                 playerView?.alpha = 1f
             }
 
-            PlayerState.JUMPED_TO_END -> exitExhibition()
+            PlayerEvent.JUMPED_TO_END -> exitExhibition()
 
-            PlayerState.PLAY -> playerView?.alpha = 1f
+            PlayerEvent.PLAY -> playerView?.alpha = 1f
 
             else -> Unit
         }
@@ -367,7 +367,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
 
     private fun exitExhibition() {
         // Releases the stored parameters before finishing. Every exit path goes through here.
-        StoriesParamsStore.releaseId()
+        StoriesParamsStore.INSTANCE.releaseId()
         finish()
     }
 
@@ -375,7 +375,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
         val manager = playerManager ?: return
         val artist = artists[getArtistIndex2(index)]
         val storyIndex = getStoryIndexInArtist(index)
-        StoriesHub.storyPlayedCallback(this, artist, artist.stories?.get(storyIndex)?.id, manager.duration2, 100L, null)
+        StoriesCallbacks.instance.storyPlayedCallback(this, artist, artist.stories?.get(storyIndex)?.id, manager.duration, 100L, null)
     }
 
     // PlayerProgressUpdater.ProgressListener
@@ -383,18 +383,18 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
         topLayout?.updateStoryProgress(progress, getStoryIndexInArtist(position))
     }
 
-    // ArtistItemView.OnArtistClickListener
+    // StoriesTopLinearLayout.OnArtistClickListener
     override fun onArtistClick() {
         reportEvent(findCurrentStoryId(), ExhibitionAction.SKIP_ARTIST.value)
-        StoriesHub.activeArtistLoggedCallback(this)
+        StoriesCallbacks.instance.activeArtistLoggedCallback(this)
         playNextArtist()
     }
 
-    // ArtistItemView.OnArtistClickListener
+    // StoriesTopLinearLayout.OnArtistClickListener
     override fun onStoryClick() {
         if (currentArtist.dns != "bandadopalcomp3") {
             reportEvent(findCurrentStoryId(), null)
-            StoriesHub.activeArtistClickedCallback(this)
+            StoriesCallbacks.instance.activeArtistClickedCallback(this)
             openSongPage()
         }
     }
@@ -405,7 +405,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
         if (::artists.isInitialized) {
             reportEvent(findCurrentStoryId(), null)
         }
-        StoriesHub.exhibitionClosedCallback(this)
+        StoriesCallbacks.instance.exhibitionClosedCallback(this)
         exitExhibition()
     }
 
@@ -440,7 +440,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
             val tokenId = intent.extras?.getInt("STORY_PARAM_TOKEN_ID") ?: -1
             artistMode = intent.extras?.getBoolean("artist_mode") ?: false
             artists = withContext(Dispatchers.IO) {
-                StoriesParamsStore.readArtistStories(this@StoriesExhibitionActivity, tokenId) ?: ArrayList()
+                StoriesParamsStore.INSTANCE.readArtistStories(this@StoriesExhibitionActivity, tokenId) ?: ArrayList()
             }
             // A saved state takes precedence over the intent extra. Only the artist index is kept,
             // so a restore restarts at that artist's firstIndexToPlay.
@@ -451,7 +451,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
                 applicationInfo.loadLabel(packageManager).toString())
 
             topLayout?.apply {
-                setOnArtistClickListener(this@StoriesExhibitionActivity)
+                onArtistClickListener = this@StoriesExhibitionActivity
                 setArtists(currentArtist, artists.getOrNull(currentArtistIndex + 1))
             }
 
@@ -488,7 +488,7 @@ class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, Player
 
     override fun onResume() {
         super.onResume()
-        StoriesHub.exhibitionOpenCallback(this)
+        StoriesCallbacks.instance.exhibitionOpenCallback(this)
         playerManager?.play()
     }
 

@@ -1,6 +1,6 @@
 package com.fennenex.stories;
 
-import a0.t.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -28,20 +28,20 @@ public final class StoriesParamsStore {
     public static final StoriesParamsStore INSTANCE = new StoriesParamsStore();
 
     public final void writeArtistStories(Context context, ArrayList<Artist> artistStories, int id) throws IOException {
-        l.e(context, "context");
-        l.e(artistStories, "artistStories");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(artistStories, "artistStories");
         // FileWriter truncates an existing file, so writing an id replaces its earlier list.
         File cacheFile = cacheFile(context, id);
         BufferedWriter writer = new BufferedWriter(new FileWriter(cacheFile));
         // the failure, if any, is handed to the close call so it is kept as the primary exception
         Throwable cause = null;
         try {
-            writer.write(new u.g.c.f().u(artistStories));
+            writer.write(new com.google.gson.Gson().toJson(artistStories));
         } catch (Throwable e) {
             cause = e;
             throw e;
         } finally {
-            a0.s.b.a(writer, cause);
+            kotlin.io.CloseableKt.closeFinally(writer, cause);
         }
     }
 
@@ -49,15 +49,15 @@ public final class StoriesParamsStore {
      * Returns null on any failure, including no file yet for this id; callers must check for null.
      */
     public final ArrayList<Artist> readArtistStories(Context context, int id) {
-        l.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             File cacheFile = cacheFile(context, id);
             BufferedReader reader = new BufferedReader(new FileReader(cacheFile));
-            Artist[] list = new u.g.c.f().j(reader, Artist[].class);
+            Artist[] list = new com.google.gson.Gson().fromJson(reader, Artist[].class);
             reader.close();
-            l.d(list, "list");
+            Intrinsics.checkNotNullExpressionValue(list, "list");
             ArrayList result = new ArrayList(list.length);
-            a0.o.d.u(list, result);
+            kotlin.collections.ArraysKt.toCollection(list, result);
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.fennenex.stories;
 
-import a0.t.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.GestureDetector;
@@ -15,7 +15,7 @@ public class StoryGestureListener implements View.OnTouchListener {
     private final GestureDetector gestureDetector;
 
     public StoryGestureListener(Context ctx) {
-        l.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         gestureDetector = new GestureDetector(ctx, new FlingListener());
     }
 

@@ -1,18 +1,18 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.q;
-import a0.t.c.l;
-import a0.t.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.util.Log;
 
 /**
  * Default open-song handler; neither string reaches the log, and the second is never passed to
- * l.e.
+ * checkNotNullParameter.
  */
-final class StoryOpenSongLogger extends m implements q<Context, String, String, n> {
+final class StoryOpenSongLogger extends Lambda<Unit> implements Function3<Context, String, String, Unit> {
     public static final StoryOpenSongLogger INSTANCE = new StoryOpenSongLogger();
 
     StoryOpenSongLogger() {
@@ -20,14 +20,14 @@ final class StoryOpenSongLogger extends m implements q<Context, String, String, 
     }
 
     public final void logStoryOpenSong(Context context, String first, String second) {
-        l.e(context, "<anonymous parameter 0>");
-        l.e(first, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(context, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(first, "<anonymous parameter 1>");
         Log.d("STORIES_CALLBACKS", "storyOpenSong()");
     }
 
     @Override
-    public n f(Context context, String str, String str2) {
+    public Unit invoke(Context context, String str, String str2) {
         logStoryOpenSong(context, (String) str, (String) str2);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

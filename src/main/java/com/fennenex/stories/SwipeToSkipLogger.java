@@ -1,14 +1,14 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.p;
-import a0.t.c.l;
-import a0.t.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.util.Log;
 
-final class SwipeToSkipLogger extends m implements p<Context, StoriesCallbacks.Direction, n> {
+final class SwipeToSkipLogger extends Lambda<Unit> implements Function2<Context, StoriesCallbacks.Direction, Unit> {
     public static final SwipeToSkipLogger INSTANCE = new SwipeToSkipLogger();
 
     SwipeToSkipLogger() {
@@ -19,14 +19,14 @@ final class SwipeToSkipLogger extends m implements p<Context, StoriesCallbacks.D
      * Logs the enum constant name, e.g. NEXT, not its analytic parameter name.
      */
     public final void logSwipeToSkip(Context context, StoriesCallbacks.Direction direction) {
-        l.e(context, "<anonymous parameter 0>");
-        l.e(direction, "direction");
+        Intrinsics.checkNotNullParameter(context, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(direction, "direction");
         Log.d("STORIES_CALLBACKS", "onStorySwipeToSkip(" + direction + ")");
     }
 
     @Override
-    public n h(Context context, StoriesCallbacks.Direction direction) {
+    public Unit invoke(Context context, StoriesCallbacks.Direction direction) {
         logSwipeToSkip(context, direction);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package com.fennenex.stories;
 
-import a0.n;
-import a0.t.b.p;
-import a0.t.c.l;
-import a0.t.c.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.util.Log;
 
-final class TapToSkipLogger extends m implements p<Context, StoriesCallbacks.Direction, n> {
+final class TapToSkipLogger extends Lambda<Unit> implements Function2<Context, StoriesCallbacks.Direction, Unit> {
     public static final TapToSkipLogger INSTANCE = new TapToSkipLogger();
 
     TapToSkipLogger() {
@@ -19,14 +19,14 @@ final class TapToSkipLogger extends m implements p<Context, StoriesCallbacks.Dir
      * Concatenation uses the enum's name, e.g. TOP, not getAnalyticParameterName.
      */
     public final void logTapToSkip(Context context, StoriesCallbacks.Direction direction) {
-        l.e(context, "<anonymous parameter 0>");
-        l.e(direction, "direction");
+        Intrinsics.checkNotNullParameter(context, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(direction, "direction");
         Log.d("STORIES_CALLBACKS", "onStoryTapToSkip(" + direction + ")");
     }
 
     @Override
-    public n h(Context context, StoriesCallbacks.Direction direction) {
+    public Unit invoke(Context context, StoriesCallbacks.Direction direction) {
         logTapToSkip(context, direction);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennenex.loginccid.Backend.OptionItem;
+import com.fennenex.loginccid.Backend.TextProvider;
 
 import java.util.ArrayList;
 
@@ -17,17 +17,17 @@ import app.login.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows each OptionItem's text and reports a tap on its row to the listener. The list is held by
+ * Shows each TextProvider's text and reports a tap on its row to the listener. The list is held by
  * reference, not copied, so the caller's later edits appear only after setItems or another notify
  * call.
  */
 public final class OptionsAdapter extends RecyclerView.Adapter< OptionsAdapter.OptionViewHolder > {
     private OptionListener listener;
 
-    private ArrayList< OptionItem > items;
+    private ArrayList< TextProvider > items;
 
     public interface OptionListener {
-        void onOptionSelected(OptionItem option);
+        void onOptionSelected(TextProvider option);
     }
 
     public static final class OptionViewHolder extends RecyclerView.ViewHolder {
@@ -61,7 +61,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter< OptionsAdapter.O
         }
     }
 
-    public OptionsAdapter(ArrayList<OptionItem> optionsList, OptionListener listener) {
+    public OptionsAdapter(ArrayList<TextProvider> optionsList, OptionListener listener) {
         Intrinsics.checkNotNullParameter(optionsList, "optionsList");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
@@ -89,7 +89,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter< OptionsAdapter.O
                 Object obj = items.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "optionsList[position]");
 
-                optionListener.onOptionSelected((OptionItem)obj);
+                optionListener.onOptionSelected((TextProvider)obj);
             }
         });
 
@@ -107,7 +107,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter< OptionsAdapter.O
         return new OptionViewHolder(inflate);
     }
 
-    public final void setItems(ArrayList<OptionItem> optionsList) {
+    public final void setItems(ArrayList<TextProvider> optionsList) {
         Intrinsics.checkNotNullParameter(optionsList, "optionsList");
 
         items = optionsList;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.login.IdRes;
 import app.login.LayoutIds;
 import app.login.LoginManager;
-import app.login.core.listener.AccountCallback;
+import app.core.login.listener.AuthStateListener;
 import app.account.ui.AccountFragment;
 import app.account.ui.BaseFragment;
 import app.account.ui.LoginFragment;
@@ -33,7 +33,7 @@ import com.fennenex.loginccid.Enums.AuthProviderType;
  * Hosts the login and account screens in one fragment container and reports the login state back
  * to its caller as the activity result.
  */
-public final class LoginCCIDActivity extends AppCompatActivity implements AccountCallback {
+public final class LoginCCIDActivity extends AppCompatActivity implements AuthStateListener {
 
   public static final Companion companion = new Companion();
   private AccountFragment loginFragment;
@@ -70,9 +70,9 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
   }
 
   @Override
-  public void onUserData(UserData userData) {
+  public void onUserUpdated(UserData userData) {
 
-    AccountCallback.DefaultImpls.onUserData(this, userData);
+    AuthStateListener.DefaultImpls.onUserUpdated(this, userData);
   }
 
   @Override
@@ -80,13 +80,13 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
 
     // The result depends on the login state at the moment of finishing, so every exit path reports
     // it.
-    setResult(LoginManager.companion.getInstance().isLoggedIn() ? 5666 : 5777);
+    setResult(LoginManager.Companion.getInstance().isLoggedIn() ? 5666 : 5777);
     super.finish();
   }
 
   @Override
-  public void onClose() {
-    AccountCallback.DefaultImpls.onClose(this);
+  public void onLogout() {
+    AuthStateListener.DefaultImpls.onLogout(this);
   }
 
   @Override
@@ -102,7 +102,7 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
           oneTapSignIn.handleSignInResult(data);
         }
       } else {
-        AuthManager.INSTANCE.handleActivityResult(requestCode, resultCode, data);
+        AuthManager.INSTANCE.onActivityResult(requestCode, resultCode, data);
       }
     }
   }
@@ -141,7 +141,7 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      if (!LoginManager.companion.getInstance().isFirstRun()) {
+      if (!LoginManager.Companion.getInstance().isFirstRun()) {
         excludeFromAutofill();
       }
     }
@@ -152,7 +152,7 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
     BaseFragment visibleFragment;
 
-    if (LoginManager.companion.getInstance().isLoggedIn()) {
+    if (LoginManager.Companion.getInstance().isLoggedIn()) {
       if (navigationTarget == NavigationTarget.REGISTER_EMAIL) {
         visibleFragment = new SignUpFragment2();
         transaction.add(IdRes.fragmentContainer, visibleFragment);
@@ -166,7 +166,7 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
         // The configured class needs a public no-arg constructor and must be a LoginFragment, or
         // the cast throws.
         visibleFragment =
-            (LoginFragment) LoginManager.companion.getInstance().getActivityClass().newInstance();
+            (LoginFragment) LoginManager.Companion.getInstance().getActivityClass().newInstance();
       } catch (InstantiationException | IllegalAccessException e) {
         // Rethrows the original exception unchecked
         throw sneakyThrow(e);
@@ -175,7 +175,7 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
       transaction.add(
           IdRes.fragmentContainer,
           visibleFragment,
-          LoginFragment.companion.getTag());
+          LoginFragment.Companion.getLogTag());
     }
 
     transaction.show(visibleFragment);
@@ -197,13 +197,13 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
 
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Routing follows the current login state, and only to a fragment that is still added.
-    if (LoginManager.companion.getInstance().isLoggedIn()) {
+    if (LoginManager.Companion.getInstance().isLoggedIn()) {
       AccountFragment loginFragment = this.loginFragment;
       if (loginFragment != null && loginFragment.isAdded()) {
         loginFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
       }
     } else {
-      Fragment f = getSupportFragmentManager().findFragmentByTag(LoginFragment.companion.getTag());
+      Fragment f = getSupportFragmentManager().findFragmentByTag(LoginFragment.Companion.getLogTag());
       if (f != null && f.isAdded()) {
         f.onRequestPermissionsResult(requestCode, permissions, grantResults);
       }
@@ -211,14 +211,14 @@ public final class LoginCCIDActivity extends AppCompatActivity implements Accoun
   }
 
   @Override
-  public void onCancel() {
-    AccountCallback.DefaultImpls.onCancel(this);
+  public void onSessionReset() {
+    AuthStateListener.DefaultImpls.onSessionReset(this);
   }
 
   @Override
-  public void onLoginSuccess(UserData userData, AuthProviderType loginMethod) {
+  public void onLogin(UserData userData, AuthProviderType loginMethod) {
 
-    AccountCallback.DefaultImpls.onLoginSuccess(this, userData, loginMethod);
+    AuthStateListener.DefaultImpls.onLogin(this, userData, loginMethod);
     finish();
   }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.core.auth.GoogleSignInListener;
 import app.core.auth.SocialLogin;
 import app.login.Defaults;
-import app.core.login.LoginCCID;
+import app.login.LoginManager;
 import app.core.login.listener.AuthStateListener;
 import app.signin.GoogleSignInHandler;
 import com.facebook.AccessToken;
@@ -143,7 +143,7 @@ public final class AuthManager
      * The result is delivered on the main thread through CountriesCallback.
      */
     public final void fetchCountries(AuthListener listener) {
-        UserAuthNetwork.companion.getInstance().getCountriesList(new CountriesCallback(listener));
+        UserAuthNetwork.Companion.getInstance().getCountriesList(new CountriesCallback(listener));
     }
 
     /**
@@ -228,7 +228,7 @@ public final class AuthManager
         provider = AuthProviderType.CCID;
         storage.setProviderType(provider);
 
-        UserAuthNetwork.companion.getInstance().loginWithEmail(
+        UserAuthNetwork.Companion.getInstance().loginWithEmail(
                 email,
                 password,
                 this
@@ -280,14 +280,14 @@ public final class AuthManager
         Log.d("SignInGoogleSmartLock ", "token received");
         storage.setProviderType(AuthProviderType.FACEBOOK);
 
-        UserAuthNetwork auth = UserAuthNetwork.companion.getInstance();
-        RegIDInput idInput = LoginCCID.Companion.getInstance().getRegIdInput();
+        UserAuthNetwork auth = UserAuthNetwork.Companion.getInstance();
+        RegIDInput idInput = LoginManager.Companion.getInstance().getRegIdInput();
         auth.sendExternalTokenToApi(token, idInput.getAppProvider().getProvider(), this);
     }
 
     /**
      * Only the first success while no session is active is persisted and announced. A repeat call,
-     * or null data, only updates accessToken. LoginCCID is initialised and storage saved before
+     * or null data, only updates accessToken. LoginManager is initialised and storage saved before
      * listeners are posted.
      */
     public final void onLoginSuccess(String token, UserData data) {
@@ -295,7 +295,7 @@ public final class AuthManager
         if (!sessionActive && data != null) {
             sessionActive = true;
 
-            LoginCCID.Companion.getInstance().setInitialized(true);
+            LoginManager.Companion.getInstance().setInitialized(true);
             storage.saveToken(token);
             storage.saveUserData(data);
             currentUser = data;
@@ -320,7 +320,7 @@ public final class AuthManager
         storage.setProviderType(provider);
 
         AnalyticsTracker.INSTANCE.trackLoginSmartlock();
-        UserAuthNetwork.companion.getInstance().sendExternalTokenToApi(
+        UserAuthNetwork.Companion.getInstance().sendExternalTokenToApi(
                 token,
                 SocialProvider.GPLUS,
                 this);
@@ -383,7 +383,7 @@ public final class AuthManager
             Log.d("SignInGoogleResult ", "token received");
             AnalyticsTracker.INSTANCE.trackLoginGoogle();
             storage.setProviderType(AuthProviderType.GOOGLE);
-            UserAuthNetwork.companion.getInstance().sendExternalTokenToApi(result, SocialProvider.GPLUS, this);
+            UserAuthNetwork.Companion.getInstance().sendExternalTokenToApi(result, SocialProvider.GPLUS, this);
         } else {
             mainHandler.post(GoogleFailureRunnable.INSTANCE);
         }
@@ -402,9 +402,9 @@ public final class AuthManager
             storage.setProviderType(AuthProviderType.FACEBOOK);
             AnalyticsTracker.INSTANCE.trackLoginFacebook();
 
-            UserAuthNetwork auth = UserAuthNetwork.companion.getInstance();
+            UserAuthNetwork auth = UserAuthNetwork.Companion.getInstance();
             String token = fbToken.getToken();
-            RegIDInput idInput = LoginCCID.Companion.getInstance().getRegIdInput();
+            RegIDInput idInput = LoginManager.Companion.getInstance().getRegIdInput();
             auth.sendExternalTokenToApi(token, idInput.getAppProvider().getProvider(), this);
 
         } else {
@@ -416,10 +416,10 @@ public final class AuthManager
      * Only the identity token is sent; the authorization code is not used.
      */
     @Override
-    public void onSignInSuccess(String authorizationCode, String idToken) {
+    public void onSuccess(String authorizationCode, String idToken) {
         storage.setProviderType(AuthProviderType.APPLE);
         AnalyticsTracker.INSTANCE.trackLoginApple();
-        UserAuthNetwork.companion.getInstance().sendExternalTokenToApi(idToken, SocialProvider.APPLE, this);
+        UserAuthNetwork.Companion.getInstance().sendExternalTokenToApi(idToken, SocialProvider.APPLE, this);
     }
 
 
@@ -434,7 +434,7 @@ public final class AuthManager
             mainHandler.post(new ErrorResultRunnable(code));
         } else {
             accessToken = token;
-            UserAuthNetwork.companion.getInstance().getUserData(new LoginCallback(token));
+            UserAuthNetwork.Companion.getInstance().getUserData(new LoginCallback(token));
         }
     }
 
@@ -456,7 +456,7 @@ public final class AuthManager
      * UserUpdateCallback saves and announces only successful, non-null results.
      */
     public final void refreshUser() {
-        UserAuthNetwork.companion.getInstance().getUserData(new UserUpdateCallback());
+        UserAuthNetwork.Companion.getInstance().getUserData(new UserUpdateCallback());
     }
 
     public final void removeListener(AuthStateListener listener) {
@@ -507,7 +507,7 @@ public final class AuthManager
             }
 
             // Stored session is incomplete: load the user from the server
-            UserAuthNetwork.companion.getInstance().getUserData(new SessionSaveCallback(INSTANCE, token));
+            UserAuthNetwork.Companion.getInstance().getUserData(new SessionSaveCallback(INSTANCE, token));
         } else if (storage.getUserData() != null) {
             notifyReset();
         }

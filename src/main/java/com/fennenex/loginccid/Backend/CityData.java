@@ -3,7 +3,7 @@ package com.fennenex.loginccid.Backend;
 import org.jetbrains.annotations.NotNull;
 
 public final class CityData
-implements TextItem {
+implements TextProvider {
     private int id;
     @NotNull
     private String name = "";

@@ -49,11 +49,11 @@ implements CityApiSearch.OnCitySearchListener {
     }
 
     @Override
-    public void onCitySearchResult(ArrayList<CityData> cities, b0.g0.i.b error) {
+    public void onCitySearchResult(ArrayList<CityData> cities, okhttp3.internal.http2.ErrorCode error) {
         this.listener.onCitySearchResult(cities, error);
     }
 
     public interface CitySearchListener {
-        void onCitySearchResult(ArrayList<CityData> cities, b0.g0.i.b error);
+        void onCitySearchResult(ArrayList<CityData> cities, okhttp3.internal.http2.ErrorCode error);
     }
 }

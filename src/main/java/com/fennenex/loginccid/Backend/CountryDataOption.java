@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 
 public final class CountryDataOption
-implements TextItem {
+implements TextProvider {
     @NotNull
     private String name;
     private int countryID;

@@ -19,7 +19,7 @@ public final class FacebookResultCallback implements FacebookLogin.Listener {
         if (accessToken != null) {
             // The profile result goes straight to the listener without posting to the main
             // handler.
-            UserAuthNetwork.companion.getInstance().getFacebookUserData(accessToken, new UserAuthNetwork.FacebookUserDataCallback() {
+            UserAuthNetwork.Companion.getInstance().getFacebookUserData(accessToken, new UserAuthNetwork.FacebookUserDataCallback() {
                 @Override
                 public void onResult(ApiCode code, FacebookUserData userData) {
                     FacebookResultCallback.this.listener.onRequestResult(code, userData);

@@ -63,4 +63,43 @@ public final class IconStyle {
     public final Integer getIconTint() {
         return this.iconTint;
     }
+
+    /**
+     * The screens' names for the theme colours: paddingLeft is the primary (button) colour,
+     * paddingTop the secondary (ripple) colour, iconTint the status bar and backgroundTint the top
+     * bar override.
+     */
+    public final int getPrimaryColor() {
+        return this.paddingLeft;
+    }
+
+    public final int getSecondaryColor() {
+        return this.paddingTop;
+    }
+
+    public final int getSignUpTextColor() {
+        return this.paddingLeft;
+    }
+
+    public final int getButtonColor() {
+        return this.paddingLeft;
+    }
+
+    public final int getButtonTextColor() {
+        return this.paddingTop;
+    }
+
+    public final int getButtonBackgroundNormal() {
+        return this.paddingTop;
+    }
+
+    @Nullable
+    public final Integer getTopBarColor() {
+        return this.backgroundTint;
+    }
+
+    @Nullable
+    public final Integer getStatusBarColor() {
+        return this.iconTint;
+    }
 }

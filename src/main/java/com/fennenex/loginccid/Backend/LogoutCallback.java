@@ -2,7 +2,7 @@ package com.fennenex.loginccid.Backend;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import app.login.LoginManager;
+import com.facebook.login.LoginManager;
 
 /**
  * Runs once the permission delete finishes, whatever the response, and logs out of the Facebook

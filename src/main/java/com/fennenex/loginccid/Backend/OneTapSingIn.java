@@ -49,7 +49,7 @@ implements LifecycleObserver {
         this.activity = activity;
         this.tag = activity.getClass().getSimpleName();
         this.enabled = true;
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
     }
 
     /**
@@ -59,12 +59,12 @@ implements LifecycleObserver {
     private final void buildRequest() {
         AuthManager authManager = AuthManager.INSTANCE;
         if (!authManager.getNewUser()) {
-            this.oneTapClient = Identity.a(this.activity);
+            this.oneTapClient = Identity.getSignInClient(this.activity);
             BeginSignInRequest.Builder requestBuilder = BeginSignInRequest.builder();
             BeginSignInRequest.GoogleIdTokenRequestOptions.Builder optionsBuilder = BeginSignInRequest.GoogleIdTokenRequestOptions.builder();
-            optionsBuilder.d(true);
-            optionsBuilder.c(authManager.getGoogleId());
-            optionsBuilder.b(true);
+            optionsBuilder.setSupported(true);
+            optionsBuilder.setServerClientId(authManager.getGoogleId());
+            optionsBuilder.setFilterByAuthorizedAccounts(true);
             requestBuilder.setGoogleIdTokenRequestOptions(optionsBuilder.build());
             this.signInRequest = requestBuilder.build();
             this.showOneTapUi();
@@ -139,7 +139,7 @@ implements LifecycleObserver {
                 } else {
                     if (!tracker.isTracking()) {
                         AccessTokenTracker currentTracker = this.accessTokenTracker;
-                        currentTracker.e();
+                        currentTracker.startTracking();
                     }
                 }
             }
@@ -153,7 +153,7 @@ implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private final void removeObserver() {
-        this.activity.getLifecycle().c(this);
+        this.activity.getLifecycle().removeObserver(this);
     }
 
     @NotNull
@@ -169,7 +169,7 @@ implements LifecycleObserver {
         SignInClient client = this.oneTapClient;
         if (client != null) {
             try {
-                SignInCredential credential = client.a(intent);
+                SignInCredential credential = client.getSignInCredentialFromIntent(intent);
                 String token = credential.getGoogleIdToken();
                 if (token != null) {
                     AuthManager authManager = AuthManager.INSTANCE;

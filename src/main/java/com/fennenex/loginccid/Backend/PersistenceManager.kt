@@ -8,7 +8,7 @@ import android.preference.PreferenceManager
 import android.util.Base64
 import android.util.Log
 import com.fennenex.loginccid.Enums.AuthProviderType
-import u.g.c.g
+import com.google.gson.GsonBuilder
 import app.login.i
 import java.io.File
 import java.nio.ByteBuffer
@@ -82,7 +82,7 @@ class PersistenceManager {
      */
     fun deleteCoverImages() {
         // File names come from a newly constructed UserData, not from the cached record.
-        val originalCoverImageFile = ImageFileResolver.getImagePath(UserData().coverImageFileName, "ccidImages")
+        val originalCoverImageFile = ImageFileResolver.INSTANCE.getImagePath(UserData().coverImageFileName, "ccidImages")
         if (originalCoverImageFile != null) {
             val file = File(originalCoverImageFile)
             // Sets the file writable first so a read-only file can still be deleted. The delete
@@ -90,7 +90,7 @@ class PersistenceManager {
             file.setWritable(true)
             file.delete()
         }
-        val croppedCoverImageFile = ImageFileResolver.getImagePath(UserData().cuttedCoverImageFileName, "ccidImages")
+        val croppedCoverImageFile = ImageFileResolver.INSTANCE.getImagePath(UserData().cuttedCoverImageFileName, "ccidImages")
         if (croppedCoverImageFile != null) {
             val file = File(croppedCoverImageFile)
             file.setWritable(true)
@@ -110,7 +110,7 @@ class PersistenceManager {
      * Delete user image from storage.
      */
     fun deleteUserImage() {
-        val imageFile = ImageFileResolver.getImagePath(UserData().userImageFileName, "ccidImages")
+        val imageFile = ImageFileResolver.INSTANCE.getImagePath(UserData().userImageFileName, "ccidImages")
         if (imageFile != null) {
             val file = File(imageFile)
             file.setWritable(true)
@@ -133,10 +133,10 @@ class PersistenceManager {
      * Get current provider type used to authenticate on CCID Api.
      * @return current provider type used to authenticate.
      */
-    fun getProviderType(): AuthProviderType {
-        // -1 means no provider was ever saved. How -1 is mapped is up to fromOrdinal.
+    fun getProviderType(): AuthProviderType? {
+        // -1 means no provider was ever saved: fromOrdinal gives null for it.
         val type = sharedPref.getInt(tokenTypeKey, -1)
-        return AuthProviderType.fromOrdinal(type)
+        return AuthProviderType.Companion.fromOrdinal(type)
     }
 
     /**
@@ -146,13 +146,13 @@ class PersistenceManager {
     fun getUserData(): UserData? {
         var userData: UserData? = null
         val userDataCache = sharedPref.getString(userDataKey, null)
-        val gsonBuilder = g()
+        val gsonBuilder = GsonBuilder()
         // Same builder setup as saveUserData, so stored JSON reads back with matching rules.
-        gsonBuilder.c(8)
-        val gson = gsonBuilder.b()
+        gsonBuilder.excludeFieldsWithModifiers(8)
+        val gson = gsonBuilder.create()
         if (userDataCache != null) {
             try {
-                val cachedUserData = gson.l(userDataCache, UserData::class.java)
+                val cachedUserData = gson.fromJson(userDataCache, UserData::class.java)
                 // A cached record with a null or blank id counts as no logged-in user.
                 if ((cachedUserData.id == null) || cachedUserData.id!!.isBlank()) {
                     return null
@@ -299,9 +299,9 @@ class PersistenceManager {
      * @param data data to save.
      */
     fun saveUserData(data: UserData) {
-        val gsonBuilder = g()
-        gsonBuilder.c(8)
-        val userDataCache = gsonBuilder.b().u(data)
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.excludeFieldsWithModifiers(8)
+        val userDataCache = gsonBuilder.create().toJson(data)
         sharedPref.edit().putString(userDataKey, userDataCache).apply()
     }
 

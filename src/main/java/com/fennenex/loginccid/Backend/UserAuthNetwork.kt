@@ -31,7 +31,7 @@ class UserAuthNetwork {
     }
 
     fun getUserData(onComplete: AuthCallback) {
-        GraphQLAPI.getUserData(UserDataCallback(onComplete))
+        GraphQLAPI.INSTANCE.getUserData(UserDataCallback(onComplete))
     }
 
     private class UserDataCallback(private val onComplete: AuthCallback) :
@@ -57,7 +57,7 @@ class UserAuthNetwork {
 
     fun getFacebookUserData(acessToken: AccessToken, onComplete: FacebookUserDataCallback )
     {
-        GraphQLAPI.getFacebookUserData(acessToken, FacebookUserDataCallbackAdapter(onComplete))
+        GraphQLAPI.INSTANCE.getFacebookUserData(acessToken, FacebookUserDataCallbackAdapter(onComplete))
     }
 
     private class FacebookUserDataCallbackAdapter(private val onComplete: FacebookUserDataCallback) :
@@ -72,7 +72,7 @@ class UserAuthNetwork {
     }
 
     fun loginWithEmail(email: String, password: String, onComplete: AuthCallback) {
-        GraphQLAPI.loginWithEmail(email, password, LoginEmailCallback(onComplete))
+        GraphQLAPI.INSTANCE.loginWithEmail(email, password, LoginEmailCallback(onComplete))
     }
 
     private class LoginEmailCallback(private val onComplete: AuthCallback) :
@@ -86,7 +86,7 @@ class UserAuthNetwork {
     }
 
     fun sendExternalTokenToApi(token: String, provider: SocialProvider, onComplete: AuthCallback) {
-        GraphQLAPI.sendExternalTokenToAPI(
+        GraphQLAPI.INSTANCE.sendExternalTokenToAPI(
             token,
             provider,
             ExternalTokenCallback(
@@ -103,7 +103,7 @@ class UserAuthNetwork {
     }
 
     fun resendEmailConfirmation(onComplete: SimpleCallback) {
-        GraphQLAPI.resendEmailConfirmation(ResendEmailCallback(onComplete))
+        GraphQLAPI.INSTANCE.resendEmailConfirmation(ResendEmailCallback(onComplete))
     }
 
     private class ResendEmailCallback(private val onComplete: SimpleCallback) :
@@ -114,7 +114,7 @@ class UserAuthNetwork {
     }
 
     fun cancelEmailConfirmation(onComplete: SimpleCallback) {
-        GraphQLAPI.cancelEmailConfirmation(CancelEmailCallback(onComplete))
+        GraphQLAPI.INSTANCE.cancelEmailConfirmation(CancelEmailCallback(onComplete))
     }
 
     private class CancelEmailCallback(private val onComplete: SimpleCallback) :
@@ -125,7 +125,7 @@ class UserAuthNetwork {
     }
 
     fun changePassword(currentPassword: String?, newPassword: String, onComplete: SimpleCallback) {
-        GraphQLAPI.changePassword(
+        GraphQLAPI.INSTANCE.changePassword(
             currentPassword,
             newPassword,
             ChangePasswordCallback(
@@ -142,7 +142,7 @@ class UserAuthNetwork {
     }
 
     fun recoverPassword(email: String, onComplete: SimpleCallback) {
-        GraphQLAPI.recoverPassword(email, RecoverPasswordCallback(onComplete))
+        GraphQLAPI.INSTANCE.recoverPassword(email, RecoverPasswordCallback(onComplete))
     }
 
     private class RecoverPasswordCallback(private val onComplete: SimpleCallback) :
@@ -153,7 +153,7 @@ class UserAuthNetwork {
     }
 
     fun getCountriesList(onComplete: AuthCallback) {
-        GraphQLAPI.getCountriesList(CountriesCallback(onComplete))
+        GraphQLAPI.INSTANCE.getCountriesList(CountriesCallback(onComplete))
     }
 
     private class CountriesCallback(private val onComplete: AuthCallback) :
@@ -168,7 +168,7 @@ class UserAuthNetwork {
     }
 
     fun updateUserData(userData: SignUpData, onComplete: SimpleCallback) {
-        GraphQLAPI.updateUserData(userData, UpdateUserDataCallback(onComplete))
+        GraphQLAPI.INSTANCE.updateUserData(userData, UpdateUserDataCallback(onComplete))
     }
 
     private class UpdateUserDataCallback(private val onComplete: SimpleCallback) :
@@ -176,14 +176,14 @@ class UserAuthNetwork {
         override fun onRequestResult(code: ApiCode, data: Any) {
 
             // If the request was successful, update the user data
-            if (code == ApiCode.NO_ERROR) AuthManager.updateUser(data as UserData)
+            if (code == ApiCode.NO_ERROR) AuthManager.INSTANCE.updateUser(data as UserData)
 
             onComplete.onResult(code)
         }
     }
 
     fun removeAccount(password: String, onComplete: SimpleCallback) {
-        GraphQLAPI.removeAccount(password, RemoveAccountCallback(onComplete))
+        GraphQLAPI.INSTANCE.removeAccount(password, RemoveAccountCallback(onComplete))
     }
 
     private class RemoveAccountCallback(private val onComplete: SimpleCallback) :
@@ -199,8 +199,7 @@ class UserAuthNetwork {
         /**
          * Created on first read when no instance has been constructed yet.
          */
-        val getInstance: UserAuthNetwork
-            get() {
+        fun getInstance(): UserAuthNetwork {
                 if (instance != null) {
                     return instance!!
                 }
@@ -208,6 +207,6 @@ class UserAuthNetwork {
                 instance =
                     UserAuthNetwork()
                 return instance!!
-            }
+        }
     }
 }

@@ -271,9 +271,9 @@ public final class UserData {
     }
 
     public final void setCoverImage(Bitmap resource, int coverPosition) {
-        // The auth storage is cleared before the new file is written. This happens even when
+        // The cached cover files are deleted before the new file is written. This happens even when
         // storeImage then fails.
-        AuthManager.INSTANCE.getStorage().clear();
+        AuthManager.INSTANCE.getStorage().deleteCoverImages();
 
         storeImage(resource, coverImageFileName);
 

@@ -36,12 +36,11 @@ class Validator {
 
     companion object {
         private var instance : Validator? = null
-        val getInstance: Validator
-            get() {
+        fun getInstance(): Validator {
                 if (instance != null) {
                     return instance!!
                 }
                 return Validator()
-            }
+        }
     }
 }

@@ -48,7 +48,7 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
 
         val cornerRadius = resources.getDimensionPixelSize(DimenIds.dimenMargin)
         val borderWidth = resources.getDimensionPixelSize(DimenIds.dimenPadding)
-        background = ButtonDrawables.createStateListDrawable(
+        background = ButtonDrawables.INSTANCE.createStateListDrawable(
             ContextCompat.getColor(context, ColorRes.colorNormal),
             ContextCompat.getColor(context, ColorRes.colorEmpty),
             ContextCompat.getColor(context, ColorRes.colorFocused),

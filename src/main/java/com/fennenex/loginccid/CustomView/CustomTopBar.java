@@ -13,7 +13,7 @@ import app.login.core.R;
 
 import com.fennenex.loginccid.Backend.ColorUtil;
 
-import t.g.e.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card top bar with an optional back button and either a title or a search field.
@@ -44,7 +44,7 @@ public final class CustomTopBar extends CardView {
         topBarCard = (CardView) findViewById(R.id.top_bar_card);
         searchBar = (CustomInputText) findViewById(R.id.search_input_text);
 
-        this.setBackgroundColor(a.d(getContext(), R.color.top_bar_default_color));
+        this.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.top_bar_default_color));
 
         // -1 is the default from readAttributes, meaning the attribute was not given.
         if (backButtonImage != null && backButtonImage != -1) {
@@ -56,7 +56,7 @@ public final class CustomTopBar extends CardView {
 
         if (barColor != null && barColor != -1) {
             // barColor holds a color resource id, resolve it before use
-            topBarCard.setCardBackgroundColor(a.d(getContext(), barColor));
+            topBarCard.setCardBackgroundColor(ContextCompat.getColor(getContext(), barColor));
         }
 
         // In search bar mode the title stays hidden even when a title text is given.
@@ -177,8 +177,8 @@ public final class CustomTopBar extends CardView {
         // colors leave them unchanged.
         if (!ColorUtil.INSTANCE.isDarkColor(color))
         {
-            this.textView.setTextColor(a.d(getContext(), R.color.top_bar_default_color));
-            this.backButton.setColorFilter(a.d(getContext(), R.color.top_bar_default_color));
+            this.textView.setTextColor(ContextCompat.getColor(getContext(), R.color.top_bar_default_color));
+            this.backButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.top_bar_default_color));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fennenex.loginccid.Enums;
 
-import a0.t.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reordering these constants changes what fromOrdinal returns for an ordinal stored earlier.
@@ -17,7 +17,7 @@ public enum AuthProviderType {
         private AuthProviderTypeCompanion() {
         }
 
-        public AuthProviderTypeCompanion(g marker) {
+        public AuthProviderTypeCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package com.fennenex.loginccid.Enums;
 
-import a0.t.c.g;
-import a0.t.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum LoginApp {
     CIFRACLUB,
@@ -13,18 +13,18 @@ public enum LoginApp {
         private LoginAppCompanion() {
         }
 
-        public LoginAppCompanion(g marker) {
+        public LoginAppCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final String getAppleCallbackUrl(LoginApp loginApp) {
-            l.e(loginApp, "app");
+            Intrinsics.checkNotNullParameter(loginApp, "app");
             // Every app gets the same callback URL; the argument does not change the result.
             return "https://id.login.example/auth/apple/callback";
         }
 
         public final String getSignInWithAppleIdentifier(LoginApp loginApp) {
-            l.e(loginApp, "app");
+            Intrinsics.checkNotNullParameter(loginApp, "app");
             // PALCOMP3 gets its own identifier, and every other app, currently CIFRACLUB, gets the
             // default one.
             return loginApp != LoginApp.PALCOMP3 ? "YOUR_DEFAULT_APPLE_SERVICE_ID" : "YOUR_SECOND_APPLE_SERVICE_ID";

@@ -13,7 +13,7 @@ class Gerenciador : FlutterApplication() {
         super.onCreate()
         // LoginPlugin is set up before the notification channel, after super.onCreate() so the
         // application is fully created.
-        LoginPlugin.setup(this)
+        LoginPlugin.companion.configureCcidLogin(this)
         createDefaultNotificationChannel()
     }
 

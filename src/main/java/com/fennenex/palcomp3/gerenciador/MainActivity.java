@@ -11,6 +11,10 @@ import com.fennenex.palcomp3.gerenciador.stories.StoriesPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
+
+import app.compress.CompressPlugin;
+import plugin.imagesize.ImageSizePlugin;
 
 public final class MainActivity extends FlutterActivity {
     private final IntentHandler intentHandler = new IntentHandler();
@@ -40,6 +44,8 @@ public final class MainActivity extends FlutterActivity {
         // This is the same instance kept in intentHandler, so sendOpenPage reaches the channel
         // this registration creates.
         flutterEngine.getPlugins().add(this.intentHandler);
+        ImageSizePlugin.registerWith(new ShimPluginRegistry(flutterEngine).registrarFor("plugin.imagesize.ImageSizePlugin"));
+        CompressPlugin.registerWith(new ShimPluginRegistry(flutterEngine).registrarFor("app.compress.CompressPlugin"));
     }
 
     @Override // io.flutter.embedding.android.FlutterActivity

@@ -13,7 +13,7 @@ import com.fennenex.stories.models.Story
  * Holds two StoriesTopLinearLayout children. Child 0 is always the current artist
  * (CURRENT_ARTIST_ID) and child 1 the next one (NEXT_ARTIST_ID).
  */
-internal class StoriesTopConstraintLayout internal constructor(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+internal class StoriesTopConstraintLayout internal constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     var onArtistClickListener : StoriesTopLinearLayout.OnArtistClickListener? = null
 
@@ -32,10 +32,10 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context?
 
     private fun addArtistItem(artist : Artist?, hidden : Boolean) {
         val params = ConstraintLayout.LayoutParams(0, 0)
-        params.d = 0
-        params.h = 0
-        params.f = StoriesTopLinearLayout.NEXT_ARTIST_ID
-        params.k = 0
+        params.leftToLeft = 0
+        params.topToTop = 0
+        params.rightToLeft = StoriesTopLinearLayout.NEXT_ARTIST_ID
+        params.bottomToBottom = 0
         // Only one margin separates the two items. The trailing item adds a left margin, while an
         // item inserted at index 0 beside a reused item adds a right margin instead.
         params.rightMargin = if (hidden) resources.getDimension(R.dimen.artist_item_spacing).toInt() else 0
@@ -58,10 +58,10 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context?
 
     private fun addTrailingArtistItem(artist: Artist?) {
         val params = ConstraintLayout.LayoutParams(0, 0)
-        params.e = StoriesTopLinearLayout.CURRENT_ARTIST_ID
-        params.h = 0
-        params.g = 0
-        params.k = 0
+        params.leftToRight = StoriesTopLinearLayout.CURRENT_ARTIST_ID
+        params.topToTop = 0
+        params.rightToRight = 0
+        params.bottomToBottom = 0
         params.leftMargin = resources.getDimension(R.dimen.artist_item_spacing).toInt()
 
         val artistItem = StoriesTopLinearLayout(context)
@@ -75,10 +75,10 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context?
 
     private fun applyConstraints() {
         val artistsConstraintSet = ConstraintSet()
-        artistsConstraintSet.c(this)
+        artistsConstraintSet.clone(this)
         // Reapplied after every swap so the constraints follow the items' new ids.
-        artistsConstraintSet.g(0, 1, 0, 2, intArrayOf(StoriesTopLinearLayout.CURRENT_ARTIST_ID, StoriesTopLinearLayout.NEXT_ARTIST_ID), floatArrayOf(6.0f, 1.0f), 0)
-        artistsConstraintSet.a(this)
+        artistsConstraintSet.createHorizontalChain(0, 1, 0, 2, intArrayOf(StoriesTopLinearLayout.CURRENT_ARTIST_ID, StoriesTopLinearLayout.NEXT_ARTIST_ID), floatArrayOf(6.0f, 1.0f), 0)
+        artistsConstraintSet.applyTo(this)
     }
 
     /**

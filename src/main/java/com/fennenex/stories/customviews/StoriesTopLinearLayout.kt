@@ -12,7 +12,7 @@ import com.fennenex.stories.models.Artist
 import com.fennenex.stories.models.Song
 import com.fennenex.stories.models.Story
 import com.fennenex.stories.utils.TextBinder
-import u.d.a.g
+import com.bumptech.glide.Glide
 
 /**
  * A vertical item with a progress bar above the artist details. The mode switches between the
@@ -54,7 +54,7 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
-                g.u(context).q(value.thumbnailUrl).m(artistImage)
+                Glide.with(context).load(value.thumbnailUrl).into(artistImage)
                 updateLayout()
             }
         }
@@ -77,9 +77,9 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
         orientation = LinearLayout.VERTICAL
 
         artistDetails = LinearLayout.inflate(getContext(), R.layout.artist_details, null) as ViewGroup
-        artistImage = artistDetails.findViewById(R.id.image)
-        titleView = artistDetails.findViewById(R.id.title)
-        subtitleView = artistDetails.findViewById(R.id.subtitle)
+        artistImage = artistDetails.findViewById<ImageView>(R.id.image)!!
+        titleView = artistDetails.findViewById<TextView>(R.id.title)!!
+        subtitleView = artistDetails.findViewById<TextView>(R.id.subtitle)!!
 
         artistDetails.setOnClickListener(ArtistDetailsClickListener(this))
 
@@ -118,8 +118,8 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
                 // An artist without a stories list still gets one bar; next-artist mode passes -1.
                 progressBar.setStoriesCount(artist?.stories?.size ?: 1)
                 artistImage.alpha = 1.0f
-                layoutParams.d = 0
-                layoutParams.g = -1
+                layoutParams.leftToLeft = 0
+                layoutParams.rightToRight = -1
                 artistImage.layoutParams = layoutParams
 
                 // Same label rules as updateLabels, applied without TextBinder.
@@ -140,8 +140,8 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
             MODE_NEXT_ARTIST -> {
                 progressBar.setStoriesCount(-1)
                 artistImage.alpha = .4f
-                layoutParams.g = 0
-                layoutParams.d = 0
+                layoutParams.rightToRight = 0
+                layoutParams.leftToLeft = 0
                 artistImage.layoutParams = layoutParams
                 titleView.visibility = View.GONE
                 subtitleView.visibility = View.GONE
@@ -151,7 +151,7 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
 
     fun updateStoryProgress(storyPercent: Int, storyIndex: Int) {
         // Ignored when the artist has no stories or the index is negative.
-        if (artist?.stories != null && storyIndex >= 0 && storyIndex <= artist?.stories?.size ?: 0) {
+        if (artist?.stories != null && storyIndex >= 0 && storyIndex < artist?.stories?.size ?: 0) {
             progressBar.updateProgress(storyPercent, storyIndex)
         }
     }

@@ -15,7 +15,7 @@ internal class StoryProgressView : FrameLayout {
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.story_progress_view, this)
-        frontProgress = findViewById(R.id.front_progress)
+        frontProgress = findViewById<View>(R.id.front_progress)!!
         // The view has not been measured yet, so both widths are 0 here. The real range is set on
         // each animated call.
         animator = ValueAnimator.ofInt(frontProgress.width, width)

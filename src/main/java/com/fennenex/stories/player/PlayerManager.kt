@@ -11,16 +11,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.exoplayer2.ui.PlayerView
-import u.g.a.b.a0_2
-import u.g.a.b.i0
-import u.g.a.b.j
-import u.g.a.b.k
-import u.g.a.b.s0.c0_2
-import u.g.a.b.s0.q0.d
-import u.g.a.b.s0.q0.l
-import u.g.a.b.s0.u_2
-import u.g.a.b.u0.c
-import u.g.a.b.v0.t_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.ShuffleOrder
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 
 class PlayerManager(userAgent: String,
                     playbackControlView: PlayerView,
@@ -30,20 +31,20 @@ class PlayerManager(userAgent: String,
                     private val eventObserver: Observer<PlayerEvent>
 ) : LifecycleObserver {
 
-    private val dataSourceFactory = d(t_2(userAgent))
+    private val dataSourceFactory = DefaultHlsDataSourceFactory(DefaultHttpDataSourceFactory(userAgent))
     private val player = createPlayer(playbackControlView.context)
-    private val mediaSource: c0_2 = buildMediaSource(urls)
+    private val mediaSource: MediaSource = buildMediaSource(urls)
     private val playbackState = MutableLiveData<PlayerEvent>()
     private val progressUpdater = PlayerProgressUpdater(lifecycle, object : PlayerProgressUpdater.ProgressProvider {
-        override fun getWindowIndex(): Int = player.u0()
+        override fun getWindowIndex(): Int = player.currentWindowIndex
         // Multiplying before dividing keeps the integer result from truncating to 0, e.g. 4500 *
         // 100 / 9000 = 50.
-        override fun getProgressPercent(): Int = player.P().toInt() * 100 / player.duration.toInt()
+        override fun getProgressPercent(): Int = player.currentPosition.toInt() * 100 / player.duration.toInt()
     })
 
     private var playWhenResumed: Boolean = false
 
-    private val playerListener = object : a0_2.a {
+    private val playerListener = object : Player.EventListener {
 
         override fun onPositionDiscontinuity(reason: Int) {
             // 0: transition to the next playable, 1: seek
@@ -58,11 +59,11 @@ class PlayerManager(userAgent: String,
             }
         }
 
-        override fun onPlayerError(error: j) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             playbackState.value = PlayerEvent.ERROR
             // Preparing again at the current window index with position 0 restarts that window
             // instead of the first one.
-            preparePlayer(mediaSource, player.u0())
+            preparePlayer(mediaSource, player.currentWindowIndex)
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -70,7 +71,7 @@ class PlayerManager(userAgent: String,
             when (playbackState) {
                 3 -> {
                     progressUpdater.update()
-                    val playerEvent = if (player.l()) PlayerEvent.PLAY else PlayerEvent.PAUSE
+                    val playerEvent = if (player.playWhenReady) PlayerEvent.PLAY else PlayerEvent.PAUSE
                     this@PlayerManager.playbackState.value = playerEvent
                 }
                 2 -> {
@@ -93,39 +94,39 @@ class PlayerManager(userAgent: String,
         playbackState.observeForever(eventObserver)
     }
 
-    private fun buildMediaSource(urls: List<String>): c0_2 {
-        val mediaSourceFactory = l.b(dataSourceFactory)
-        return u_2(false, true, u.g.a.b.s0.i0.a(0),
-                *(urls.map { mediaSourceFactory.a(Uri.parse(it)) }.toTypedArray()))
+    private fun buildMediaSource(urls: List<String>): MediaSource {
+        val mediaSourceFactory = HlsMediaSource.Factory(dataSourceFactory)
+        return ConcatenatingMediaSource(false, true, ShuffleOrder.DefaultShuffleOrder(0),
+                *(urls.map { mediaSourceFactory.createMediaSource(Uri.parse(it)) }.toTypedArray()))
     }
 
-    private fun createPlayer(context: Context): i0 {
-        val trackSelector = u.g.a.b.u0.a.a_2()
-        return k.g(context, c(trackSelector))
+    private fun createPlayer(context: Context): SimpleExoPlayer {
+        val trackSelector = AdaptiveTrackSelection.Factory()
+        return SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector(trackSelector)).build()
     }
 
-    private fun preparePlayer(mediaSource: c0_2?, startWindow: Int) {
+    private fun preparePlayer(mediaSource: MediaSource?, startWindow: Int) {
 
         // -1 means no start window was given, so no seek is made and playback begins from the
         // source's default position.
         val hasStartedPlaying = startWindow != -1
 
         if (hasStartedPlaying) {
-            player.i(startWindow, 0)
+            player.seekTo(startWindow, 0)
         }
 
-        mediaSource?.let { player.y0(it, !hasStartedPlaying, false) }
+        mediaSource?.let { player.prepare(it, !hasStartedPlaying, false) }
 
         with(player) {
-            x(playerListener)
-            b(true)
+            addListener(playerListener)
+            playWhenReady = true
         }
     }
 
     fun releasePlayer() {
         with(player) {
-            I(playerListener)
-            z0()
+            removeListener(playerListener)
+            release()
         }
     }
 
@@ -133,7 +134,7 @@ class PlayerManager(userAgent: String,
         progressUpdater.add(listener)
     }
 
-    fun getCurrentWindowIndex(): Int = player.u0()
+    val currentWindowIndex: Int get() = player.currentWindowIndex
 
     @OnLifecycleEvent(ON_DESTROY)
     fun onDestroy() {
@@ -147,7 +148,7 @@ class PlayerManager(userAgent: String,
         progressUpdater.stop()
         // This must be read before pause() changes the play flag, so onResume restarts playback
         // only if it was playing.
-        playWhenResumed = player.l()
+        playWhenResumed = player.playWhenReady
         pause()
     }
 
@@ -158,7 +159,7 @@ class PlayerManager(userAgent: String,
         }
     }
 
-    fun getDuration(): Long = player.duration
+    val duration: Long get() = player.duration
 
     fun jumpToEnd() {
         playbackState.value = PlayerEvent.JUMPED_TO_END
@@ -168,7 +169,7 @@ class PlayerManager(userAgent: String,
         progressUpdater.stop()
 
         if (player.hasNext()) {
-            player.U()
+            player.next()
         } else {
             // On the last window nothing advances, and only the event is sent.
             playbackState.value = PlayerEvent.JUMPED_TO_END
@@ -177,32 +178,32 @@ class PlayerManager(userAgent: String,
 
     fun pause() {
         // 4: playback ended
-        if (player.p() != 4) {
-            player.b(false)
+        if (player.playbackState != 4) {
+            player.playWhenReady = false
         }
     }
 
-    fun getProgressPercent(): Long = (this.getCurrentPosition() * 100) / this.getDuration()
+    val progressPercent: Long get() = (this.getCurrentPosition() * 100) / this.duration
 
     fun play() {
-        player.b(true)
+        player.playWhenReady = true
     }
 
     fun playWindow(windowIndex: Int) {
         progressUpdater.stop()
-        player.i(windowIndex, 0L)
+        player.seekTo(windowIndex, 0L)
         play()
     }
 
-    fun getCurrentPosition(): Long = player.P()
+    fun getCurrentPosition(): Long = player.currentPosition
 
     fun playPrevious() {
         progressUpdater.stop()
 
         if (player.hasPrevious()) {
-            player.V()
+            player.previous()
         } else {
-            player.X(0)
+            player.seekTo(0)
         }
     }
 

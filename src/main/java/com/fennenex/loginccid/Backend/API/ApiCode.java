@@ -75,7 +75,7 @@ import app.login.StringIds;
                         this();
                 }
 
-                // Unknown codes, INVALID_EMAIL_MATCH and INVALID_CITY map to INTERNAL_ERROR.
+                // Unknown codes map to INTERNAL_ERROR.
                 public final ApiCode getApiCodeByString(@NotNull String text) {
                         Intrinsics.checkNotNullParameter(text, "text");
                         // Matching is exact and case-sensitive against constant names.
@@ -112,7 +112,7 @@ import app.login.StringIds;
                                                                                                                                                                                                                                 : (Intrinsics.areEqual(text, INVALID_USER_PASSWORD.name()) ? INVALID_USER_PASSWORD
                                                                                                                                                                                                                                         : (Intrinsics.areEqual(text, USER_NOT_FOUND.name()) ? USER_NOT_FOUND
                                                                                                                                                                                                                                                 : (Intrinsics.areEqual(text, INVALID_PASSWORD_CONFIRMATION.name()) ? INVALID_PASSWORD_CONFIRMATION
-                                                                                                                                                                                                                                                        : INTERNAL_ERROR)))))))))))))))))))))))))));
+                                                                                                                                                                                                                                                        : (Intrinsics.areEqual(text, INVALID_EMAIL_MATCH.name()) ? INVALID_EMAIL_MATCH : (Intrinsics.areEqual(text, INVALID_CITY.name()) ? INVALID_CITY : INTERNAL_ERROR)))))))))))))))))))))))))))));
                 }
 
         }

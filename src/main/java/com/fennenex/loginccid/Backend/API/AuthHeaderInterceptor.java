@@ -2,9 +2,9 @@ package com.fennenex.loginccid.Backend.API;
 
 import app.login.LoginManager;
 
-import b0.a0_2;
-import b0.c0_2;
-import b0.u_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.fennenex.loginccid.Backend.AuthManager;
 import com.fennenex.loginccid.Backend.RegIDInput;
@@ -13,22 +13,22 @@ import java.io.IOException;
 
 /**
  * Adds the Bearer token and the X-Source/X-Version headers to each request it handles, then hands
- * the request on through chain.d.
+ * the request on through chain.proceed.
  */
-final class AuthHeaderInterceptor implements u_2 {
+final class AuthHeaderInterceptor implements Interceptor {
 
     @Override
-    public final c0_2 intercept(u_2.a chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
 
-        a0_2 request = chain.e();
+        Request request = chain.request();
 
         if (AuthManager.INSTANCE.getAccessToken() != null) {
 
-            a0_2.a authRequestBuilder = request.g();
+            Request.Builder authRequestBuilder = request.newBuilder();
 
             // Builds the header value "Bearer <token>". For example, token "abc" gives "Bearer
             // abc".
-            authRequestBuilder.d(
+            authRequestBuilder.header(
                     "Authorization",
                     String.format("%s %s", "Bearer", AuthManager.INSTANCE.getAccessToken())
             );
@@ -40,36 +40,36 @@ final class AuthHeaderInterceptor implements u_2 {
                 RegIDInput regIdInput =
                         LoginManager.Companion.getInstance().getRegIdInput();
 
-                authRequestBuilder.d(
+                authRequestBuilder.header(
                         "X-Source",
                         regIdInput.getApp()
                 );
 
-                authRequestBuilder.d(
+                authRequestBuilder.header(
                         "X-Version",
                         LoginManager.Companion.getInstance().getAppVersion()
                 );
             }
 
-            authRequestBuilder.f(request.f(), request.a());
-            request = authRequestBuilder.b();
+            authRequestBuilder.method(request.method(), request.body());
+            request = authRequestBuilder.build();
         } else {
 
             // Without a token, the source and version headers are always added, with no null
             // check.
-            a0_2.a requestBuilder = request.g();
+            Request.Builder requestBuilder = request.newBuilder();
 
             RegIDInput regIdInput =
                     LoginManager.Companion.getInstance().getRegIdInput();
 
-            requestBuilder.d("X-Source", regIdInput.getApp());
-            requestBuilder.d("X-Version", LoginManager.Companion.getInstance().getAppVersion());
+            requestBuilder.header("X-Source", regIdInput.getApp());
+            requestBuilder.header("X-Version", LoginManager.Companion.getInstance().getAppVersion());
 
-            requestBuilder.f(request.f(), request.a());
-            request = requestBuilder.b();
+            requestBuilder.method(request.method(), request.body());
+            request = requestBuilder.build();
         }
 
-        return chain.d(request);
+        return chain.proceed(request);
     }
 
     public static final AuthHeaderInterceptor INSTANCE = new AuthHeaderInterceptor();

@@ -99,7 +99,7 @@ public final class CityApiSearch implements Runnable {
         Intrinsics.checkNotNullParameter(citySearch, "citySearch");
         this.citySearch = citySearch;
         this.listener = listener;
-        this.url = "https://accounts.example/suggests/";
+        this.url = System.getProperty("ccid.api.base", "https://accounts.example") + "/suggests/";
         this.cities = "cities";
     }
 

@@ -13,10 +13,11 @@ import app.graphql.input.SignUpInput;
 import app.graphql.input.SocialLoginInput;
 import app.graphql.input.SocialProvider;
 
-import b0.x_2;
+import okhttp3.OkHttpClient;
 
-import com.facebook.v_2;
-import com.facebook.y_2;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.fennenex.loginccid.Backend.AddRegIdData;
 import com.fennenex.loginccid.Backend.AnalyticsTracker;
 import com.fennenex.loginccid.Backend.AuthManager;
@@ -25,9 +26,10 @@ import com.fennenex.loginccid.Backend.FacebookUserData;
 import com.fennenex.loginccid.Backend.SignUpData;
 import com.fennenex.loginccid.Backend.UserData;
 
-import u.b.a.a;
-import u.b.a.b;
-import u.b.a.h.p;
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 import unnamed.AddRegIdMutation;
 import unnamed.AuthSocialMutation;
@@ -39,12 +41,15 @@ import unnamed.RemoveAccountMutation;
 import unnamed.ResendEmailConfirmationMutation;
 import unnamed.SessionTokenMutation;
 import unnamed.UpdateUserMutation;
-import unnamed.UserDataQuery;
+import unnamed.ViewerQuery;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +91,7 @@ public final class GraphQLAPI {
             ID = "id",
             dateFormat = "yyyy-MM-dd'T'HH:mm:ss";
 
-    private static final String SERVER_URL = "https://id.cifraclub.com.br/api/graphql";
+    private static final String SERVER_URL = System.getProperty("ccid.api.base", "https://id.cifraclub.com.br") + "/api/graphql";
 
     /**
      * Used in seconds for both builder timeouts below.
@@ -97,15 +102,15 @@ public final class GraphQLAPI {
      * Built once when the class loads and shared by every request. It uses SERVER_URL, the
      * 30-second TIMEOUT on both settings, and AuthHeaderInterceptor.
      */
-    private static final b apolloClient =
-            b.a()
-                    .f(SERVER_URL)
-                    .e(new x_2.b()
-                            .c(TIMEOUT, TimeUnit.SECONDS)
-                            .d(TIMEOUT, TimeUnit.SECONDS)
-                            .a(AuthHeaderInterceptor.INSTANCE)
-                            .b())
-                    .b();
+    private static final ApolloClient apolloClient =
+            ApolloClient.builder()
+                    .serverUrl(SERVER_URL)
+                    .okHttpClient(new OkHttpClient.Builder()
+                            .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                            .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                            .addInterceptor(AuthHeaderInterceptor.INSTANCE)
+                            .build())
+                    .build();
 
 
     /**
@@ -132,9 +137,9 @@ public final class GraphQLAPI {
         SignInInput user =
                 SignInInput
                         .builder()
-                        .setEmail(email)
-                        .setPassword(password)
-                        .setClientMutationId("")
+                        .email(email)
+                        .password(password)
+                        .clientMutationId("")
                         .build();
 
         SessionTokenMutation mutation =
@@ -144,25 +149,25 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<SessionTokenMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<SessionTokenMutation.Data>() {
                     // String.valueOf turns a null exception message into the text "null", so
                     // message is never null on this path.
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<SessionTokenMutation.Data> response) {
+                    public void onResponse(Response<SessionTokenMutation.Data> response) {
 
                         // A response only counts as a login when a session token object is
                         // present. The token string is then passed on as the message.
-                        if (response.b() != null && response.b().getSessionToken() != null) {
+                        if (response.data() != null && response.data().getSessionToken() != null) {
                             AnalyticsTracker.INSTANCE.trackLoginEmail();
                             onComplete.onRequestResult(
                                     ApiCode.NO_ERROR,
-                                    response.b().getSessionToken().getToken());
+                                    response.data().getSessionToken().getToken());
                         } else {
                             // On any other response, the server's extension code is mapped to an
                             // ApiCode. getErrorCode falls back to INTERNAL_ERROR when no code can
@@ -183,11 +188,11 @@ public final class GraphQLAPI {
         PushRegistrationInput input =
                 PushRegistrationInput
                         .builder()
-                        .setRegId(regIdData.getRegId())
-                        .setUserId(regIdData.getUserId())
-                        .setInstanceId(regIdData.getInstanceId())
-                        .setApp(regIdData.getApp())
-                        .setPlatform(regIdData.getPlatform())
+                        .regId(regIdData.getRegId())
+                        .userId(regIdData.getUserId())
+                        .instanceId(regIdData.getInstanceId())
+                        .app(regIdData.getApp())
+                        .platform(regIdData.getPlatform())
                         .build();
 
         AddRegIdMutation mutation =
@@ -197,19 +202,19 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<AddRegIdMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<AddRegIdMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<AddRegIdMutation.Data> response) {
+                    public void onResponse(Response<AddRegIdMutation.Data> response) {
 
-                        // Success requires both a non-null response.b() and a false response.f().
+                        // Success requires both a non-null response.data() and a false response.hasErrors().
                         // The same test gates the other mutations without a payload check.
-                        if (response.b() != null && !response.f()) {
+                        if (response.data() != null && !response.hasErrors()) {
                             onComplete.onRequestResult(ApiCode.NO_ERROR, "");
                         } else {
                             onComplete.onRequestResult(
@@ -228,9 +233,9 @@ public final class GraphQLAPI {
 
         SocialLoginInput socialLogin =
                 SocialLoginInput.builder()
-                        .setToken(token)
-                        .setProvider(provider)
-                        .setClientMutationId("")
+                        .token(token)
+                        .provider(provider)
+                        .clientMutationId("")
                         .build();
 
         AuthSocialMutation mutation =
@@ -239,22 +244,22 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<AuthSocialMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<AuthSocialMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<AuthSocialMutation.Data> dataResponse) {
+                    public void onResponse(Response<AuthSocialMutation.Data> dataResponse) {
 
                         // A non-null data object is not enough here. The authSocial field must be
                         // present too, or the server code is reported instead.
-                        if (dataResponse.b() != null &&
-                                dataResponse.b().getAuthSocial() != null) {
+                        if (dataResponse.data() != null &&
+                                dataResponse.data().getAuthSocial() != null) {
 
-                            onComplete.onRequestResult(ApiCode.NO_ERROR, dataResponse.b().getAuthSocial().getJwt());
+                            onComplete.onRequestResult(ApiCode.NO_ERROR, dataResponse.data().getAuthSocial().getJwt());
                         } else {
                             onComplete.onRequestResult(
                                     ApiCode.Companion.getApiCodeByString(getErrorCode(dataResponse)),
@@ -270,18 +275,18 @@ public final class GraphQLAPI {
      */
     public final void getUserData(final GraphQLAPIInterface onComplete) {
 
-        UserDataQuery query =
-                UserDataQuery
+        ViewerQuery query =
+                ViewerQuery
                         .builder()
                         .build();
 
         apolloClient
-                .d(query)
-                .a(new a.a_2<UserDataQuery.Data>() {
+                .query(query)
+                .enqueue(new ApolloCall.Callback<ViewerQuery.Data>() {
 
                     @SuppressLint("SimpleDateFormat")
                     @Override
-                    public void onResponse(p<UserDataQuery.Data> response) {
+                    public void onResponse(Response<ViewerQuery.Data> response) {
 
                         // Starts from AuthManager's current user when one exists. Fields the
                         // server sends as null in the guarded blocks below then keep their earlier
@@ -296,13 +301,13 @@ public final class GraphQLAPI {
                         // Tracked on every response, before the viewer is checked.
                         AnalyticsTracker.INSTANCE.trackGetUserData();
 
-                        UserDataQuery.Viewer query =
-                                response.b().getViewer();
+                        ViewerQuery.Viewer query =
+                                response.data().viewer();
 
                         // A null viewer still reports NO_ERROR, with the user unchanged.
                         if (query != null) {
 
-                            String avatarURL = verifyUrl(query.getAvatarUrl());
+                            String avatarURL = verifyUrl(query.avatarUrl());
 
                             // The image flag is set only when the URL actually differs from the
                             // stored one, so an unchanged avatar does not trigger a reload.
@@ -313,46 +318,46 @@ public final class GraphQLAPI {
 
                             // These fields are copied even when null and overwrite what was
                             // stored. The fields below are guarded and kept when missing.
-                            user.setBirth(query.getBirthdate());
-                            user.setCountryID(query.getCountryID());
-                            user.setCountryName(query.getCountryName());
-                            user.setId(query.getId());
-                            user.setUserID(query.getUserID());
-                            user.setName(query.getName());
-                            user.setPendingEmail(query.getPendingEmail());
+                            user.setBirth(query.birthdate());
+                            user.setCountryID(query.countryID());
+                            user.setCountryName(query.countryName());
+                            user.setId(query.id());
+                            user.setUserID(query.userID());
+                            user.setName(query.name());
+                            user.setPendingEmail(query.pendingEmail());
 
-                            if (query.getStateID() != null) {
-                                user.setStateID(query.getStateID());
+                            if (query.stateID() != null) {
+                                user.setStateID(query.stateID());
                             }
 
-                            if (query.getStateInitials() != null) {
-                                user.setStateInitials(query.getStateInitials());
+                            if (query.stateInitials() != null) {
+                                user.setStateInitials(query.stateInitials());
                             }
 
-                            if (query.getCityID() != null) {
-                                user.setCityID(query.getCityID());
+                            if (query.cityID() != null) {
+                                user.setCityID(query.cityID());
                             }
 
-                            if (query.getCityName() != null) {
-                                user.setCityName(query.getCityName());
+                            if (query.cityName() != null) {
+                                user.setCityName(query.cityName());
                             }
 
-                            if (query.getEmail() != null) {
-                                user.setEmail(query.getEmail());
+                            if (query.email() != null) {
+                                user.setEmail(query.email());
                             }
 
-                            if (query.getVerified() != null) {
-                                user.setVerified(query.getVerified());
+                            if (query.verified() != null) {
+                                user.setVerified(query.verified());
                             }
 
-                            if (query.getPasswordDefined() != null) {
-                                user.setPasswordDefined(query.getPasswordDefined());
+                            if (query.passwordDefined() != null) {
+                                user.setPasswordDefined(query.passwordDefined());
                             }
 
-                            if (query.getCover() != null) {
+                            if (query.cover() != null) {
 
-                                UserDataQuery.Cover cover = query.getCover();
-                                String coverURL = verifyUrl(cover.getFullUrl());
+                                ViewerQuery.Cover cover = query.cover();
+                                String coverURL = verifyUrl(cover.fullUrl());
 
                                 // The cover position is updated and storage is notified only when
                                 // the cover URL changes. A new position with the same URL is
@@ -362,9 +367,9 @@ public final class GraphQLAPI {
                                     user.setUpdateCoverImage(true);
                                     user.setCoverURL(coverURL);
                                     // The cast to int narrows the position value.
-                                    user.setCoverPosition((int) cover.getCoverPosition());
+                                    user.setCoverPosition((int) cover.coverPosition());
 
-                                    AuthManager.INSTANCE.getStorage().onCoverChanged();
+                                    AuthManager.INSTANCE.getStorage().deleteCoverImages();
                                 }
                             }
                         }
@@ -373,7 +378,7 @@ public final class GraphQLAPI {
                     }
 
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
                 });
@@ -390,40 +395,40 @@ public final class GraphQLAPI {
                         .builder();
 
         if (userData.getEmail().length() > 0) {
-            builder.setEmail(userData.getEmail());
+            builder.email(userData.getEmail());
         }
 
         Integer cityID = userData.getCityID();
         // A null cityID is still set, but 0 is left out. So null and 0 reach the server
         // differently.
         if (cityID == null || cityID != 0) {
-            builder.setCityID(userData.getCityID());
+            builder.cityId(userData.getCityID());
         }
 
         if (userData.getCountryID() != 0) {
-            builder.setCountryID(userData.getCountryID());
+            builder.countryId(userData.getCountryID());
         }
 
         if (userData.getName().length() > 0) {
-            builder.setName(userData.getName());
+            builder.name(userData.getName());
         }
 
         if (userData.getDay() != 0) {
-            builder.setDay(userData.getDay());
+            builder.day(userData.getDay());
         }
 
         if (userData.getMonth() != 0) {
-            builder.setMonth(userData.getMonth());
+            builder.month(userData.getMonth());
         }
 
         if (userData.getYear() != 0) {
-            builder.setYear(userData.getYear());
+            builder.year(userData.getYear());
         }
 
         // The password is always sent, whatever the other fields hold.
         builder
-                .setPassword(userData.getPassword())
-                .setClientMutationId("");
+                .password(userData.getPassword())
+                .clientMutationId("");
 
         SignUpInput user = builder.build();
 
@@ -434,20 +439,20 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<UpdateUserMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<UpdateUserMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<UpdateUserMutation.Data> response) {
+                    public void onResponse(Response<UpdateUserMutation.Data> response) {
 
                         // Here the user is built fresh, not taken from AuthManager. URL
                         // comparisons are therefore against a new UserData's values, and unguarded
                         // fields come only from this response.
-                        if (response.b() != null && !response.f()) {
+                        if (response.data() != null && !response.hasErrors()) {
 
                             UserData user = new UserData();
 
@@ -455,68 +460,68 @@ public final class GraphQLAPI {
 
                             // A successful response without updateUser still reports NO_ERROR,
                             // with an empty UserData.
-                            userDataResponse = (response.b() != null &&
-                                    response.b().getUpdateUser() != null) ?
-                                    response.b().getUpdateUser().getUser() : null;
+                            userDataResponse = (response.data() != null &&
+                                    response.data().updateUser() != null) ?
+                                    response.data().updateUser().user() : null;
 
                             AnalyticsTracker.INSTANCE.trackUpdateUserData();
 
                             if (userDataResponse != null) {
-                                String avatarURL = verifyUrl(userDataResponse.getAvatarUrl());
+                                String avatarURL = verifyUrl(userDataResponse.avatarUrl());
 
                                 if (!avatarURL.equals(user.getAvatarURL())) {
                                     user.setUpdateUserImage(true);
                                     user.setAvatarURL(avatarURL);
                                 }
 
-                                user.setBirth(userDataResponse.getBirthdate());
-                                user.setCountryID(userDataResponse.getCountryID());
-                                user.setCountryName(userDataResponse.getCountryName());
-                                user.setId(userDataResponse.getId());
-                                user.setUserID(userDataResponse.getUserID());
-                                user.setName(userDataResponse.getName());
+                                user.setBirth(userDataResponse.birthdate());
+                                user.setCountryID(userDataResponse.countryID());
+                                user.setCountryName(userDataResponse.countryName());
+                                user.setId(userDataResponse.id());
+                                user.setUserID(userDataResponse.userID());
+                                user.setName(userDataResponse.name());
 
-                                if (userDataResponse.getVerified() != null) {
-                                    user.setVerified(userDataResponse.getVerified());
+                                if (userDataResponse.verified() != null) {
+                                    user.setVerified(userDataResponse.verified());
                                 }
 
-                                if (userDataResponse.getPasswordDefined() != null) {
-                                    user.setPasswordDefined(userDataResponse.getPasswordDefined());
+                                if (userDataResponse.passwordDefined() != null) {
+                                    user.setPasswordDefined(userDataResponse.passwordDefined());
                                 }
 
-                                user.setPendingEmail(userDataResponse.getPendingEmail());
+                                user.setPendingEmail(userDataResponse.pendingEmail());
 
-                                if (userDataResponse.getStateID() != null) {
-                                    user.setStateID(userDataResponse.getStateID());
+                                if (userDataResponse.stateID() != null) {
+                                    user.setStateID(userDataResponse.stateID());
                                 }
 
-                                if (userDataResponse.getStateInitials() != null) {
-                                    user.setStateInitials(userDataResponse.getStateInitials());
+                                if (userDataResponse.stateInitials() != null) {
+                                    user.setStateInitials(userDataResponse.stateInitials());
                                 }
 
-                                if (userDataResponse.getCityID() != null) {
-                                    user.setCityID(userDataResponse.getCityID());
+                                if (userDataResponse.cityID() != null) {
+                                    user.setCityID(userDataResponse.cityID());
                                 }
 
-                                if (userDataResponse.getCityName() != null) {
-                                    user.setCityName(userDataResponse.getCityName());
+                                if (userDataResponse.cityName() != null) {
+                                    user.setCityName(userDataResponse.cityName());
                                 }
 
-                                if (userDataResponse.getEmail() != null) {
-                                    user.setEmail(userDataResponse.getEmail());
+                                if (userDataResponse.email() != null) {
+                                    user.setEmail(userDataResponse.email());
                                 }
 
-                                if (userDataResponse.getCover() != null) {
+                                if (userDataResponse.cover() != null) {
 
-                                    UpdateUserMutation.Cover userCoverData = userDataResponse.getCover();
-                                    String coverURL = verifyUrl(userCoverData.getFullUrl());
+                                    UpdateUserMutation.Cover userCoverData = userDataResponse.cover();
+                                    String coverURL = verifyUrl(userCoverData.fullUrl());
 
                                     if (!coverURL.equals(user.getCoverURL())) {
                                         user.setUpdateCoverImage(true);
                                         user.setCoverURL(coverURL);
-                                        user.setCoverPosition((int) userCoverData.getCoverPosition());
+                                        user.setCoverPosition((int) userCoverData.coverPosition());
 
-                                        AuthManager.INSTANCE.getStorage().onCoverChanged();
+                                        AuthManager.INSTANCE.getStorage().deleteCoverImages();
                                     }
                                 }
                             }
@@ -532,12 +537,12 @@ public final class GraphQLAPI {
     }
 
     /**
-     * Returns BASE_URL + url when a0.y.g.m(url, "//", ...) holds. Otherwise it returns url
+     * Returns BASE_URL + url when url starts with "//". Otherwise it returns url
      * unchanged.
      */
     public final String verifyUrl(String url) {
 
-        if (a0.y.g.m(url, "//", false, 2, null)) {
+        if (url.startsWith("//")) {
             return BASE_URL + url;
         }
 
@@ -548,25 +553,26 @@ public final class GraphQLAPI {
      * Reads the profile fields listed in params below from the access token. Always reports
      * NO_ERROR, even when nothing could be read.
      */
-    public final void getFacebookUserData(com.facebook.a accessToken, final GraphQLAPIInterface onComplete) {
+    public final void getFacebookUserData(AccessToken accessToken, final GraphQLAPIInterface onComplete) {
 
         // Tracked before the request is built, whatever its outcome.
         AnalyticsTracker.INSTANCE.trackFacebookData();
 
-        v_2 request = v_2.t.w(
+        GraphRequest request = GraphRequest.Companion.newMeRequest(
                 accessToken,
-                new v_2.d() {
+                new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(
                             JSONObject object,
-                            y_2 response) throws JSONException {
+                            GraphResponse response) {
+                        try {
 
                         FacebookUserData data = new FacebookUserData();
 
                         // With a null response or null JSON, an empty FacebookUserData is still
                         // returned.
                         if (response != null) {
-                            JSONObject json = response.d();
+                            JSONObject json = response.getJSONObject();
 
                             if (json != null) {
 
@@ -606,8 +612,8 @@ public final class GraphQLAPI {
 
                                     // City and country both come from the same hometown name,
                                     // split around HOMETOWN_DELIMITER ", ".
-                                    data.setCityName(a0.y.g.c0(hometown, HOMETOWN_DELIMITER, null, 2, null));
-                                    data.setCountryName(a0.y.g.W(hometown, HOMETOWN_DELIMITER, null, 2, null));
+                                    data.setCityName(StringsKt.substringBefore(hometown, HOMETOWN_DELIMITER, hometown));
+                                    data.setCountryName(StringsKt.substringAfter(hometown, HOMETOWN_DELIMITER, hometown));
                                 }
 
                                 if (json.has(ID)) {
@@ -617,6 +623,9 @@ public final class GraphQLAPI {
                         }
 
                         onComplete.onRequestResult(ApiCode.NO_ERROR, data);
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
                     }
                 });
 
@@ -625,9 +634,9 @@ public final class GraphQLAPI {
         // read in onCompleted must be listed here.
         params.putString(FIELDS, ID + "," + FIRST_NAME + "," + LAST_NAME + "," + EMAIL + "," + BIRTHDAY + "," + "picture.type(large)" + "," + HOMETOWN);
 
-        // The fields bundle is passed to F before j() is called.
-        request.F(params);
-        request.j();
+        // The fields bundle is passed to setParameters before executeAsync() is called.
+        request.setParameters(params);
+        request.executeAsync();
     }
 
     /**
@@ -638,8 +647,8 @@ public final class GraphQLAPI {
         EmailInput emailInput =
                 EmailInput
                         .builder()
-                        .setEmail(email)
-                        .setClientMutationId("")
+                        .email(email)
+                        .clientMutationId("")
                         .build();
 
         RecoverPasswordMutation mutation =
@@ -649,17 +658,17 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<RecoverPasswordMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<RecoverPasswordMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<RecoverPasswordMutation.Data> response) {
+                    public void onResponse(Response<RecoverPasswordMutation.Data> response) {
 
-                        if (response.b() != null && !response.f()) {
+                        if (response.data() != null && !response.hasErrors()) {
                             onComplete.onRequestResult(ApiCode.NO_ERROR, "");
                         } else {
                             onComplete.onRequestResult(
@@ -678,7 +687,7 @@ public final class GraphQLAPI {
         PasswordInput passwordInput =
                 PasswordInput
                         .builder()
-                        .setPassword(password)
+                        .password(password)
                         .build();
 
         RemoveAccountMutation mutation =
@@ -688,17 +697,17 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<RemoveAccountMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<RemoveAccountMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<RemoveAccountMutation.Data> response) {
+                    public void onResponse(Response<RemoveAccountMutation.Data> response) {
 
-                        if (response.b() != null && !response.f()) {
+                        if (response.data() != null && !response.hasErrors()) {
 
                             // The callback runs before tracking here, so tracking is skipped if
                             // the callback throws.
@@ -724,13 +733,13 @@ public final class GraphQLAPI {
 
         // The current password is left out when it is null or empty.
         if (!(oldPassword == null || oldPassword.length() == 0)) {
-            passwordInputBuilder.setPassword(oldPassword);
+            passwordInputBuilder.password(oldPassword);
         }
 
         passwordInputBuilder
-                .setPasswordConfirmation(newPassword)
-                .setPasswordNew(newPassword)
-                .setClientMutationId("");
+                .passwordConfirmation(newPassword)
+                .passwordNew(newPassword)
+                .clientMutationId("");
 
         ChangePasswordInput changePasswordInput =
                 passwordInputBuilder.build();
@@ -742,17 +751,17 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<ChangePasswordMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<ChangePasswordMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<ChangePasswordMutation.Data> response) {
+                    public void onResponse(Response<ChangePasswordMutation.Data> response) {
 
-                        if (response.b() != null && !response.f()) {
+                        if (response.data() != null && !response.hasErrors()) {
                             onComplete.onRequestResult(ApiCode.NO_ERROR, "");
                             AnalyticsTracker.INSTANCE.trackChangePassword();
                         } else {
@@ -772,7 +781,7 @@ public final class GraphQLAPI {
         ClientMutationInput clientMutationInput =
                 ClientMutationInput
                         .builder()
-                        .setClientMutationId("")
+                        .clientMutationId("")
                         .build();
 
         ResendEmailConfirmationMutation mutation =
@@ -783,17 +792,17 @@ public final class GraphQLAPI {
 
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<ResendEmailConfirmationMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<ResendEmailConfirmationMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<ResendEmailConfirmationMutation.Data> response) {
+                    public void onResponse(Response<ResendEmailConfirmationMutation.Data> response) {
 
-                        if (response.b() != null && !response.f()) {
+                        if (response.data() != null && !response.hasErrors()) {
                             AnalyticsTracker.INSTANCE.trackSendEmailConfirmation();
                             onComplete.onRequestResult(ApiCode.NO_ERROR, "");
                         } else {
@@ -813,7 +822,7 @@ public final class GraphQLAPI {
         ClientMutationInput clientMutationInput =
                 ClientMutationInput
                         .builder()
-                        .setClientMutationId("")
+                        .clientMutationId("")
                         .build();
 
         CancelEmailChangeMutation mutation =
@@ -823,17 +832,17 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .b(mutation)
-                .a(new a.a_2<CancelEmailChangeMutation.Data>() {
+                .mutate(mutation)
+                .enqueue(new ApolloCall.Callback<CancelEmailChangeMutation.Data>() {
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(p<CancelEmailChangeMutation.Data> response) {
+                    public void onResponse(Response<CancelEmailChangeMutation.Data> response) {
 
-                        if (response.b() != null && !response.f()) {
+                        if (response.data() != null && !response.hasErrors()) {
                             AnalyticsTracker.INSTANCE.trackCancelEmailConfirmation();
                             onComplete.onRequestResult(ApiCode.NO_ERROR, "");
                         } else {
@@ -853,13 +862,13 @@ public final class GraphQLAPI {
                         .build();
 
         apolloClient
-                .d(query)
-                .a(new a.a_2<CountriesQuery.Data>() {
+                .query(query)
+                .enqueue(new ApolloCall.Callback<CountriesQuery.Data>() {
 
                     @Override
-                    public void onResponse(p<CountriesQuery.Data> response) {
+                    public void onResponse(Response<CountriesQuery.Data> response) {
 
-                        CountriesQuery.Data responseData = response.b();
+                        CountriesQuery.Data responseData = response.data();
                         List<CountriesQuery.Country> countryList =
                                 responseData != null ? responseData.getCountries() : null;
 
@@ -874,7 +883,7 @@ public final class GraphQLAPI {
                             for (CountriesQuery.Country country : countryList) {
 
                                 CountryDataOption data =
-                                        new CountryDataOption(country.name(), country.countryID());
+                                        new CountryDataOption(country.getName(), country.getCountryID());
 
                                 returnList.add(data);
                             }
@@ -890,7 +899,7 @@ public final class GraphQLAPI {
                     // Unlike the other calls, a failure here passes an empty list, not the error
                     // message. Callers can treat the message as a list on either path.
                     @Override
-                    public void onFailure(u.b.a.j.b e) {
+                    public void onFailure(ApolloException e) {
                         onComplete.onRequestResult(ApiCode.INTERNAL_ERROR, new ArrayList<>());
                     }
                 });
@@ -898,15 +907,15 @@ public final class GraphQLAPI {
 
     /**
      * Reads errors[0].extensions.code from the response, for example {"code":"X"} gives "X". When
-     * there is no first error or no extensions, String.valueOf(null) yields "null". That is not a
-     * JSON object, so it throws and falls through to the catch.
+     * there is no first error or no extensions, the null map throws and falls through to the
+     * catch.
      */
-    final String getErrorCode(p<?> response) {
+    final String getErrorCode(Response<?> response) {
         try {
-            return new JSONObject(String.valueOf(
-                    response.d() != null &&
-                            response.d().get(0) != null &&
-                            response.d().get(0).a() != null ? response.d().get(0).a().get("extensions") : null))
+            return new JSONObject((Map<?, ?>) (
+                    response.errors() != null &&
+                            response.errors().get(0) != null &&
+                            response.errors().get(0).customAttributes() != null ? response.errors().get(0).customAttributes().get("extensions") : null))
                     .getString("code");
         } catch (Exception e) {
             // Any failure, including a missing "code" key, returns the INTERNAL_ERROR name.

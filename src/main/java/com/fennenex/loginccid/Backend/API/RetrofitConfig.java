@@ -18,6 +18,7 @@ import org.jetbrains.annotations.NotNull;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Retrofit client for one base URL, with 30-second connect and read timeouts. Each instance builds
@@ -78,8 +79,9 @@ public final class RetrofitConfig {
         // Lets service methods return RxJava 2 types as well as Call.
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.e();
-        gsonBuilder.d();
+        gsonBuilder.setLenient();
+        gsonBuilder.serializeNulls();
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
         retrofitBuilder.client(okHttpBuilder.build());
         Retrofit builtRetrofit = retrofitBuilder.build();

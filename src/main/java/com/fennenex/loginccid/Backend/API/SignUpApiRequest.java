@@ -20,7 +20,6 @@ import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +40,7 @@ public final class SignUpApiRequest implements Runnable {
     private final String SIMPLEPART = "application/json";
     private final String PART_IMAGE = "image/*";
     private final String PART_TEXT = "title/plain";
-    private final String URL = "https://id.accounts.example/api/graphql/";
+    private final String URL = System.getProperty("ccid.api.base", "https://id.accounts.example") + "/api/graphql/";
     /**
      * The query keeps its surrounding quotes, like the *_TITLE constants, so it can be pasted
      * straight into the JSON text as a string value.
@@ -142,7 +141,7 @@ public final class SignUpApiRequest implements Runnable {
             return;
         }
         Call<String> call = null;
-        List<MultipartBody.Part> body = new ArrayList<>();
+        ArrayList<MultipartBody.Part> body = new ArrayList<>();
 
         // Picture and cover are cleared so the serialized input names no file part.
         if (data.getImageURI() == null && data.getCoverPath() == null) { //A request without images

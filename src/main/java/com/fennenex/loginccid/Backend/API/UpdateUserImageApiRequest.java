@@ -6,6 +6,7 @@ import android.net.Uri;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.internal.http2.ErrorCode;
 
 import com.fennenex.loginccid.Backend.API.Retrofit.ApiServices;
 import com.fennenex.loginccid.Backend.AnalyticsTracker;
@@ -19,7 +20,6 @@ import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public final class UpdateUserImageApiRequest implements Runnable {
     private final String MULTIPART = "multipart/form-data";
     private final String PART_IMAGE = "image/*";
     private final String PART_TEXT = "title/plain";
-    private final String URL = "https://id.accounts.example/api/graphql/";
+    private final String URL = System.getProperty("ccid.api.base", "https://id.accounts.example") + "/api/graphql/";
     private final String QUERY = "\"mutation UpdatePictureAndCover($input: UpdatePictureAndCoverInput!) { updatePictureAndCover(input: $input) { clientMutationId,user{avatarUrl, birthdate,cityID,cityName,countryID,countryName,email,id,name,stateID,stateInitials,userID,cover{fullUrl,coverPosition},passwordDefined,verified } } }\"";
     private final String IMAGE_NAME = "pic";
     private final String COVER_NAME = "cover";
@@ -62,7 +62,7 @@ public final class UpdateUserImageApiRequest implements Runnable {
 
 
     public interface OnUserImageListener {
-        void onUserImageResult(UserData userData, b0.g0.i.b apiCode);
+        void onUserImageResult(UserData userData, ErrorCode apiCode);
     }
 
     public UpdateUserImageApiRequest(Uri imageURI, String coverPath, Integer coverPosition, Context context, OnUserImageListener listener) {
@@ -121,11 +121,11 @@ public final class UpdateUserImageApiRequest implements Runnable {
         // cleared.
         if(Thread.interrupted()) {
             if (listener != null) {
-                listener.onUserImageResult(new UserData(), b0.g0.i.b.INTERNAL_ERROR);
+                listener.onUserImageResult(new UserData(), ErrorCode.INTERNAL_ERROR);
             }
             return;
         }
-        List<MultipartBody.Part> body = new ArrayList<>();
+        ArrayList<MultipartBody.Part> body = new ArrayList<>();
         // With neither image set nothing is sent and the listener is never called.
         if (imageURI != null || coverPath != null) {
             //Prepare the requests that has any images
@@ -248,7 +248,7 @@ public final class UpdateUserImageApiRequest implements Runnable {
                                 if (listener != null) {
                                     // NO_ERROR is reported for any 2xx response, even when no user
                                     // was returned and data is unchanged.
-                                    listener.onUserImageResult(data, b0.g0.i.b.NO_ERROR);
+                                    listener.onUserImageResult(data, ErrorCode.NO_ERROR);
                                 }
                             } catch (JSONException e) {
                                 // Rethrown unchecked on the callback thread, so the listener is
@@ -257,7 +257,7 @@ public final class UpdateUserImageApiRequest implements Runnable {
                             }
                         } else if (listener != null) { //Unsuccessful response
                             // A non-2xx status yields an empty UserData.
-                            listener.onUserImageResult(new UserData(), b0.g0.i.b.INTERNAL_ERROR);
+                            listener.onUserImageResult(new UserData(), ErrorCode.INTERNAL_ERROR);
                         }
                     }
                 }
@@ -265,7 +265,7 @@ public final class UpdateUserImageApiRequest implements Runnable {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     if (listener != null) {
-                        listener.onUserImageResult(new UserData(), b0.g0.i.b.CONNECT_ERROR);
+                        listener.onUserImageResult(new UserData(), ErrorCode.CONNECT_ERROR);
                     }
                 }
             });

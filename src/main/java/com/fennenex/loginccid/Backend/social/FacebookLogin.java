@@ -3,18 +3,17 @@ package com.fennenex.loginccid.Backend.social;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.login.activity.ActivityResultListener;
-import app.login.core.LoginController;
+import app.core.auth.SocialLogin;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import app.login.LoginManager;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.fennenex.loginccid.Backend.RegIDInput;
 
-public final class FacebookLogin implements ActivityResultListener {
+public final class FacebookLogin implements SocialLogin {
 
     /**
      * Each instance has its own manager, and only results passed through onActivityResult reach
@@ -55,13 +54,13 @@ public final class FacebookLogin implements ActivityResultListener {
     }
 
     /**
-     * The permissions requested come from the RegIDInput currently held by LoginController.
+     * The permissions requested come from the RegIDInput currently held by the app's LoginManager.
      */
     public void login(Activity activity) {
-        LoginManager.getInstance().k();
+        LoginManager.getInstance().logOut();
         LoginManager loginManager = LoginManager.getInstance();
-        RegIDInput regIDInput = LoginController.Companion.getInstance().getRegIdInput();
-        loginManager.j(activity, regIDInput.getFacebookPermissions());
+        RegIDInput regIDInput = app.login.LoginManager.Companion.getInstance().getRegIdInput();
+        loginManager.logInWithReadPermissions(activity, regIDInput.getFacebookPermissions());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.gerenciador.intent;
 
-import a0.n;
-import a0.t.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Handler;
@@ -35,12 +35,12 @@ public final class IntentHandler implements FlutterPlugin, MethodChannel.MethodC
     private final void setupChannel(Context context, BinaryMessenger binaryMessenger) {
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "com.fennenex.flutter/intent_handler");
         methodChannel.setMethodCallHandler(this);
-        n unit = n.a;
+        Unit unit = Unit.INSTANCE;
         setChannelRef(methodChannel);
     }
 
     public final void sendOpenPage(String extra) {
-        l.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(extra, "extra");
         // Posted to the main looper because Flutter channel calls must run on the platform thread.
         // This also defers the call until the current callback returns.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -57,23 +57,23 @@ public final class IntentHandler implements FlutterPlugin, MethodChannel.MethodC
 
     @Override
     public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-        l.e(flutterPluginBinding, "binding");
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "binding");
         Context applicationContext = flutterPluginBinding.getApplicationContext();
-        l.d(applicationContext, "binding.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "binding.applicationContext");
         BinaryMessenger binaryMessenger = flutterPluginBinding.getBinaryMessenger();
-        l.d(binaryMessenger, "binding.binaryMessenger");
+        Intrinsics.checkNotNullExpressionValue(binaryMessenger, "binding.binaryMessenger");
         // Each engine attachment builds a new channel and replaces the stored reference.
         setupChannel(applicationContext, binaryMessenger);
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-        l.e(flutterPluginBinding, "binding");
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "binding");
     }
 
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        l.e(methodCall, "call");
-        l.e(result, "result");
+        Intrinsics.checkNotNullParameter(methodCall, "call");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 }

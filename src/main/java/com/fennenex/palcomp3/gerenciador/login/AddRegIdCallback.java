@@ -1,6 +1,6 @@
 package com.fennenex.palcomp3.gerenciador.login;
 
-import a0.t.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fennenex.loginccid.Backend.API.ApiCode;
 import com.fennenex.loginccid.Backend.API.GraphQLAPI;
@@ -14,7 +14,7 @@ final class AddRegIdCallback implements GraphQLAPI.GraphQLAPIInterface {
 
     @Override
     public void onRequestResult(ApiCode apiCode, Object data) {
-        l.e(apiCode, "code");
-        l.e(data, "data");
+        Intrinsics.checkNotNullParameter(apiCode, "code");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 }

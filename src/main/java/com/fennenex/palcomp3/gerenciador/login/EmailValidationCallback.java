@@ -1,6 +1,6 @@
 package com.fennenex.palcomp3.gerenciador.login;
 
-import a0.t.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -21,7 +21,7 @@ public final class EmailValidationCallback implements SimpleCallback {
 
     @Override
     public void onResult(ApiCode apiCode) {
-        l.e(apiCode, "code");
+        Intrinsics.checkNotNullParameter(apiCode, "code");
         // Only NO_ERROR counts as success; every other code shows the failure text.
         if (apiCode == ApiCode.NO_ERROR) {
             // The result may arrive off the UI thread, and a toast needs that thread, so both

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.gerenciador.login;
 
-import a0.k;
-import a0.o.c0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import com.fennenex.loginccid.Enums.AuthProviderType;
 
@@ -23,7 +23,7 @@ final class LoginCompleteRunnable implements Runnable {
         // The channel is read at run time; if none is held, the event is dropped.
         MethodChannel channel = LoginPlugin.LoginPluginCompanion.access$getChannel$p(LoginPlugin.companion);
         if (channel != null) {
-            channel.invokeMethod("onLoginComplete", c0_2.e(k.a("method", this.loginMethod.name())));
+            channel.invokeMethod("onLoginComplete", MapsKt.mapOf(TuplesKt.to("method", this.loginMethod.name())));
         }
     }
 }

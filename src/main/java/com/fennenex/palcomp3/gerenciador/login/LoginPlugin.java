@@ -1,9 +1,10 @@
 package com.fennenex.palcomp3.gerenciador.login;
 
-import a0.n;
-import a0.o.j;
-import a0.t.c.l;
-import a0.y.g;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,8 +13,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.login.LoginManager;
-import app.core.login.callbacks.ExtraProvider;
-import app.core.login.callbacks.LoginListener;
+import androidx.core.content.ContextCompat;
+
+import app.core.login.listener.AuthStateListener;
+import app.login.core.analytics.AnalyticsListener;
 
 import com.fennenex.loginccid.Backend.API.GraphQLAPI;
 import com.fennenex.loginccid.Backend.AddRegIdData;
@@ -37,13 +40,13 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import app.graphql.input.Platform;
-import u.g.c.f;
+import com.google.gson.Gson;
 
 /**
  * Bridges the login library and Flutter over the login_ccid channel. Flutter calls arrive through
  * onMethodCall, and login events go back out as channel calls posted to the main thread.
  */
-public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, LoginListener, ActivityAware {
+public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, AuthStateListener, ActivityAware {
     public static final LoginPluginCompanion companion = new LoginPluginCompanion(null);
     /**
      * These are static, so every instance shares one activity and one channel. The latest
@@ -60,7 +63,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
         private LoginPluginCompanion() {
         }
 
-        public LoginPluginCompanion(a0.t.c.g marker) {
+        public LoginPluginCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -91,7 +94,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
             if (activityRef == null || (activity = (Activity) activityRef.get()) == null) {
                 return null;
             }
-            return (l.a(activity.isFinishing(), Boolean.TRUE) ^ true) ? activity : null;
+            return (Intrinsics.areEqual(activity.isFinishing(), Boolean.TRUE) ^ true) ? activity : null;
         }
 
         public final void setActivity(Activity activity) {
@@ -108,27 +111,27 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
          * complete.
          */
         public final void configureCcidLogin(Context context) {
-            l.e(context, "context");
-            int primaryColor = t.g.e.a.d(context, R.color.login_primary);
-            int hoverColor = t.g.e.a.d(context, R.color.login_hover);
-            Drawable logo = t.g.e.a.f(context, R.drawable.logo_palco_mp3);
-            l.c(logo);
-            l.d(logo, "ContextCompat.getDrawabl…rawable.logo_palco_mp3)!!");
+            Intrinsics.checkNotNullParameter(context, "context");
+            int primaryColor = ContextCompat.getColor(context, R.color.login_primary);
+            int hoverColor = ContextCompat.getColor(context, R.color.login_hover);
+            Drawable logo = ContextCompat.getDrawable(context, R.drawable.logo_palco_mp3);
+            Intrinsics.checkNotNull(logo);
+            Intrinsics.checkNotNullExpressionValue(logo, "ContextCompat.getDrawabl…rawable.logo_palco_mp3)!!");
             Drawable drawable = context.getResources().getDrawable(R.drawable.palco_login_bg);
-            l.d(drawable, "context.resources.getDra….drawable.palco_login_bg)");
+            Intrinsics.checkNotNullExpressionValue(drawable, "context.resources.getDra….drawable.palco_login_bg)");
             IconStyle iconStyle = new IconStyle(primaryColor, hoverColor, logo, drawable, null, null);
             LoginManager companion = LoginManager.Companion.getInstance();
             companion.setTheme(iconStyle);
             String string = context.getString(R.string.google_id_token);
-            l.d(string, "context.getString(R.string.google_id_token)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.google_id_token)");
             String packageName = context.getPackageName();
-            l.d(packageName, "context.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
             // Asks for the public_profile and email permissions, and tags the registration with
             // this package name and the Android platform.
             RegIDInput regIDInput = new RegIDInput("", "", packageName, Platform.ANDROID, LoginProvider.GERENCIADOR, Arrays.asList("public_profile", "email"));
             LoginApp.LoginAppCompanion loginAppCompanion = LoginApp.Companion;
             LoginApp loginApp = LoginApp.PALCOMP3;
-            LoginManager.initialize$default(companion, "http://music.example/aviso_legal.htm", string, regIDInput, "0.8.5 (51)", context, new ExtraProvider[0], false, false, loginAppCompanion.getSignInWithAppleIdentifier(loginApp), loginAppCompanion.getAppleCallbackUrl(loginApp), 192, null);
+            companion.initialize("http://music.example/aviso_legal.htm", string, regIDInput, "0.8.5 (51)", context, new AnalyticsListener[0], true, true, loginAppCompanion.getSignInWithAppleIdentifier(loginApp), loginAppCompanion.getAppleCallbackUrl(loginApp));
             companion.markFirstRunComplete();
         }
     }
@@ -165,13 +168,13 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
                 addRegIdData.setUserId(userData.getUserID());
                 // The instance ID is derived from the token using ":" as the separator; a null
                 // result becomes "".
-                String instanceId = (String) j.q(g.P(token, new String[]{":"}, false, 0, 6, null));
+                String instanceId = (String) CollectionsKt.firstOrNull(StringsKt.split(token, new String[]{":"}, false, 0));
                 if (instanceId == null) {
                     instanceId = "";
                 }
                 addRegIdData.setInstanceId(instanceId);
                 String packageName = activity.getPackageName();
-                l.d(packageName, "activity.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "activity.packageName");
                 addRegIdData.setApp(packageName);
                 GraphQLAPI.INSTANCE.addRegId(addRegIdData, new AddRegIdCallback());
             }
@@ -201,7 +204,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
         // With no activity the call stays pending, as in addRegId.
         Activity activity = companion.getActivity();
         if (activity != null) {
-            LoginManager.startLogin$default(LoginManager.Companion.getInstance(), activity, null, 2, null);
+            LoginManager.Companion.getInstance().startLoginActivity(activity, null);
             MethodChannel.Result result = this.pendingResult;
             if (result != null) {
                 result.success("...");
@@ -238,7 +241,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
         if (userData != null) {
             MethodChannel.Result result = this.pendingResult;
             if (result != null) {
-                result.success(new f().u(userData));
+                result.success(new Gson().toJson(userData));
             }
         } else {
             MethodChannel.Result result = this.pendingResult;
@@ -270,13 +273,13 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
         LoginPluginCompanion loginPluginCompanion = companion;
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "com.fennenex.flutter/login_ccid");
         methodChannel.setMethodCallHandler(this);
-        n unit = n.a;
+        Unit unit = Unit.INSTANCE;
         LoginPluginCompanion.access$setChannel$p(loginPluginCompanion, methodChannel);
     }
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
     public void onAttachedToActivity(ActivityPluginBinding activityPluginBinding) {
-        l.e(activityPluginBinding, "binding");
+        Intrinsics.checkNotNullParameter(activityPluginBinding, "binding");
         companion.setActivity(activityPluginBinding.getActivity());
         // The listener is added here and removed only on a full detach, so login events during a
         // configuration change still reach Flutter.
@@ -285,11 +288,11 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
     @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
     public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-        l.e(flutterPluginBinding, "binding");
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "binding");
         Context applicationContext = flutterPluginBinding.getApplicationContext();
-        l.d(applicationContext, "binding.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "binding.applicationContext");
         BinaryMessenger binaryMessenger = flutterPluginBinding.getBinaryMessenger();
-        l.d(binaryMessenger, "binding.binaryMessenger");
+        Intrinsics.checkNotNullExpressionValue(binaryMessenger, "binding.binaryMessenger");
         setupChannel(applicationContext, binaryMessenger);
     }
 
@@ -308,13 +311,13 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
     @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-        l.e(flutterPluginBinding, "binding");
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "binding");
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        l.e(methodCall, "call");
-        l.e(result, "result");
+        Intrinsics.checkNotNullParameter(methodCall, "call");
+        Intrinsics.checkNotNullParameter(result, "result");
         // A new call while one is pending fails the earlier one with MULTIPLE_REQUESTS before
         // taking the new one.
         if (this.pendingResult != null) {
@@ -338,9 +341,6 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
                     break;
                 case "addRegId": {
                     String token = (String) methodCall.argument("token");
-                    if (token != null) {
-                        g.h(token);
-                    }
                     if (token != null) {
                         addRegId(token);
                     }
@@ -366,32 +366,32 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding activityPluginBinding) {
-        l.e(activityPluginBinding, "binding");
+        Intrinsics.checkNotNullParameter(activityPluginBinding, "binding");
         companion.setActivity(activityPluginBinding.getActivity());
     }
 
-    @Override // app.core.login.callbacks.LoginListener
+    @Override // app.core.login.listener.AuthStateListener
     public void onLogin(UserData userData, AuthProviderType authProviderType) {
-        l.e(userData, "userData");
-        l.e(authProviderType, "loginMethod");
+        Intrinsics.checkNotNullParameter(userData, "userData");
+        Intrinsics.checkNotNullParameter(authProviderType, "loginMethod");
         // Posted to the main looper because channel calls must run on the platform thread. The
         // other listener events below do the same.
         new Handler(Looper.getMainLooper()).post(new LoginCompleteRunnable(authProviderType));
     }
 
-    @Override // app.core.login.callbacks.LoginListener
+    @Override // app.core.login.listener.AuthStateListener
     public void onLogout() {
         new Handler(Looper.getMainLooper()).post(LogoutCompleteRunnable.INSTANCE);
     }
 
-    @Override // app.core.login.callbacks.LoginListener
-    public void onSilentLogout() {
+    @Override // app.core.login.listener.AuthStateListener
+    public void onSessionReset() {
         new Handler(Looper.getMainLooper()).post(SilentLogoutCompleteRunnable.INSTANCE);
     }
 
-    @Override // app.core.login.callbacks.LoginListener
-    public void onUserDataChanged(UserData userData) {
-        l.e(userData, "userData");
+    @Override // app.core.login.listener.AuthStateListener
+    public void onUserUpdated(UserData userData) {
+        Intrinsics.checkNotNullParameter(userData, "userData");
         new Handler(Looper.getMainLooper()).post(new UserDataChangedRunnable(userData));
     }
 }

@@ -4,7 +4,7 @@ import com.fennenex.loginccid.Backend.UserData;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import u.g.c.f;
+import com.google.gson.Gson;
 
 /**
  * Carries changed user data to Flutter as onUserDataChanged, encoded the same way as the
@@ -21,7 +21,7 @@ final class UserDataChangedRunnable implements Runnable {
     public final void run() {
         MethodChannel channel = LoginPlugin.LoginPluginCompanion.access$getChannel$p(LoginPlugin.companion);
         if (channel != null) {
-            channel.invokeMethod("onUserDataChanged", new f().u(this.userData));
+            channel.invokeMethod("onUserDataChanged", new Gson().toJson(this.userData));
         }
     }
 }

@@ -13,7 +13,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
-import u.g.c.f
+import com.google.gson.Gson
 
 /**
  * Passes the Flutter "openStories" call on to StoriesExhibitionActivity and keeps at most one
@@ -88,18 +88,19 @@ class StoriesPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
             // type fails the cast.
             val arguments = args as HashMap<String, Any>
             val artistStoriesJSON = arguments["artistStories"]
-            val gson = f()
-            val artistStoriesJSONTree = gson.A(artistStoriesJSON)
+            val gson = Gson()
+            val artistStoriesJSONTree = gson.toJsonTree(artistStoriesJSON)
 
             val intent = Intent(activity, StoriesExhibitionActivity::class.java)
-            val id = StoriesParamsStore.nextId()
-            val artists = gson.g(artistStoriesJSONTree, Array<Artist>::class.java).toCollection(ArrayList())
+            val id = StoriesParamsStore.INSTANCE.nextId()
+            val artists = gson.fromJson(artistStoriesJSONTree, Array<Artist>::class.java).toCollection(ArrayList())
 
             intent.putExtra("artist_mode", true)
+            intent.putExtra("STORY_PARAM_TOKEN_ID", id)
 
             // The artists are written to StoriesParamsStore before the activity starts, not put in
             // the intent.
-            StoriesParamsStore.writeArtistStories(activity, artists, id)
+            StoriesParamsStore.INSTANCE.writeArtistStories(activity, artists, id)
             activity.startActivity(intent)
 
             pendingResult?.success("...")

@@ -10,7 +10,7 @@ public final class AppleSignInCallbackKt {
 	 * Wraps a callback as a Kotlin function so it can take AppleSignInResult values directly.
 	 */
 	public static final Function1<AppleSignInResult, Unit> toFunction(final AppleSignInCallback callback) {
-		final class ResultFunction extends Lambda implements Function1<AppleSignInResult, Unit> {
+		final class ResultFunction extends Lambda<Unit> implements Function1<AppleSignInResult, Unit> {
 			
 			ResultFunction() {
 				super(1);

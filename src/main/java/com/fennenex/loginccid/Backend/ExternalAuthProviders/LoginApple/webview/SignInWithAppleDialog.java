@@ -1,7 +1,7 @@
 package com.fennenex.loginccid.Backend.ExternalAuthProviders.LoginApple.webview;
 
-import a0.n;
-import a0.t.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -23,7 +23,7 @@ import app.login.core.R;
 
 import com.fennenex.loginccid.Backend.ExternalAuthProviders.LoginApple.AppleAuthentication;
 import com.fennenex.loginccid.Backend.ExternalAuthProviders.LoginApple.FormInterceptor;
-import com.fennenex.loginccid.Backend.ExternalAuthProviders.LoginApple.SignInWithAppleResult;
+import com.fennenex.loginccid.Backend.social.apple.AppleSignInResult;
 
 import java.util.Objects;
 
@@ -63,7 +63,7 @@ public final class SignInWithAppleDialog extends DialogFragment {
      * This is not saved in instance state, so after recreation setCallback must be called again or
      * results are only logged.
      */
-    private l<? super SignInWithAppleResult, n> callback;
+    private Function1<? super AppleSignInResult, Unit> callback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public final class SignInWithAppleDialog extends DialogFragment {
                             authenticationAttempt.getState(),
                             result -> {
                                 onCallback(result);
-                                return n.a;
+                                return Unit.INSTANCE;
                             }
                     ),
                     "FormInterceptorInterface"
@@ -115,7 +115,7 @@ public final class SignInWithAppleDialog extends DialogFragment {
                     FormInterceptor.Script.getScript(),
                     result -> {
                         onCallback(result);
-                        return n.a;
+                        return Unit.INSTANCE;
                     }
             ));
 
@@ -132,7 +132,7 @@ public final class SignInWithAppleDialog extends DialogFragment {
             return webView;
         } else {
             // Without a context the flow cannot be shown, so it is reported as cancelled
-            new Handler().postDelayed(() -> onCallback(SignInWithAppleResult.Cancelled.INSTANCE), 1000L);
+            new Handler().postDelayed(() -> onCallback(AppleSignInResult.Cancelled.instance), 1000L);
             return null;
         }
     }
@@ -170,21 +170,21 @@ public final class SignInWithAppleDialog extends DialogFragment {
         super.onCancel(dialog);
 
         // Dismissing by back press or outside touch is reported as a cancelled sign-in.
-        onCallback(SignInWithAppleResult.Cancelled.INSTANCE);
+        onCallback(AppleSignInResult.Cancelled.instance);
     }
 
     /**
      * The dialog is dismissed before the callback runs, whatever the result.
      */
-    private void onCallback(SignInWithAppleResult result) {
+    private void onCallback(AppleSignInResult result) {
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        l<? super SignInWithAppleResult, n> callback = this.callback;
+        Function1<? super AppleSignInResult, Unit> callback = this.callback;
         if (callback != null)
-            callback.i(result);
+            callback.invoke(result);
         else
             Log.e("SIGN_IN_WITH_APPLE", "Callback is not configured");
     }
@@ -197,7 +197,7 @@ public final class SignInWithAppleDialog extends DialogFragment {
         return view instanceof WebView ? (WebView) view : null;
     }
 
-    public final void setCallback(l<? super SignInWithAppleResult, n> callback) {
+    public final void setCallback(Function1<? super AppleSignInResult, Unit> callback) {
         this.callback = callback;
     }
 }

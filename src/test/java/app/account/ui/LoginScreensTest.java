@@ -1,0 +1,275 @@
+package app.account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.IdRes;
+import app.login.LoginManager;
+import app.login.R;
+import app.login.StringIds;
+
+import com.fennenex.loginccid.Activities.LoginCCIDActivity;
+import com.fennenex.loginccid.Activities.NavigationTarget;
+import com.fennenex.loginccid.Backend.API.ApiCode;
+import com.fennenex.loginccid.Backend.AuthManager;
+import com.fennenex.loginccid.Backend.UserData;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.IdentityServer;
+
+/** The login screens against the identity stand-in: login, recover password, sign up, register e-mail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginScreensTest {
+    // Started before anything loads GraphQLAPI, which reads the server's address once.
+    private static final String BASE = IdentityServer.ensureStarted();
+    private static int count;
+
+    @After
+    public void logOut() {
+        LoginManager.Companion.getInstance().logout();
+        idle();
+    }
+
+    @Test
+    public void loginWithEmailAndPasswordFinishesLoggedIn() {
+        String email = account("secret123");
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
+        Fragment login = top(activity);
+        assertTrue(login instanceof LoginFragmentViews);
+        type(login, IdRes.email_edit_text, email);
+        type(login, IdRes.password_edit_text, "secret123");
+        login.requireView().findViewById(IdRes.enter_default).performClick();
+        await(activity::isFinishing);
+        assertEquals(5666, shadowOf(activity).getResultCode());
+        assertEquals(email, AuthManager.INSTANCE.getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheError() {
+        String email = account("secret123");
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
+        Fragment login = top(activity);
+        type(login, IdRes.email_edit_text, email);
+        type(login, IdRes.password_edit_text, "wrong-password");
+        login.requireView().findViewById(IdRes.enter_default).performClick();
+        TextView error = login.requireView().findViewById(IdRes.error);
+        String expected = activity.getString(ApiCode.INVALID_PASSWORD.getResource());
+        await(() -> error.getVisibility() == View.VISIBLE && expected.contentEquals(error.getText()));
+        assertFalse(activity.isFinishing());
+        assertFalse(LoginManager.Companion.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void emptyEmailIsRefusedBeforeAnyRequest() {
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
+        Fragment login = top(activity);
+        type(login, IdRes.password_edit_text, "secret123");
+        View button = login.requireView().findViewById(IdRes.enter_default);
+        button.performClick();
+        idle();
+        TextView error = login.requireView().findViewById(IdRes.error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(ApiCode.INVALID_EMAIL.getResource()), error.getText().toString());
+        // No request started: the button never showed its spinner and stays clickable.
+        assertEquals(View.GONE, button.findViewById(R.id.load).getVisibility());
+        assertTrue(button.isClickable());
+    }
+
+    @Test
+    public void recoverPasswordSendsTheEmail() {
+        String email = account("secret123");
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
+        Fragment login = top(activity);
+        login.requireView().findViewById(IdRes.recover_password).performClick();
+        idle();
+        Fragment recover = top(activity);
+        assertTrue(recover instanceof EmailFragment);
+        type(recover, IdRes.email, email);
+        recover.requireView().findViewById(IdRes.finalize).performClick();
+        String sent = activity.getString(StringIds.recover_email_sent);
+        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()) && top(activity) == login);
+    }
+
+    @Test
+    public void signUpCreatesTheAccountWithPickedPlaceAndPhoto() throws Exception {
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
+        top(activity).requireView().findViewById(IdRes.signup).performClick();
+        idle();
+        SignUpFragment3 signUp = (SignUpFragment3) top(activity);
+        String email = "new" + (++count) + "@example.com";
+        type(signUp, IdRes.name, "Ana");
+        type(signUp, IdRes.last_name, "Souza");
+        type(signUp, IdRes.email, email);
+        type(signUp, IdRes.password, "secret123");
+        type(signUp, IdRes.check_password, "secret123");
+
+        signUp.requireView().findViewById(IdRes.day).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> signUp.getDataOptions() != null);
+        signUp.requireView().findViewById(IdRes.country).performClick();
+        idle();
+        pick(top(activity), "Brasil");
+        await(() -> top(activity) == signUp);
+
+        signUp.requireView().findViewById(IdRes.city).performClick();
+        idle();
+        CitySearchFragment cities = (CitySearchFragment) top(activity);
+        cities.getTopBar().getSearchBar().setText("Santos");
+        pick(cities, "Santos / SP");
+        await(() -> top(activity) == signUp);
+        assertEquals("Santos / SP", ((TextView) signUp.requireView().findViewById(IdRes.city)).getText().toString());
+
+        // The photo: storage permission, the cropper, and a 600x400 image picked in it.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        signUp.requireView().findViewById(IdRes.userPhoto).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+        android.net.Uri dbgUri = shadowOf(cropper).getResultIntent().getParcelableExtra("result_uri");
+        System.out.println("DBG crop file " + ImageIO.read(new File(dbgUri.getPath())) + " mode " + org.robolectric.shadows.ShadowView.useRealGraphics());
+        Bitmap dbg = android.graphics.BitmapFactory.decodeFile(dbgUri.getPath());
+        System.out.println("DBG decode " + dbg.getWidth());
+        Bitmap avatar = ((RoundedBitmapDrawable) ((ImageView) signUp.requireView().findViewById(IdRes.cover_image)).getDrawable()).getBitmap();
+        assertEquals(300, avatar.getWidth());
+        assertEquals(300, avatar.getHeight());
+
+        View finalize = signUp.requireView().findViewById(IdRes.finalize);
+        assertFalse(finalize.isEnabled());
+        ((CheckBox) signUp.requireView().findViewById(IdRes.checkbox_terms)).setChecked(true);
+        finalize.performClick();
+        await(activity::isFinishing);
+        assertEquals(5666, shadowOf(activity).getResultCode());
+        UserData user = AuthManager.INSTANCE.getCurrentUser();
+        assertEquals(email, user.getEmail());
+        assertEquals("Ana Souza", user.getName());
+        assertEquals("Brasil", user.getCountryName());
+        assertEquals("Santos", user.getCityName());
+        assertEquals(300, ImageIO.read(new URL(user.getAvatarURL())).getWidth());
+    }
+
+    @Test
+    public void registerEmailSetsOneForAUserWithout() {
+        AuthManager.INSTANCE.loginWithFacebookToken("facebook-token-" + (++count));
+        await(() -> LoginManager.Companion.getInstance().isLoggedIn());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCCIDActivity.class)
+                .putExtra("ccid_navigation", NavigationTarget.REGISTER_EMAIL);
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class, intent).setup().get();
+        Fragment register = top(activity);
+        assertTrue(register instanceof SignUpFragment2);
+        String email = "registered" + count + "@example.com";
+        type(register, IdRes.email, email);
+        type(register, R.id.email_confirmation, email);
+        register.requireView().findViewById(IdRes.finalize).performClick();
+        await(() -> email.equals(AuthManager.INSTANCE.getCurrentUser().getPendingEmail()));
+        assertEquals(activity.getString(StringIds.email_changed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Creates an account on the identity stand-in and returns its e-mail. */
+    private static String account(String password) {
+        String email = "user" + (++count) + "@example.com";
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api/graphql").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("{\"operationName\":\"CreateUser\",\"variables\":{\"input\":{\"email\":\"" + email
+                        + "\",\"password\":\"" + password + "\",\"name\":\"Test\"}}}").getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return email;
+    }
+
+    private static Fragment top(LoginCCIDActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+    }
+
+    private static void type(Fragment fragment, int id, String text) {
+        ((TextView) fragment.requireView().findViewById(id)).setText(text);
+    }
+
+    /** Waits for the picker's adapter to hold the option, then taps the row it binds for it. */
+    private static void pick(Fragment picker, String text) {
+        RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        await(() -> {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                adapter.bindViewHolder(row, i);
+                if (text.contentEquals(((TextView) row.itemView.findViewById(IdRes.option_text)).getText())) return true;
+            }
+            return false;
+        });
+        row.itemView.findViewById(IdRes.text_root).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs the main looper while the network answers on other threads. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,189 @@
+package com.fennenex.loginccid.Backend.API;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import app.graphql.input.Platform;
+import app.graphql.input.SocialProvider;
+
+import com.fennenex.loginccid.Backend.AddRegIdData;
+import com.fennenex.loginccid.Backend.AuthManager;
+import com.fennenex.loginccid.Backend.CityData;
+import com.fennenex.loginccid.Backend.CountryDataOption;
+import com.fennenex.loginccid.Backend.SignUpData;
+import com.fennenex.loginccid.Backend.UserData;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.IdentityServer;
+
+/** GraphQLAPI and the Retrofit requests against the identity stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GraphQLAPITest {
+    private static final GraphQLAPI API = GraphQLAPI.INSTANCE;
+    private String email;
+
+    @BeforeClass
+    public static void startServer() {
+        IdentityServer.ensureStarted();
+    }
+
+    @Before
+    public void setUp() {
+        // The application set up LoginManager (reg id, version) and the storage; each test starts with no user
+        AuthManager.setCurrentUser(AuthManager.INSTANCE, null);
+        email = UUID.randomUUID() + "@mail.test";
+    }
+
+    /** Answer of one GraphQLAPI call: {ApiCode, message}. */
+    private static Object[] call(Consumer<GraphQLAPI.GraphQLAPIInterface> request) throws Exception {
+        CompletableFuture<Object[]> done = new CompletableFuture<>();
+        request.accept((status, message) -> done.complete(new Object[]{status, message}));
+        return done.get(20, TimeUnit.SECONDS);
+    }
+
+    private static <T> T await(Consumer<CompletableFuture<T>> request) throws Exception {
+        CompletableFuture<T> done = new CompletableFuture<>();
+        request.accept(done);
+        return done.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Signs up through SignUpApiRequest (which stores the session) and returns the new user. */
+    private UserData signUp(String password) throws Exception {
+        SignUpData data = new SignUpData();
+        data.setEmail(email);
+        data.setPassword(password);
+        data.setName("Ana");
+        data.setDay(3);
+        data.setMonth(4);
+        data.setYear(1990);
+        data.setCountryID(1);
+        data.setCityID(3);
+        Object[] result = await(done -> new SignUpApiRequest(data, RuntimeEnvironment.getApplication(),
+                (user, code) -> done.complete(new Object[]{code, user})).run());
+        assertEquals(ApiCode.NO_ERROR, result[0]);
+        return (UserData) result[1];
+    }
+
+    private UserData viewer() throws Exception {
+        Object[] result = call(API::getUserData);
+        assertEquals(ApiCode.NO_ERROR, result[0]);
+        return (UserData) result[1];
+    }
+
+    @Test
+    public void signUpThenEmailLoginGivesTheUsersTokenAndData() throws Exception {
+        assertEquals(email, signUp("secret1").getEmail());
+
+        Object[] login = call(cb -> API.loginWithEmail(email, "secret1", cb));
+        assertEquals(ApiCode.NO_ERROR, login[0]);
+        AuthManager.setAccessToken(AuthManager.INSTANCE, (String) login[1]);
+        UserData user = viewer();
+        assertEquals(email, user.getEmail());
+        assertEquals("Rio de Janeiro", user.getCityName());
+        assertEquals("Brasil", user.getCountryName());
+
+        assertEquals(ApiCode.INVALID_PASSWORD, call(cb -> API.loginWithEmail(email, "wrong", cb))[0]);
+        assertEquals(ApiCode.USER_NOT_FOUND, call(cb -> API.loginWithEmail("nobody@mail.test", "x", cb))[0]);
+    }
+
+    @Test
+    public void accountOperationsChangeWhatTheServerHolds() throws Exception {
+        signUp("secret1");
+        SignUpData update = new SignUpData();
+        update.setName("Bia");
+        update.setCityID(2);
+        Object[] updated = call(cb -> API.updateUserData(update, cb));
+        assertEquals(ApiCode.NO_ERROR, updated[0]);
+        assertEquals("Santos", ((UserData) updated[1]).getCityName());
+        assertEquals("Bia", viewer().getName());
+        update.setCityID(999);
+        assertEquals(ApiCode.INVALID_CITY, call(cb -> API.updateUserData(update, cb))[0]);
+
+        // a new e-mail waits for confirmation until cancelled
+        SignUpData newEmail = new SignUpData();
+        newEmail.setEmail("new-" + email);
+        newEmail.setPassword("secret1");
+        assertEquals(ApiCode.NO_ERROR, call(cb -> API.updateUserData(newEmail, cb))[0]);
+        assertEquals("new-" + email, viewer().getPendingEmail());
+        assertEquals(ApiCode.NO_ERROR, call(API::resendEmailConfirmation)[0]);
+        assertEquals(ApiCode.NO_ERROR, call(API::cancelEmailConfirmation)[0]);
+        assertNull(viewer().getPendingEmail());
+
+        AddRegIdData regId = new AddRegIdData();
+        regId.setRegId("push-" + email);
+        regId.setUserId(viewer().getUserID());
+        regId.setApp("app");
+        regId.setPlatform(Platform.ANDROID);
+        assertEquals(ApiCode.NO_ERROR, call(cb -> API.addRegId(regId, cb))[0]);
+        assertEquals(ApiCode.DUPLICATED_REG_ID, call(cb -> API.addRegId(regId, cb))[0]);
+
+        assertEquals(ApiCode.INVALID_PASSWORD, call(cb -> API.changePassword("wrong", "secret2", cb))[0]);
+        assertEquals(ApiCode.NO_ERROR, call(cb -> API.changePassword("secret1", "secret2", cb))[0]);
+        assertEquals(ApiCode.NO_ERROR, call(cb -> API.loginWithEmail(email, "secret2", cb))[0]);
+        assertEquals(ApiCode.NO_ERROR, call(cb -> API.recoverPassword(email, cb))[0]);
+
+        assertEquals(ApiCode.NO_ERROR, call(cb -> API.removeAccount("secret2", cb))[0]);
+        assertEquals(ApiCode.USER_NOT_FOUND, call(cb -> API.recoverPassword(email, cb))[0]);
+    }
+
+    @Test
+    public void socialLoginKeepsOneAccountPerProviderToken() throws Exception {
+        String token = UUID.randomUUID().toString();
+        Object[] first = call(cb -> API.sendExternalTokenToAPI(token, SocialProvider.GPLUS, cb));
+        assertEquals(ApiCode.NO_ERROR, first[0]);
+        AuthManager.setAccessToken(AuthManager.INSTANCE, (String) first[1]);
+        int userId = viewer().getUserID();
+
+        Object[] again = call(cb -> API.sendExternalTokenToAPI(token, SocialProvider.GPLUS, cb));
+        AuthManager.setAccessToken(AuthManager.INSTANCE, (String) again[1]);
+        assertEquals(userId, viewer().getUserID());
+    }
+
+    @Test
+    public void countriesAndCitySearchListWhatTheServerKnows() throws Exception {
+        Object[] countries = call(API::getCountriesList);
+        assertEquals(ApiCode.NO_ERROR, countries[0]);
+        assertEquals("Brasil", ((List<CountryDataOption>) countries[1]).get(0).getName());
+
+        Object[] cities = await(done -> new CityApiSearch("sa", (list, code) -> done.complete(new Object[]{code, list})).run());
+        assertEquals(okhttp3.internal.http2.ErrorCode.NO_ERROR, cities[0]);
+        List<String> names = new ArrayList<>();
+        for (CityData city : (List<CityData>) cities[1]) names.add(city.getName());
+        assertEquals(List.of("Santos", "Salvador"), names);
+    }
+
+    @Test
+    public void avatarUploadReturnsTheStoredImagesUrl() throws Exception {
+        signUp("secret1");
+        File image = File.createTempFile("avatar", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        Files.write(image.toPath(), bytes);
+        Object[] result = await(done -> new UpdateUserImageApiRequest(Uri.fromFile(image), null, null,
+                RuntimeEnvironment.getApplication(), (user, code) -> done.complete(new Object[]{code, user})).run());
+        assertEquals(okhttp3.internal.http2.ErrorCode.NO_ERROR, result[0]);
+        String url = ((UserData) result[1]).getAvatarURL();
+        assertTrue(url, url.startsWith(System.getProperty("ccid.api.base")));
+        assertArrayEquals(bytes, new URL(url).openStream().readAllBytes());
+        assertEquals(url, viewer().getAvatarURL());
+    }
+}
