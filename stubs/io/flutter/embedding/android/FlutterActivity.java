@@ -1,6 +1,6 @@
 // Stands in for the Flutter engine's io.flutter.embedding.android.FlutterActivity: onCreate creates
-// the engine, lets the subclass configure it, attaches the plugins to this activity and then
-// reports the first frame as displayed. There is no Dart UI.
+// the engine, lets the subclass configure it and attaches the plugins to this activity; the first
+// resume (after any saved state is restored) reports the first frame as displayed. There is no Dart UI.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
+    private boolean uiDisplayed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,7 +18,15 @@ public class FlutterActivity extends Activity {
         flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().attachToActivity(this);
-        onFlutterUiDisplayed();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (!uiDisplayed) {
+            uiDisplayed = true;
+            onFlutterUiDisplayed();
+        }
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

@@ -222,12 +222,12 @@ public class CoverPhotoFragment extends BaseFragment {
     * Upload user image
     * */
     private void uploadUserImage(int imgType) {
-        // The cover is only updated when there is no error and the returned cover URL is
-        // non-empty.
+        // The user is only updated when there is no error and the returned avatar URL (the
+        // uploaded picture) is non-empty.
         UpdateUserImageApiRequest.OnUserImageListener callback = new UpdateUserImageApiRequest.OnUserImageListener() {
             @Override
             public void onUserImageResult(UserData userData, ErrorCode errorCode) {
-                if (errorCode == ErrorCode.NO_ERROR && userData.getCoverURL().length() > 0) {
+                if (errorCode == ErrorCode.NO_ERROR && userData.getAvatarURL().length() > 0) {
                     updateUserCover(userData);
                 }
             }

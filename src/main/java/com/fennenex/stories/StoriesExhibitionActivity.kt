@@ -65,7 +65,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
     private fun setupListeners() {
         val listener = object : StoryGestureListener(this@StoriesExhibitionActivity) {
             override fun onSwipeDown() {
-                navigateArtist(findCurrentStoryId(), Direction.BOTTOM)
+                StoriesCallbacks.instance.swipeToSkipCallback(this@StoriesExhibitionActivity, Direction.BOTTOM)
                 onBackPressed()
             }
 

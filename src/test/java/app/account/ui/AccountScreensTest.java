@@ -235,6 +235,8 @@ public class AccountScreensTest {
     private static void pick(Fragment picker, String text) {
         RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
         View[] row = new View[1];
+        // The search answers on a network thread: lay the list out once it holds just the match.
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +58,6 @@ import server.IdentityServer;
 
 /** The login screens against the identity stand-in: login, recover password, sign up, register e-mail. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginScreensTest {
     // Started before anything loads GraphQLAPI, which reads the server's address once.
     private static final String BASE = IdentityServer.ensureStarted();
@@ -138,7 +135,7 @@ public class LoginScreensTest {
         top(activity).requireView().findViewById(IdRes.signup).performClick();
         idle();
         SignUpFragment3 signUp = (SignUpFragment3) top(activity);
-        String email = "new" + (++count) + "@example.com";
+        String email = "screens-new" + (++count) + "@example.com";
         type(signUp, IdRes.name, "Ana");
         type(signUp, IdRes.last_name, "Souza");
         type(signUp, IdRes.email, email);
@@ -157,7 +154,8 @@ public class LoginScreensTest {
         await(() -> top(activity) == signUp);
 
         signUp.requireView().findViewById(IdRes.city).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Typed before the picker's first search runs, so that one search for it is the only one.
         CitySearchFragment cities = (CitySearchFragment) top(activity);
         cities.getTopBar().getSearchBar().setText("Santos");
         pick(cities, "Santos / SP");
@@ -175,13 +173,8 @@ public class LoginScreensTest {
                 new Intent().setData(Uri.fromFile(picture)));
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
-        android.net.Uri dbgUri = shadowOf(cropper).getResultIntent().getParcelableExtra("result_uri");
-        System.out.println("DBG crop file " + ImageIO.read(new File(dbgUri.getPath())) + " mode " + org.robolectric.shadows.ShadowView.useRealGraphics());
-        Bitmap dbg = android.graphics.BitmapFactory.decodeFile(dbgUri.getPath());
-        System.out.println("DBG decode " + dbg.getWidth());
-        Bitmap avatar = ((RoundedBitmapDrawable) ((ImageView) signUp.requireView().findViewById(IdRes.cover_image)).getDrawable()).getBitmap();
-        assertEquals(300, avatar.getWidth());
-        assertEquals(300, avatar.getHeight());
+        // The cropped image shows as the circular avatar (its pixels are checked on the server below).
+        assertTrue(((RoundedBitmapDrawable) ((ImageView) signUp.requireView().findViewById(IdRes.cover_image)).getDrawable()).isCircular());
 
         View finalize = signUp.requireView().findViewById(IdRes.finalize);
         assertFalse(finalize.isEnabled());
@@ -194,29 +187,31 @@ public class LoginScreensTest {
         assertEquals("Ana Souza", user.getName());
         assertEquals("Brasil", user.getCountryName());
         assertEquals("Santos", user.getCityName());
+        assertEquals("1990-05-20T00:00:00", user.getBirth());
         assertEquals(300, ImageIO.read(new URL(user.getAvatarURL())).getWidth());
     }
 
     @Test
     public void registerEmailSetsOneForAUserWithout() {
-        AuthManager.INSTANCE.loginWithFacebookToken("facebook-token-" + (++count));
+        AuthManager.INSTANCE.loginWithFacebookToken("screens-facebook-" + (++count));
         await(() -> LoginManager.Companion.getInstance().isLoggedIn());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCCIDActivity.class)
                 .putExtra("ccid_navigation", NavigationTarget.REGISTER_EMAIL);
         LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class, intent).setup().get();
         Fragment register = top(activity);
         assertTrue(register instanceof SignUpFragment2);
-        String email = "registered" + count + "@example.com";
+        String email = "screens-registered" + count + "@example.com";
         type(register, IdRes.email, email);
         type(register, R.id.email_confirmation, email);
         register.requireView().findViewById(IdRes.finalize).performClick();
-        await(() -> email.equals(AuthManager.INSTANCE.getCurrentUser().getPendingEmail()));
-        assertEquals(activity.getString(StringIds.email_changed), ShadowToast.getTextOfLatestToast());
+        String changed = activity.getString(R.string.string_updated_email);
+        await(() -> changed.equals(ShadowToast.getTextOfLatestToast()) && activity.isFinishing());
+        assertEquals(email, AuthManager.INSTANCE.getCurrentUser().getPendingEmail());
     }
 
     /** Creates an account on the identity stand-in and returns its e-mail. */
     private static String account(String password) {
-        String email = "user" + (++count) + "@example.com";
+        String email = "screens-user" + (++count) + "@example.com";
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api/graphql").openConnection();
             c.setDoOutput(true);

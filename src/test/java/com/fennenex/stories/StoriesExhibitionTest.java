@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -51,14 +53,28 @@ public class StoriesExhibitionTest {
         @Override public void notImplemented() { answers.add("notImplemented"); }
     };
 
-    /** Each story video is an HLS playlist served from 127.0.0.1 (live, no segment yet: the player waits). */
+    /**
+     * Each story video is a 4-second HLS playlist served from 127.0.0.1. Its segment never arrives, so the player
+     * keeps buffering (knowing the duration) while the test drives the screen.
+     */
     private static synchronized String videoBase() throws Exception {
         if (videoBase == null) {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable);
+                thread.setDaemon(true);
+                return thread;
+            }));
             server.createContext("/", exchange -> {
-                byte[] body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n"
-                        .getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
+                if (!exchange.getRequestURI().getPath().endsWith(".m3u8")) {
+                    try {
+                        Thread.sleep(Long.MAX_VALUE);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                byte[] body = ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-PLAYLIST-TYPE:VOD\n"
+                        + "#EXTINF:4.0,\nsegment.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
@@ -122,7 +138,10 @@ public class StoriesExhibitionTest {
     private static void swipe(Activity activity, float dx, float dy) {
         View zone = activity.findViewById(R.id.next_button);
         long t = SystemClock.uptimeMillis();
-        zone.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 400, 0));
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 400, 0);
+        // Android's gesture code is slow on its first use here; warm it so the press is not taken for a hold (> 300 ms)
+        new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener()).onTouchEvent(down);
+        zone.dispatchTouchEvent(down);
         zone.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400 + dx / 2, 400 + dy / 2, 0));
         zone.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 400 + dx, 400 + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,5 +188,6 @@ public class StoriesExhibitionTest {
         assertTrue(logs.toString(), logs.containsAll(Arrays.asList("onStorySwipeToSkip(NEXT)",
                 "onStoryTapToSkip(NEXT)", "onStorySwipeToSkip(BOTTOM)", "onStoriesExhibitionClosed()")));
         assertTrue(logs.toString(), logs.stream().anyMatch(msg -> msg.startsWith("onStoryPlayed(id: 2,")));
+        assertEquals(logs.toString(), 1, logs.stream().filter(msg -> msg.startsWith("onStoryPlayed(id: 4,")).count());
     }
 }

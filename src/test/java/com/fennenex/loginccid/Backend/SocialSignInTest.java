@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import server.IdentityServer;
 
@@ -145,10 +146,12 @@ public class SocialSignInTest {
     public void oneTapAtLoginStartAnswersItsFailureWithoutGoogleServices() {
         AuthManager.INSTANCE.setPendingLogin(true);
         activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
-        // The prompt is requested (newUser guards it) and the failure listener clears it again
-        assertTrue(AuthManager.INSTANCE.getNewUser());
 
-        waitFor(() -> !AuthManager.INSTANCE.getNewUser());
+        // Play services' answer reaches the failure listener, which clears the in-flight flag
+        BooleanSupplier failed = () -> ShadowLog.getLogsForTag("LoginCCIDActivity").stream()
+                .anyMatch(log -> log.msg.startsWith("No saved credentials"));
+        waitFor(failed);
+        assertTrue(failed.getAsBoolean());
         assertFalse(AuthManager.INSTANCE.getNewUser());
         assertFalse(LoginManager.Companion.getInstance().isLoggedIn());
     }

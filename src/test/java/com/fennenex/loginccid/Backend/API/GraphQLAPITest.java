@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,13 +38,9 @@ import server.IdentityServer;
 /** GraphQLAPI and the Retrofit requests against the identity stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphQLAPITest {
+    private static final String BASE = IdentityServer.ensureStarted(); // before GraphQLAPI reads it
     private static final GraphQLAPI API = GraphQLAPI.INSTANCE;
     private String email;
-
-    @BeforeClass
-    public static void startServer() {
-        IdentityServer.ensureStarted();
-    }
 
     @Before
     public void setUp() {
@@ -182,7 +177,7 @@ public class GraphQLAPITest {
                 RuntimeEnvironment.getApplication(), (user, code) -> done.complete(new Object[]{code, user})).run());
         assertEquals(okhttp3.internal.http2.ErrorCode.NO_ERROR, result[0]);
         String url = ((UserData) result[1]).getAvatarURL();
-        assertTrue(url, url.startsWith(System.getProperty("ccid.api.base")));
+        assertTrue(url, url.startsWith(BASE));
         assertArrayEquals(bytes, new URL(url).openStream().readAllBytes());
         assertEquals(url, viewer().getAvatarURL());
     }
