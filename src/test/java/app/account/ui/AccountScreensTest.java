@@ -1,5 +1,8 @@
 package app.account.ui;
 
+import static server.TestCalls.await;
+import static server.TestCalls.graphql;
+import static server.TestCalls.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +33,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -48,14 +46,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import server.IdentityServer;
-
 /** The account home of a logged-in user and the screens it opens, against the identity stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountScreensTest {
-    // Started before anything loads GraphQLAPI, which reads the server's address once.
-    private static final String BASE = IdentityServer.ensureStarted();
     private static int count;
     private LoginCCIDActivity activity;
     private AccountFragment account;
@@ -216,21 +210,6 @@ public class AccountScreensTest {
                 + "\",\"password\":\"" + password + "\"}}}", null);
     }
 
-    private static String graphql(String body, String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api/graphql").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Waits for the city search to list the option, then taps its row. */
     private static void pick(Fragment picker, String text) {
         RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
@@ -256,22 +235,5 @@ public class AccountScreensTest {
 
     private static void type(Fragment fragment, int id, String text) {
         ((TextView) fragment.requireView().findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Runs the main looper while the network answers on other threads. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

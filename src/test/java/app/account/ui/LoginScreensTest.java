@@ -1,5 +1,8 @@
 package app.account.ui;
 
+import static server.TestCalls.await;
+import static server.TestCalls.graphql;
+import static server.TestCalls.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +38,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -54,13 +52,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.IdentityServer;
-
 /** The login screens against the identity stand-in: login, recover password, sign up, register e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
-    // Started before anything loads GraphQLAPI, which reads the server's address once.
-    private static final String BASE = IdentityServer.ensureStarted();
     private static int count;
 
     @After
@@ -212,18 +206,8 @@ public class LoginScreensTest {
     /** Creates an account on the identity stand-in and returns its e-mail. */
     private static String account(String password) {
         String email = "screens-user" + (++count) + "@example.com";
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api/graphql").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"operationName\":\"CreateUser\",\"variables\":{\"input\":{\"email\":\"" + email
-                        + "\",\"password\":\"" + password + "\",\"name\":\"Test\"}}}").getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        graphql("{\"operationName\":\"CreateUser\",\"variables\":{\"input\":{\"email\":\"" + email
+                + "\",\"password\":\"" + password + "\",\"name\":\"Test\"}}}", null);
         return email;
     }
 
@@ -249,22 +233,5 @@ public class LoginScreensTest {
         });
         row.itemView.findViewById(IdRes.text_root).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Runs the main looper while the network answers on other threads. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package com.fennenex.palcomp3.gerenciador;
 
+import static server.TestCalls.await;
+import static server.TestCalls.graphql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,16 +23,11 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import server.IdentityServer;
 
 /** App start, shared text and the login channel, as the Dart side reaches them through the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +68,6 @@ public class AppTest {
         Reply reply = new Reply();
         dart.invokeFromDart(channel, method, arguments, reply);
         return reply;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private List<String> methodsToDart() {
@@ -130,8 +117,8 @@ public class AppTest {
     @Test
     public void loginChannel() throws Exception {
         String email = "channel" + System.nanoTime() + "@example.com";
-        post("{\"operationName\":\"CreateUser\",\"variables\":{\"input\":{\"email\":\"" + email
-                + "\",\"password\":\"secret12\",\"name\":\"Ana\"}}}");
+        graphql("{\"operationName\":\"CreateUser\",\"variables\":{\"input\":{\"email\":\"" + email
+                + "\",\"password\":\"secret12\",\"name\":\"Ana\"}}}", null);
         assertNull(call(LOGIN, "getUserData", null).value);
 
         assertEquals("...", call(LOGIN, "openLoginView", null).value);
@@ -150,7 +137,7 @@ public class AppTest {
 
         assertEquals("", call(LOGIN, "addRegId", Collections.singletonMap("token", "instance1:push-token")).value);
         // The server holds the push token: the same one again is a duplicate
-        await(() -> post("{\"operationName\":\"AddRegId\",\"variables\":{\"input\":{\"regID\":\"instance1:push-token\"}}}",
+        await(() -> graphql("{\"operationName\":\"AddRegId\",\"variables\":{\"input\":{\"regID\":\"instance1:push-token\"}}}",
                 AuthManager.INSTANCE.getAccessToken()).contains("DUPLICATED_REG_ID"));
 
         assertEquals("", call(LOGIN, "resendEmail", null).value);
@@ -161,24 +148,5 @@ public class AppTest {
         assertEquals("MULTIPLE_REQUESTS", pending.error);
         await(() -> methodsToDart().contains("onLogoutComplete"));
         assertNull(call(LOGIN, "getToken", null).value);
-    }
-
-    private static String post(String body) {
-        return post(body, null);
-    }
-
-    private static String post(String body, String token) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(IdentityServer.ensureStarted() + "/api/graphql").openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            if (token != null) http.setRequestProperty("Authorization", "Bearer " + token);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 }
