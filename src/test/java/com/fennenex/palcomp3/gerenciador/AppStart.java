@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -77,7 +78,7 @@ public class AppStart {
     /** Lets the main thread and the network run, follows started and finished screens, and prints calls to Dart. */
     private void settle(DartExecutor dart) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             Intent started = shadowOf(screens.peek()).getNextStartedActivity();
             if (started != null) {
                 screens.push(Robolectric.buildActivity(classOf(started), started).setup().get());
