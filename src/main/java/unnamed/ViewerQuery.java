@@ -434,7 +434,7 @@ public final class ViewerQuery implements Query {
           writer.writeString(FIELDS[7], countryName);
           writer.writeString(FIELDS[8], email);
           // Index 9 is the CustomType.ID entry. Both this call and the mapper cast it to
-          // ResponseField.d, so it must stay at this index.
+          // ResponseField.CustomTypeField, so it must stay at this index.
           writer.writeCustom((ResponseField.CustomTypeField) FIELDS[9], id);
           writer.writeString(FIELDS[10], name);
           writer.writeInt(FIELDS[11], stateID);

@@ -6,6 +6,4 @@ public final class DimenIds {
      */
     public static final int dimenMargin = 0x7f060063;
     public static final int dimenPadding = 0x7f060065;
-    /** The buttons' corner radius is dimenMargin. */
-    public static final int button_corner_radius = dimenMargin;
 }

@@ -608,9 +608,6 @@ abstract class LoginFragment : BaseFragment() {
                                     // Apple label again, since it was hidden when the request
                                     // began.
                                     override fun onRequestResult(code: ApiCode, result: Any?) {
-                                        if (!isAdded()) {
-                                            return
-                                        }
                                         if (code !== ApiCode.NO_ERROR) {
                                             // A duration of 0 is Toast.LENGTH_SHORT.
                                             Toast

@@ -128,7 +128,7 @@ public final class SignUpFragment2 extends BaseFragment {
         });
 
         saveButton.setOnClickListener(v -> {
-            // When canSubmit is false, the context error text is shown below. When
+            // When canSubmit is false, the generic invalid-email text is shown below. When
             // validation fails, validateEmails has already shown its own message.
             boolean canSubmit = isContextValid();
 
@@ -216,7 +216,7 @@ public final class SignUpFragment2 extends BaseFragment {
                 });
 
             } else if (!canSubmit && isAdded()) {
-                getErrorText().setText(getResources().getString(R.string.action_unavailable));
+                getErrorText().setText(getResources().getString(R.string.string_invalid_email));
                 getErrorText().setVisibility(View.VISIBLE);
             }
         });

@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -90,6 +92,20 @@ public class LoginScreensTest {
         await(() -> error.getVisibility() == View.VISIBLE && expected.contentEquals(error.getText()));
         assertFalse(activity.isFinishing());
         assertFalse(LoginManager.Companion.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void termsLinkToTheTermsUrlAndExitCloses() {
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
+        Fragment login = top(activity);
+        TextView terms = login.requireView().findViewById(IdRes.terms_of_use);
+        URLSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), URLSpan.class);
+        // Without a privacy policy URL, terms and policy form one link to the terms URL
+        assertEquals(1, links.length);
+        assertEquals(LoginManager.Companion.getInstance().getTermsUrl(), links[0].getURL());
+        login.requireView().findViewById(IdRes.exit).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(5777, shadowOf(activity).getResultCode());
     }
 
     @Test

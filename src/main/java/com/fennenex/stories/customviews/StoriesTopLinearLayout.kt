@@ -150,7 +150,7 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
     }
 
     fun updateStoryProgress(storyPercent: Int, storyIndex: Int) {
-        // Ignored when the artist has no stories or the index is negative.
+        // Ignored when the artist has no stories or the index is outside them.
         if (artist?.stories != null && storyIndex >= 0 && storyIndex < artist?.stories?.size ?: 0) {
             progressBar.updateProgress(storyPercent, storyIndex)
         }

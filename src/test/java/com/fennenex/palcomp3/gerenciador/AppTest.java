@@ -89,6 +89,9 @@ public class AppTest {
         Map<?, ?> size = (Map<?, ?>) call("com.fennenex.flutter/image_size_resolver", "resolveImageSize",
                 new HashMap<>(Collections.singletonMap("source_path", "/no/such/file.png"))).value;
         assertTrue(size.containsKey("width"));
+        Reply compressed = call("com.fennenex.flutter/image_compress", "compressToBytes",
+                new ArrayList<Object>(java.util.Arrays.asList("/no/such/file.jpg", 10, 10, 90, 0, false, 0, false, 1)));
+        await(() -> !"(none)".equals(compressed.value));
     }
 
     @Test
@@ -108,7 +111,7 @@ public class AppTest {
         // A new process gets the share intent again, with the saved state that says it was forwarded
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
-        Intent again = new Intent(send);
+        Intent again = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words");
         MainActivity restored = Robolectric.buildActivity(MainActivity.class, again).setup(saved).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(restored.getFlutterEngine().getDartExecutor().getCallsToDart(INTENT).isEmpty());
@@ -137,7 +140,8 @@ public class AppTest {
 
         assertEquals("", call(LOGIN, "addRegId", Collections.singletonMap("token", "instance1:push-token")).value);
         // The server holds the push token: the same one again is a duplicate
-        await(() -> graphql("{\"operationName\":\"AddRegId\",\"variables\":{\"input\":{\"regID\":\"instance1:push-token\"}}}",
+        Thread.sleep(1000);
+        assertTrue(graphql("{\"operationName\":\"AddRegId\",\"variables\":{\"input\":{\"regID\":\"instance1:push-token\"}}}",
                 AuthManager.INSTANCE.getAccessToken()).contains("DUPLICATED_REG_ID"));
 
         assertEquals("", call(LOGIN, "resendEmail", null).value);

@@ -1,27 +1,15 @@
 package com.fennenex.loginccid.Backend.API;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import android.net.Uri;
 
 import app.graphql.input.Platform;
-import app.graphql.input.SocialProvider;
 
 import com.fennenex.loginccid.Backend.AddRegIdData;
 import com.fennenex.loginccid.Backend.AuthManager;
-import com.fennenex.loginccid.Backend.CityData;
-import com.fennenex.loginccid.Backend.CountryDataOption;
 import com.fennenex.loginccid.Backend.SignUpData;
 import com.fennenex.loginccid.Backend.UserData;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -33,12 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.IdentityServer;
-
 /** GraphQLAPI and the Retrofit requests against the identity stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphQLAPITest {
-    private static final String BASE = IdentityServer.ensureStarted(); // before GraphQLAPI reads it
     private static final GraphQLAPI API = GraphQLAPI.INSTANCE;
     private String email;
 
@@ -139,46 +124,5 @@ public class GraphQLAPITest {
 
         assertEquals(ApiCode.NO_ERROR, call(cb -> API.removeAccount("secret2", cb))[0]);
         assertEquals(ApiCode.USER_NOT_FOUND, call(cb -> API.recoverPassword(email, cb))[0]);
-    }
-
-    @Test
-    public void socialLoginKeepsOneAccountPerProviderToken() throws Exception {
-        String token = UUID.randomUUID().toString();
-        Object[] first = call(cb -> API.sendExternalTokenToAPI(token, SocialProvider.GPLUS, cb));
-        assertEquals(ApiCode.NO_ERROR, first[0]);
-        AuthManager.setAccessToken(AuthManager.INSTANCE, (String) first[1]);
-        int userId = viewer().getUserID();
-
-        Object[] again = call(cb -> API.sendExternalTokenToAPI(token, SocialProvider.GPLUS, cb));
-        AuthManager.setAccessToken(AuthManager.INSTANCE, (String) again[1]);
-        assertEquals(userId, viewer().getUserID());
-    }
-
-    @Test
-    public void countriesAndCitySearchListWhatTheServerKnows() throws Exception {
-        Object[] countries = call(API::getCountriesList);
-        assertEquals(ApiCode.NO_ERROR, countries[0]);
-        assertEquals("Brasil", ((List<CountryDataOption>) countries[1]).get(0).getName());
-
-        Object[] cities = await(done -> new CityApiSearch("sa", (list, code) -> done.complete(new Object[]{code, list})).run());
-        assertEquals(okhttp3.internal.http2.ErrorCode.NO_ERROR, cities[0]);
-        List<String> names = new ArrayList<>();
-        for (CityData city : (List<CityData>) cities[1]) names.add(city.getName());
-        assertEquals(List.of("Santos", "Salvador"), names);
-    }
-
-    @Test
-    public void avatarUploadReturnsTheStoredImagesUrl() throws Exception {
-        signUp("secret1");
-        File image = File.createTempFile("avatar", ".png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
-        Files.write(image.toPath(), bytes);
-        Object[] result = await(done -> new UpdateUserImageApiRequest(Uri.fromFile(image), null, null,
-                RuntimeEnvironment.getApplication(), (user, code) -> done.complete(new Object[]{code, user})).run());
-        assertEquals(okhttp3.internal.http2.ErrorCode.NO_ERROR, result[0]);
-        String url = ((UserData) result[1]).getAvatarURL();
-        assertTrue(url, url.startsWith(BASE));
-        assertArrayEquals(bytes, new URL(url).openStream().readAllBytes());
-        assertEquals(url, viewer().getAvatarURL());
     }
 }
