@@ -9,7 +9,6 @@ import app.graphql.input.PushRegistrationInput;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
-import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
@@ -20,19 +19,16 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
-import okio.Buffer;
-import okio.BufferedSource;
 import okio.ByteString;
 
 /**
  * Request object for the AddRegId mutation. It pairs the query text with its single "input"
  * variable and with the mappers that build Data, AddRegID and RegID from a response.
  */
-public final class AddRegIdMutation implements Mutation {
+public final class AddRegIdMutation extends StandardOperation implements Mutation {
     /**
      * The name $input here, the "input" key in Variables and the "variableName" entry in
      * Data.FIELDS must stay identical. Renaming only one of them cuts the argument off from its
@@ -103,36 +99,6 @@ public final class AddRegIdMutation implements Mutation {
     @Override
     public ByteString composeRequestBody(boolean withCustomScalars, boolean wrapErrors, ScalarTypeAdapters customTypeAdapters) {
         return OperationRequestBodyComposer.compose(this, withCustomScalars, wrapErrors, customTypeAdapters);
-    }
-
-    @Override
-    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
-    }
-
-    @Override
-    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-        return parse(new Buffer().write(byteString), scalarTypeAdapters);
-    }
-
-    @Override
-    public Response parse(BufferedSource source) throws IOException {
-        return parse(source, ScalarTypeAdapters.DEFAULT);
-    }
-
-    @Override
-    public Response parse(ByteString byteString) throws IOException {
-        return parse(byteString, ScalarTypeAdapters.DEFAULT);
-    }
-
-    @Override
-    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
-        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
-    }
-
-    @Override
-    public ByteString composeRequestBody() {
-        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     /**

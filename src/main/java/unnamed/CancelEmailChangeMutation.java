@@ -8,7 +8,6 @@ import app.graphql.input.ClientMutationInput;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
-import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
@@ -19,19 +18,16 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
-import okio.Buffer;
-import okio.BufferedSource;
 import okio.ByteString;
 
 /**
  * Request object for the CancelEmailChange mutation. The response holds only __typename and
  * clientMutationId.
  */
-public final class CancelEmailChangeMutation implements Mutation {
+public final class CancelEmailChangeMutation extends StandardOperation implements Mutation {
     /**
      * $input must match the "input" key in Variables and the "variableName" entry in Data.FIELDS,
      * or the argument is sent without its value.
@@ -97,36 +93,6 @@ public final class CancelEmailChangeMutation implements Mutation {
     @Override
     public ByteString composeRequestBody(boolean withCustomScalars, boolean wrapErrors, ScalarTypeAdapters customTypeAdapters) {
         return OperationRequestBodyComposer.compose(this, withCustomScalars, wrapErrors, customTypeAdapters);
-    }
-
-    @Override
-    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
-    }
-
-    @Override
-    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-        return parse(new Buffer().write(byteString), scalarTypeAdapters);
-    }
-
-    @Override
-    public Response parse(BufferedSource source) throws IOException {
-        return parse(source, ScalarTypeAdapters.DEFAULT);
-    }
-
-    @Override
-    public Response parse(ByteString byteString) throws IOException {
-        return parse(byteString, ScalarTypeAdapters.DEFAULT);
-    }
-
-    @Override
-    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
-        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
-    }
-
-    @Override
-    public ByteString composeRequestBody() {
-        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     /**

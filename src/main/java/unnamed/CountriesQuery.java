@@ -7,7 +7,6 @@ import type.CustomType;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
-import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
@@ -16,14 +15,10 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.Utils;
-import java.io.IOException;
-import okio.Buffer;
-import okio.BufferedSource;
 import okio.ByteString;
 
-public final class CountriesQuery implements Query {
+public final class CountriesQuery extends StandardOperation implements Query {
     /**
      * The selection set must match Country.FIELDS in names and order, because Country's marshaller
      * and Mapper use indexes 0 to 3.
@@ -88,36 +83,6 @@ public final class CountriesQuery implements Query {
     public ByteString composeRequestBody(final boolean streamResponse, boolean cacheHeaders,
                   final ScalarTypeAdapters _scalarTypeAdapters) {
         return OperationRequestBodyComposer.compose(this, streamResponse, cacheHeaders, _scalarTypeAdapters);
-    }
-
-    @Override
-    public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
-    }
-
-    @Override
-    public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-        return parse(new Buffer().write(byteString), scalarTypeAdapters);
-    }
-
-    @Override
-    public Response parse(BufferedSource source) throws IOException {
-        return parse(source, ScalarTypeAdapters.DEFAULT);
-    }
-
-    @Override
-    public Response parse(ByteString byteString) throws IOException {
-        return parse(byteString, ScalarTypeAdapters.DEFAULT);
-    }
-
-    @Override
-    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
-        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
-    }
-
-    @Override
-    public ByteString composeRequestBody() {
-        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     @Override

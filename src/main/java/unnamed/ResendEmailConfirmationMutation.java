@@ -8,7 +8,6 @@ import app.graphql.input.ClientMutationInput;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
-import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
@@ -19,15 +18,12 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
-import okio.Buffer;
-import okio.BufferedSource;
 import okio.ByteString;
 
-public final class ResendEmailConfirmationMutation implements Mutation {
+public final class ResendEmailConfirmationMutation extends StandardOperation implements Mutation {
 	/**
 	 * The GraphQL variable type is MutationInput while the Java parameter is ClientMutationInput;
 	 * the payload selects only __typename and clientMutationId.
@@ -67,36 +63,6 @@ public final class ResendEmailConfirmationMutation implements Mutation {
 	@Override
 	public ByteString composeRequestBody(boolean exposeNulls, boolean prettyPrint, ScalarTypeAdapters scalarTypeAdapters) {
 		return OperationRequestBodyComposer.compose(this, exposeNulls, prettyPrint, scalarTypeAdapters);
-	}
-
-	@Override
-	public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-		return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
-	}
-
-	@Override
-	public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-		return parse(new Buffer().write(byteString), scalarTypeAdapters);
-	}
-
-	@Override
-	public Response parse(BufferedSource source) throws IOException {
-		return parse(source, ScalarTypeAdapters.DEFAULT);
-	}
-
-	@Override
-	public Response parse(ByteString byteString) throws IOException {
-		return parse(byteString, ScalarTypeAdapters.DEFAULT);
-	}
-
-	@Override
-	public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
-		return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
-	}
-
-	@Override
-	public ByteString composeRequestBody() {
-		return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import java.util.Map;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
-import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
@@ -19,12 +18,9 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
-import okio.Buffer;
-import okio.BufferedSource;
 import okio.ByteString;
 
 
@@ -32,7 +28,7 @@ import okio.ByteString;
  * Client-side "UpdateUser" mutation. It sends one SignUpInput as $input and maps the updateUser
  * payload into immutable Data, UpdateUser, User and Cover objects.
  */
-public final class UpdateUserMutation implements Mutation {
+public final class UpdateUserMutation extends StandardOperation implements Mutation {
 
   /**
    * The fields selected here must stay in step with the FIELDS arrays of Data, UpdateUser, User
@@ -97,36 +93,6 @@ public final class UpdateUserMutation implements Mutation {
   @Override
   public ByteString composeRequestBody(boolean persistQuery, boolean withQueryDocument, ScalarTypeAdapters adapters) {
     return OperationRequestBodyComposer.compose(this, persistQuery, withQueryDocument, adapters);
-  }
-
-  @Override
-  public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
-  }
-
-  @Override
-  public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return parse(new Buffer().write(byteString), scalarTypeAdapters);
-  }
-
-  @Override
-  public Response parse(BufferedSource source) throws IOException {
-    return parse(source, ScalarTypeAdapters.DEFAULT);
-  }
-
-  @Override
-  public Response parse(ByteString byteString) throws IOException {
-    return parse(byteString, ScalarTypeAdapters.DEFAULT);
-  }
-
-  @Override
-  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
-  }
-
-  @Override
-  public ByteString composeRequestBody() {
-    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override

@@ -6,7 +6,6 @@ import type.CustomType;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
-import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
@@ -15,18 +14,14 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.Utils;
-import java.io.IOException;
-import okio.Buffer;
-import okio.BufferedSource;
 import okio.ByteString;
 
 /**
  * Query with no variables for the signed-in viewer. The field lists in the nested types mirror the
  * selections in QUERY_DOCUMENT, so a field added to one must be added to the other.
  */
-public final class ViewerQuery implements Query {
+public final class ViewerQuery extends StandardOperation implements Query {
   public static final String QUERY_DOCUMENT =
       QueryDocumentMinifier.minify(
           "query viewer {\n"
@@ -111,36 +106,6 @@ public final class ViewerQuery implements Query {
   public ByteString composeRequestBody(boolean withDataFieldBefore, boolean withRootFieldBefore,
       ScalarTypeAdapters scalarTypeAdapters) {
     return OperationRequestBodyComposer.compose(this, withDataFieldBefore, withRootFieldBefore, scalarTypeAdapters);
-  }
-
-  @Override
-  public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
-  }
-
-  @Override
-  public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return parse(new Buffer().write(byteString), scalarTypeAdapters);
-  }
-
-  @Override
-  public Response parse(BufferedSource source) throws IOException {
-    return parse(source, ScalarTypeAdapters.DEFAULT);
-  }
-
-  @Override
-  public Response parse(ByteString byteString) throws IOException {
-    return parse(byteString, ScalarTypeAdapters.DEFAULT);
-  }
-
-  @Override
-  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
-  }
-
-  @Override
-  public ByteString composeRequestBody() {
-    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
