@@ -43,7 +43,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class IdentityServer {
     public static final String PROPERTY = "ccid.api.base";
     private static final Gson GSON = new Gson();
-    private static final JsonArray COUNTRIES = GSON.fromJson("[{__typename:'Country',countryID:1,id:'1',name:'Brasil'},"
+    private static final JsonArray COUNTRIES = GSON.fromJson("[{__typename:'Country',countryID:27,id:'27',name:'Brasil'},"
             + "{__typename:'Country',countryID:2,id:'2',name:'Portugal'},{__typename:'Country',countryID:3,id:'3',name:'Angola'}]", JsonArray.class);
     private static final JsonArray CITIES = GSON.fromJson("[{id:1,name:'S\u00e3o Paulo',acronym:'SP',id_state:25},"
             + "{id:2,name:'Santos',acronym:'SP',id_state:25},{id:3,name:'Rio de Janeiro',acronym:'RJ',id_state:19},"

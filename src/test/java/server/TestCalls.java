@@ -4,6 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.IdRes;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,9 +19,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: a plain GraphQL call to the identity stand-in, and waiting while the network answers. */
+/**
+ * What the tests share: a plain GraphQL call to the identity stand-in, waiting while the network answers, and the rows
+ * that a picker's list has laid out.
+ */
 public final class TestCalls {
     private TestCalls() {
     }
@@ -50,5 +62,22 @@ public final class TestCalls {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts of the rows that the picker's list has laid out on the screen. */
+    public static List<String> rows(Fragment picker) {
+        RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(IdRes.option_text)).getText().toString());
+        return texts;
+    }
+
+    /** Waits until the picker lays out the option's row, then taps it as a user would. */
+    public static void pick(Fragment picker, String text) {
+        await(() -> rows(picker).contains(text));
+        RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
+        View row = list.getChildAt(rows(picker).indexOf(text)).findViewById(IdRes.text_root);
+        shadowOf(row).checkedPerformClick();
+        idle();
     }
 }

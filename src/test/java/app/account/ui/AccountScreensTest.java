@@ -3,6 +3,8 @@ package app.account.ui;
 import static server.TestCalls.await;
 import static server.TestCalls.graphql;
 import static server.TestCalls.idle;
+import static server.TestCalls.pick;
+import static server.TestCalls.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +14,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.IdRes;
 import app.login.LoginManager;
@@ -34,6 +34,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -139,7 +140,9 @@ public class AccountScreensTest {
         data.requireView().findViewById(IdRes.city).performClick();
         idle();
         CitySearchFragment cities = (CitySearchFragment) activity.getSupportFragmentManager().findFragmentById(IdRes.options_container);
+        await(() -> rows(cities).size() > 1);
         cities.getTopBar().getSearchBar().setText("Santos");
+        await(() -> rows(cities).equals(List.of("Santos / SP")));
         pick(cities, "Santos / SP");
         data.requireView().findViewById(IdRes.finalize).performClick();
         await(() -> top() == account && "Maria Lima".equals(text(account, IdRes.name)));
@@ -172,7 +175,7 @@ public class AccountScreensTest {
             AuthManager.INSTANCE.loginWithFacebookToken("facebook-account-" + count);
         } else {
             graphql("{\"operationName\":\"CreateUser\",\"variables\":{\"input\":{\"email\":\"" + email + "\",\"password\":\""
-                    + password + "\",\"name\":\"Test\",\"day\":20,\"month\":5,\"year\":1990,\"countryID\":1}}}", null);
+                    + password + "\",\"name\":\"Test\",\"day\":20,\"month\":5,\"year\":1990,\"countryID\":27}}}", null);
             AuthManager.INSTANCE.loginWithEmail(email, password, (code, data) -> { });
         }
         await(() -> LoginManager.Companion.getInstance().isLoggedIn());
@@ -208,25 +211,6 @@ public class AccountScreensTest {
     private static String signIn(String email, String password) {
         return graphql("{\"operationName\":\"SessionToken\",\"variables\":{\"input\":{\"email\":\"" + email
                 + "\",\"password\":\"" + password + "\"}}}", null);
-    }
-
-    /** Waits for the city search to list the option, then taps its row. */
-    private static void pick(Fragment picker, String text) {
-        RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
-        View[] row = new View[1];
-        // The search answers on a network thread: lay the list out once it holds just the match.
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(IdRes.option_text)).getText())) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
-        idle();
     }
 
     private static String text(Fragment fragment, int id) {

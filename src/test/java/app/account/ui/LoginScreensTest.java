@@ -3,6 +3,8 @@ package app.account.ui;
 import static server.TestCalls.await;
 import static server.TestCalls.graphql;
 import static server.TestCalls.idle;
+import static server.TestCalls.pick;
+import static server.TestCalls.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.IdRes;
 import app.login.LoginManager;
@@ -41,6 +41,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -142,32 +143,16 @@ public class LoginScreensTest {
     @Test
     public void signUpCreatesTheAccountWithPickedPlaceAndPhoto() throws Exception {
         LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
-        top(activity).requireView().findViewById(IdRes.signup).performClick();
-        idle();
-        SignUpFragment3 signUp = (SignUpFragment3) top(activity);
         String email = "screens-new" + (++count) + "@example.com";
-        type(signUp, IdRes.name, "Ana");
-        type(signUp, IdRes.last_name, "Souza");
-        type(signUp, IdRes.email, email);
-        type(signUp, IdRes.password, "secret123");
-        type(signUp, IdRes.check_password, "secret123");
+        SignUpFragment3 signUp = fillSignUp(activity, email);
 
-        signUp.requireView().findViewById(IdRes.day).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(1990, 4, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        await(() -> signUp.getDataOptions() != null);
-        signUp.requireView().findViewById(IdRes.country).performClick();
-        idle();
-        pick(top(activity), "Brasil");
-        await(() -> top(activity) == signUp);
-
+        // The country stays the default one; the city picker draws the cities of its first search, then the user types.
         signUp.requireView().findViewById(IdRes.city).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // Typed before the picker's first search runs, so that one search for it is the only one.
+        idle();
         CitySearchFragment cities = (CitySearchFragment) top(activity);
+        await(() -> rows(cities).size() > 1);
         cities.getTopBar().getSearchBar().setText("Santos");
+        await(() -> rows(cities).equals(List.of("Santos / SP")));
         pick(cities, "Santos / SP");
         await(() -> top(activity) == signUp);
         assertEquals("Santos / SP", ((TextView) signUp.requireView().findViewById(IdRes.city)).getText().toString());
@@ -199,6 +184,26 @@ public class LoginScreensTest {
         assertEquals("Santos", user.getCityName());
         assertEquals("1990-05-20T00:00:00", user.getBirth());
         assertEquals(300, ImageIO.read(new URL(user.getAvatarURL())).getWidth());
+    }
+
+    @Test
+    public void anotherCountryHidesTheCityAndIsStored() {
+        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
+        String email = "screens-abroad" + (++count) + "@example.com";
+        SignUpFragment3 signUp = fillSignUp(activity, email);
+        await(() -> signUp.getDataOptions() != null);
+        signUp.requireView().findViewById(IdRes.country).performClick();
+        idle();
+        pick(top(activity), "Portugal");
+        await(() -> top(activity) == signUp);
+        assertEquals(View.GONE, signUp.requireView().findViewById(IdRes.city_selector_container).getVisibility());
+
+        ((CheckBox) signUp.requireView().findViewById(IdRes.checkbox_terms)).setChecked(true);
+        signUp.requireView().findViewById(IdRes.finalize).performClick();
+        await(activity::isFinishing);
+        UserData user = AuthManager.INSTANCE.getCurrentUser();
+        assertEquals("Portugal", user.getCountryName());
+        assertEquals("", user.getCityName());
     }
 
     @Test
@@ -235,19 +240,20 @@ public class LoginScreensTest {
         ((TextView) fragment.requireView().findViewById(id)).setText(text);
     }
 
-    /** Waits for the picker's adapter to hold the option, then taps the row it binds for it. */
-    private static void pick(Fragment picker, String text) {
-        RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-        await(() -> {
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                adapter.bindViewHolder(row, i);
-                if (text.contentEquals(((TextView) row.itemView.findViewById(IdRes.option_text)).getText())) return true;
-            }
-            return false;
-        });
-        row.itemView.findViewById(IdRes.text_root).performClick();
+    /** Opens sign-up and fills the name, e-mail, passwords and birth date. */
+    private static SignUpFragment3 fillSignUp(LoginCCIDActivity activity, String email) {
+        top(activity).requireView().findViewById(IdRes.signup).performClick();
         idle();
+        SignUpFragment3 signUp = (SignUpFragment3) top(activity);
+        type(signUp, IdRes.name, "Ana");
+        type(signUp, IdRes.last_name, "Souza");
+        type(signUp, IdRes.email, email);
+        type(signUp, IdRes.password, "secret123");
+        type(signUp, IdRes.check_password, "secret123");
+        signUp.requireView().findViewById(IdRes.day).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return signUp;
     }
 }

@@ -12,7 +12,6 @@ import com.fennenex.loginccid.Backend.UserData;
 
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -20,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.TestCalls;
 
 /** GraphQLAPI and the Retrofit requests against the identity stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +36,16 @@ public class GraphQLAPITest {
     }
 
     /** Answer of one GraphQLAPI call: {ApiCode, message}. */
-    private static Object[] call(Consumer<GraphQLAPI.GraphQLAPIInterface> request) throws Exception {
-        CompletableFuture<Object[]> done = new CompletableFuture<>();
-        request.accept((status, message) -> done.complete(new Object[]{status, message}));
-        return done.get(20, TimeUnit.SECONDS);
+    private static Object[] call(Consumer<GraphQLAPI.GraphQLAPIInterface> request) {
+        return await(done -> request.accept((status, message) -> done.complete(new Object[]{status, message})));
     }
 
-    private static <T> T await(Consumer<CompletableFuture<T>> request) throws Exception {
+    /** Runs the main looper, where the answers are posted, until the request completes. */
+    private static <T> T await(Consumer<CompletableFuture<T>> request) {
         CompletableFuture<T> done = new CompletableFuture<>();
         request.accept(done);
-        return done.get(20, TimeUnit.SECONDS);
+        TestCalls.await(done::isDone);
+        return done.join();
     }
 
     /** Signs up through SignUpApiRequest (which stores the session) and returns the new user. */
@@ -56,7 +57,7 @@ public class GraphQLAPITest {
         data.setDay(3);
         data.setMonth(4);
         data.setYear(1990);
-        data.setCountryID(1);
+        data.setCountryID(27);
         data.setCityID(3);
         Object[] result = await(done -> new SignUpApiRequest(data, RuntimeEnvironment.getApplication(),
                 (user, code) -> done.complete(new Object[]{code, user})).run());
