@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.account.ui.CitySearchFragment;
 import app.login.IdRes;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public final class TestCalls {
     }
 
     /** The texts of the rows that the picker's list has laid out on the screen. */
-    public static List<String> rows(Fragment picker) {
+    private static List<String> rows(Fragment picker) {
         RecyclerView list = picker.requireView().findViewById(IdRes.options_list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(IdRes.option_text)).getText().toString());
@@ -79,5 +80,13 @@ public final class TestCalls {
         View row = list.getChildAt(rows(picker).indexOf(text)).findViewById(IdRes.text_root);
         shadowOf(row).checkedPerformClick();
         idle();
+    }
+
+    /** The city picker draws the cities of its first search; then the user types and taps the one match laid out. */
+    public static void searchCity(CitySearchFragment cities, String typed, String match) {
+        await(() -> rows(cities).size() > 1);
+        cities.getTopBar().getSearchBar().setText(typed);
+        await(() -> rows(cities).equals(List.of(match)));
+        pick(cities, match);
     }
 }

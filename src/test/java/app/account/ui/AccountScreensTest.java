@@ -3,8 +3,7 @@ package app.account.ui;
 import static server.TestCalls.await;
 import static server.TestCalls.graphql;
 import static server.TestCalls.idle;
-import static server.TestCalls.pick;
-import static server.TestCalls.rows;
+import static server.TestCalls.searchCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,6 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -140,10 +138,7 @@ public class AccountScreensTest {
         data.requireView().findViewById(IdRes.city).performClick();
         idle();
         CitySearchFragment cities = (CitySearchFragment) activity.getSupportFragmentManager().findFragmentById(IdRes.options_container);
-        await(() -> rows(cities).size() > 1);
-        cities.getTopBar().getSearchBar().setText("Santos");
-        await(() -> rows(cities).equals(List.of("Santos / SP")));
-        pick(cities, "Santos / SP");
+        searchCity(cities, "Santos", "Santos / SP");
         data.requireView().findViewById(IdRes.finalize).performClick();
         await(() -> top() == account && "Maria Lima".equals(text(account, IdRes.name)));
         assertEquals("Santos", viewer().get("cityName").getAsString());

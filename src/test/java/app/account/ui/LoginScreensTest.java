@@ -4,7 +4,7 @@ import static server.TestCalls.await;
 import static server.TestCalls.graphql;
 import static server.TestCalls.idle;
 import static server.TestCalls.pick;
-import static server.TestCalls.rows;
+import static server.TestCalls.searchCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,6 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -146,14 +145,11 @@ public class LoginScreensTest {
         String email = "screens-new" + (++count) + "@example.com";
         SignUpFragment3 signUp = fillSignUp(activity, email);
 
-        // The country stays the default one; the city picker draws the cities of its first search, then the user types.
+        // The country stays the default one; the user picks a city.
         signUp.requireView().findViewById(IdRes.city).performClick();
         idle();
         CitySearchFragment cities = (CitySearchFragment) top(activity);
-        await(() -> rows(cities).size() > 1);
-        cities.getTopBar().getSearchBar().setText("Santos");
-        await(() -> rows(cities).equals(List.of("Santos / SP")));
-        pick(cities, "Santos / SP");
+        searchCity(cities, "Santos", "Santos / SP");
         await(() -> top(activity) == signUp);
         assertEquals("Santos / SP", ((TextView) signUp.requireView().findViewById(IdRes.city)).getText().toString());
 
