@@ -53,9 +53,16 @@ class CompressMethod(
 
             // The whole source file is read only to find its EXIF rotation. Without the flag,
             // exifRotate stays 0.
-            if (readExifRotate) {
-                val source = File(sourcePath).readBytes()
-                exifRotate = ImageDecoder.decodeBytesWithExifRotate(source)
+            try {
+                if (readExifRotate) {
+                    val source = File(sourcePath).readBytes()
+                    exifRotate = ImageDecoder.decodeBytesWithExifRotate(source)
+                }
+            } catch (error: Exception) {
+                // A source that can't be read ends the call with a null result, as a failed
+                // compression does.
+                sendResult(null)
+                return@execute
             }
             // A sideways EXIF rotation swaps the target dimensions
             val width: Int
@@ -110,9 +117,14 @@ class CompressMethod(
             val targetPath = args[4] as String
             val rotate = args[5] as Int
             // Here the EXIF read happens before the format check, unlike compressToBytes.
-            if (args[6] as Boolean) {
-                val source = File(srcPath).readBytes()
-                exifRotate = ImageDecoder.decodeBytesWithExifRotate(source)
+            try {
+                if (args[6] as Boolean) {
+                    val source = File(srcPath).readBytes()
+                    exifRotate = ImageDecoder.decodeBytesWithExifRotate(source)
+                }
+            } catch (error: Exception) {
+                sendResult(null)
+                return@execute
             }
             val formatType = args[7] as Int
             val keepExif = args[8] as Boolean
@@ -154,6 +166,7 @@ class CompressMethod(
                     keepExif,
                     sampleSize
                 )
+                array.close()
 
                 // On success the caller gets the target path back, not the bytes.
                 sendResult(targetPath)

@@ -94,5 +94,8 @@ public class CompressPluginTest {
     public void aMissingSourceAnswersNull() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // decode a missing file as a device does
         assertNull(call("compressToFile", jpeg + ".none", 200, 150, 80, jpeg + ".out", 0, false, 0, false, 1));
+        // with the EXIF flag the source is read first
+        assertNull(call("compressToBytes", jpeg + ".none", 200, 150, 80, 0, true, 0, false, 1));
+        assertNull(call("compressToFile", jpeg + ".none", 200, 150, 80, jpeg + ".out", 0, true, 0, false, 1));
     }
 }

@@ -442,6 +442,10 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
             artists = withContext(Dispatchers.IO) {
                 StoriesParamsStore.INSTANCE.readArtistStories(this@StoriesExhibitionActivity, tokenId) ?: ArrayList()
             }
+            // Without stored artists there is nothing to show.
+            if (artists.isEmpty()) return@launch exitExhibition()
+            // Stories without a video are left out, so each artist's list matches the playlist.
+            artists = artists.mapTo(ArrayList()) { it.copy(stories = it.stories?.filter { story -> story.videoUrl != null }) }
             // A saved state takes precedence over the intent extra. Only the artist index is kept,
             // so a restore restarts at that artist's firstIndexToPlay.
             currentArtistIndex = savedInstanceState?.getInt("start_position_extra", 0) ?: intent.extras?.getInt(

@@ -104,13 +104,16 @@ public class StoriesExhibitionTest {
 
     /** Dart calls openStories on a host activity's engine; returns the intent the plugin started. */
     private Intent openStories() throws Exception {
+        return openStories(artist("Artist A", story(1, true), story(2, false)),
+                artist("Artist B", story(3, false), story(4, false)));
+    }
+
+    private Intent openStories(Object... artists) {
         FlutterActivity host = Robolectric.buildActivity(FlutterActivity.class).setup().get();
         FlutterEngine engine = host.getFlutterEngine();
         engine.getPlugins().add(new StoriesPlugin());
         HashMap<String, Object> arguments = new HashMap<>();
-        arguments.put("artistStories", Arrays.asList(
-                artist("Artist A", story(1, true), story(2, false)),
-                artist("Artist B", story(3, false), story(4, false))));
+        arguments.put("artistStories", Arrays.asList(artists));
         engine.getDartExecutor().invokeFromDart(CHANNEL, "openStories", arguments, result);
         return shadowOf(host).getNextStartedActivity();
     }
@@ -119,7 +122,7 @@ public class StoriesExhibitionTest {
     private static Activity startPlayer(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(StoriesExhibitionActivity.class, intent).setup().get();
         PlayerView playerView = activity.findViewById(R.id.player_view);
-        for (int i = 0; i < 500 && playerView.getPlayer() == null; i++) {
+        for (int i = 0; i < 500 && playerView.getPlayer() == null && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -156,6 +159,20 @@ public class StoriesExhibitionTest {
         Activity activity = startPlayer(intent);
         assertEquals("Artist A", currentArtistName(activity));
         assertEquals(1, player(activity).getCurrentWindowIndex());
+    }
+
+    @Test
+    public void aStoryWithoutVideoIsLeftOutAndNoStoredArtistsClose() throws Exception {
+        Map<String, Object> noVideo = story(1, true);
+        noVideo.remove("videoUrl");
+        Player player = player(startPlayer(openStories(artist("Artist A", noVideo, story(2, false)),
+                artist("Artist B", story(3, false)))));
+        assertEquals(0, player.getCurrentWindowIndex());
+        assertEquals(videoBase() + "/story2.m3u8", player.getCurrentMediaItem().playbackProperties.uri.toString());
+
+        Intent nothingStored = new Intent(RuntimeEnvironment.getApplication(), StoriesExhibitionActivity.class)
+                .putExtra("STORY_PARAM_TOKEN_ID", 999);
+        assertTrue(startPlayer(nothingStored).isFinishing());
     }
 
     @Test
