@@ -25,10 +25,15 @@ public final class LoginCallback
 
     @Override
     public void onUserData(final ApiCode code, final UserData data) {
+        // A failed fetch reports its code to the login's listener.
+        if (code != ApiCode.NO_ERROR) {
+            AuthManager.getMainHandler(AuthManager.INSTANCE).post(new ErrorResultRunnable(code));
+            return;
+        }
         AuthManager.getMainHandler(AuthManager.INSTANCE).post(new Runnable() {
             @Override
             public final void run() {
-                // Runs whatever the code. onLoginSuccess ignores null data, so a failed fetch
+                // Runs for NO_ERROR alone. Were data null, onLoginSuccess would ignore it: it
                 // announces nothing and reports no error.
                 AuthManager.INSTANCE.onLoginSuccess(LoginCallback.this.token, data);
             }

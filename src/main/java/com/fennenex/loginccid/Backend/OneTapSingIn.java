@@ -82,7 +82,7 @@ implements LifecycleObserver {
             BeginSignInRequest request = this.signInRequest;
             if (request != null && !(authManager = AuthManager.INSTANCE).getNewUser()) {
                 // Set before the asynchronous call, so a repeated call returns early while the
-                // prompt is pending. Failure clears it. Success and a failed intent send leave it
+                // prompt is pending. Failure and a failed intent send clear it. Success leaves it
                 // set.
                 authManager.setNewUser(true);
                 client.beginSignIn(request).addOnSuccessListener(new OnSuccessListener<BeginSignInResult>(){
@@ -98,6 +98,7 @@ implements LifecycleObserver {
                             activity.startIntentSenderForResult(intentSender, 11005, null, 0, 0, 0, null);
                         } catch (IntentSender.SendIntentException sendIntentException) {
                             Log.e(OneTapSingIn.this.tag, "Couldn't start One Tap UI: " + sendIntentException.getLocalizedMessage());
+                            AuthManager.INSTANCE.setNewUser(false);
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener(){
@@ -154,6 +155,10 @@ implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private final void removeObserver() {
         this.activity.getLifecycle().removeObserver(this);
+        // onCreate starts the tracker again for a new activity.
+        if (this.accessTokenTracker != null) {
+            this.accessTokenTracker.stopTracking();
+        }
     }
 
     @NotNull

@@ -55,15 +55,17 @@ final class AuthHeaderInterceptor implements Interceptor {
             request = authRequestBuilder.build();
         } else {
 
-            // Without a token, the source and version headers are always added, with no null
+            // Without a token, the source and version headers are added with the same null
             // check.
             Request.Builder requestBuilder = request.newBuilder();
 
             RegIDInput regIdInput =
                     LoginManager.Companion.getInstance().getRegIdInput();
 
-            requestBuilder.header("X-Source", regIdInput.getApp());
-            requestBuilder.header("X-Version", LoginManager.Companion.getInstance().getAppVersion());
+            if (regIdInput != null && LoginManager.Companion.getInstance().getAppVersion() != null) {
+                requestBuilder.header("X-Source", regIdInput.getApp());
+                requestBuilder.header("X-Version", LoginManager.Companion.getInstance().getAppVersion());
+            }
 
             requestBuilder.method(request.method(), request.body());
             request = requestBuilder.build();

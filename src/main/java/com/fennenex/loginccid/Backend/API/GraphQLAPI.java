@@ -302,7 +302,15 @@ public final class GraphQLAPI {
                         AnalyticsTracker.INSTANCE.trackGetUserData();
 
                         ViewerQuery.Viewer query =
-                                response.data().viewer();
+                                response.data() != null ? response.data().viewer() : null;
+
+                        // Errors without a viewer report the server's code.
+                        if (query == null && response.hasErrors()) {
+                            onComplete.onRequestResult(
+                                    ApiCode.Companion.getApiCodeByString(getErrorCode(response)),
+                                    user);
+                            return;
+                        }
 
                         // A null viewer still reports NO_ERROR, with the user unchanged.
                         if (query != null) {

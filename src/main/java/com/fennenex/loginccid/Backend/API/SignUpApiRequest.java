@@ -39,7 +39,7 @@ public final class SignUpApiRequest implements Runnable {
     private final String MULTIPART = "multipart/form-data";
     private final String SIMPLEPART = "application/json";
     private final String PART_IMAGE = "image/*";
-    private final String PART_TEXT = "title/plain";
+    private final String PART_TEXT = "text/plain";
     private final String URL = System.getProperty("ccid.api.base", "https://id.accounts.example") + "/api/graphql/";
     /**
      * The query keeps its surrounding quotes, like the *_TITLE constants, so it can be pasted
@@ -82,7 +82,8 @@ public final class SignUpApiRequest implements Runnable {
     }
 
     private RequestBody createPartFromString(String partString) {
-        return RequestBody.create(MediaType.parse(PART_TEXT), partString);
+        // Sent alone (no image) it is the JSON body, else the text part beside the images.
+        return RequestBody.create(MediaType.parse(data.getImageURI() == null && data.getCoverPath() == null ? SIMPLEPART : PART_TEXT), partString);
     }
 
     /**
@@ -216,7 +217,7 @@ public final class SignUpApiRequest implements Runnable {
                             JSONObject apiReturn = jsonResponse;
                             String token = null;
                             /************************************* Successful API call *************************************/
-                            if (!(apiReturn.getJSONObject(JSON_DATA).getString(JSON_FUNCTION).equals("null"))) {
+                            if (apiReturn.optJSONObject(JSON_DATA) != null && !(apiReturn.getJSONObject(JSON_DATA).getString(JSON_FUNCTION).equals("null"))) {
                                 apiReturn = new JSONObject(apiReturn.getJSONObject(JSON_DATA).getString(JSON_FUNCTION));
 
                                 if (apiReturn.has(JSON_TOKEN)) {
@@ -256,7 +257,7 @@ public final class SignUpApiRequest implements Runnable {
                                 if (apiError.has(JSON_ERROR_EXTENSION)) {
                                     JSONObject jsonErrorExtension = apiError.
                                             getJSONObject(JSON_ERROR_EXTENSION);
-                                    if (!jsonErrorExtension.getString(JSON_CODE).equals("null")) { //This means that the api returns an error code
+                                    if (!jsonErrorExtension.optString(JSON_CODE, "null").equals("null")) { //This means that the api returns an error code
                                         String jsonCode = jsonErrorExtension.getString(JSON_CODE);
                                         apiCode = ApiCode.Companion.getApiCodeByString(jsonCode);
                                     }
@@ -271,9 +272,10 @@ public final class SignUpApiRequest implements Runnable {
                             listener.onSignUpResult(data,apiCode); //Return the user data and a possible api error experienced during the request
                         }
                     } catch (JSONException e) {
-                        // Rethrown unchecked on the callback thread, so the listener is not
-                        // called.
-                        throw new RuntimeException(e);
+                        // A reply that can't be read yields an empty UserData with INTERNAL_ERROR.
+                        if (listener != null) {
+                            listener.onSignUpResult(new UserData(), ApiCode.INTERNAL_ERROR);
+                        }
                     }
                 }
             }

@@ -40,7 +40,7 @@ public final class UpdateUserImageApiRequest implements Runnable {
 
     private final String MULTIPART = "multipart/form-data";
     private final String PART_IMAGE = "image/*";
-    private final String PART_TEXT = "title/plain";
+    private final String PART_TEXT = "text/plain";
     private final String URL = System.getProperty("ccid.api.base", "https://id.accounts.example") + "/api/graphql/";
     private final String QUERY = "\"mutation UpdatePictureAndCover($input: UpdatePictureAndCoverInput!) { updatePictureAndCover(input: $input) { clientMutationId,user{avatarUrl, birthdate,cityID,cityName,countryID,countryName,email,id,name,stateID,stateInitials,userID,cover{fullUrl,coverPosition},passwordDefined,verified } } }\"";
     private final String IMAGE_NAME = "pic";
@@ -193,7 +193,7 @@ public final class UpdateUserImageApiRequest implements Runnable {
                                 }
 
                                 // A null body becomes the text "null", which fails to parse and
-                                // ends in the RuntimeException below.
+                                // ends in the INTERNAL_ERROR result below.
                                 JSONObject jsonResponse = new JSONObject(String.valueOf(response.body()));
                                 JSONObject apiReturn = jsonResponse;
                                 UserData userReturn = null;
@@ -251,9 +251,10 @@ public final class UpdateUserImageApiRequest implements Runnable {
                                     listener.onUserImageResult(data, ErrorCode.NO_ERROR);
                                 }
                             } catch (JSONException e) {
-                                // Rethrown unchecked on the callback thread, so the listener is
-                                // not called.
-                                throw new RuntimeException(e);
+                                // A reply that can't be read yields an empty UserData.
+                                if (listener != null) {
+                                    listener.onUserImageResult(new UserData(), ErrorCode.INTERNAL_ERROR);
+                                }
                             }
                         } else if (listener != null) { //Unsuccessful response
                             // A non-2xx status yields an empty UserData.

@@ -2,6 +2,9 @@ package com.fennenex.loginccid.Backend.API;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
 
 import app.graphql.input.Platform;
 
@@ -9,7 +12,16 @@ import com.fennenex.loginccid.Backend.AddRegIdData;
 import com.fennenex.loginccid.Backend.AuthManager;
 import com.fennenex.loginccid.Backend.SignUpData;
 import com.fennenex.loginccid.Backend.UserData;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
@@ -20,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.internal.http2.ErrorCode;
 import server.TestCalls;
 
 /** GraphQLAPI and the Retrofit requests against the identity stand-in. */
@@ -125,5 +138,59 @@ public class GraphQLAPITest {
 
         assertEquals(ApiCode.NO_ERROR, call(cb -> API.removeAccount("secret2", cb))[0]);
         assertEquals(ApiCode.USER_NOT_FOUND, call(cb -> API.recoverPassword(email, cb))[0]);
+    }
+
+    @Test
+    public void aRefusedUserFetchGivesTheServersCodeAndFailsTheLogin() {
+        AuthManager.setAccessToken(AuthManager.INSTANCE, "unknown-token");
+        assertEquals(ApiCode.UNAUTHORIZED, call(API::getUserData)[0]);
+
+        // a login's token whose user the server refuses: its listener hears the code
+        List<ApiCode> heard = new ArrayList<>();
+        AuthManager.INSTANCE.loginWithEmail("nobody@mail.test", "x", (code, object) -> heard.add(code));
+        TestCalls.await(() -> heard.size() == 1);
+        AuthManager.INSTANCE.onToken(ApiCode.NO_ERROR, "unknown-token");
+        TestCalls.await(() -> heard.size() == 2);
+        assertEquals(ApiCode.UNAUTHORIZED, heard.get(1));
+    }
+
+    /** Replies a server may give that the stand-in never does: no data, an error without its code, an empty body. */
+    @Test
+    public void signUpAndPhotoRepliesWithoutDataReachTheListener() throws Exception {
+        Deque<String> replies = new ArrayDeque<>(List.of(
+                "{\"data\":null,\"errors\":[{\"message\":\"m\",\"extensions\":{\"code\":\"INVALID_EMAIL\"}}]}",
+                "{\"data\":{\"createUser\":null},\"errors\":[{\"message\":\"m\",\"extensions\":{}}]}",
+                ""));
+        List<String> types = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            types.add(exchange.getRequestHeaders().getFirst("Content-Type"));
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = replies.remove().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = System.getProperty("ccid.api.base");
+        System.setProperty("ccid.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            SignUpData data = new SignUpData();
+            data.setEmail(email);
+            data.setPassword("secret1");
+            for (ApiCode expected : new ApiCode[]{ApiCode.INVALID_EMAIL, ApiCode.INTERNAL_ERROR}) {
+                assertEquals(expected, await(done -> new SignUpApiRequest(data, RuntimeEnvironment.getApplication(),
+                        (user, code) -> done.complete(code)).run()));
+            }
+            assertTrue(types.get(0), types.get(0).startsWith("application/json"));
+
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            assertEquals(ErrorCode.INTERNAL_ERROR, await(done -> new UpdateUserImageApiRequest(Uri.fromFile(photo), null, null,
+                    RuntimeEnvironment.getApplication(), (user, code) -> done.complete(code)).run()));
+        } finally {
+            System.setProperty("ccid.api.base", base);
+            server.stop(0);
+        }
     }
 }
