@@ -3,7 +3,9 @@ package server;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,5 +90,14 @@ public final class TestCalls {
         cities.getTopBar().getSearchBar().setText(typed);
         await(() -> rows(cities).equals(List.of(match)));
         pick(cities, match);
+    }
+
+    /** Presses and releases back on the screen as a user would, the main looper running in between. */
+    public static void pressBack(Activity activity, Fragment screen) {
+        screen.requireView().requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 }

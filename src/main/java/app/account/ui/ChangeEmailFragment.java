@@ -255,7 +255,7 @@ public final class ChangeEmailFragment extends BaseFragment {
         }
         customInputText.setNextEditTextToSelect(nextInput);
 
-        // The event's action is not checked, so this runs for both the press and the release of
+        // The back stack is popped once, on the release of
         // the key.
         fragmentManager.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -264,13 +264,15 @@ public final class ChangeEmailFragment extends BaseFragment {
                 if (keyCode == 4) {
                     FragmentManager fragmentManager = getFragmentManager();
                     Intrinsics.checkNotNull(fragmentManager);
-                    // When entries are left the key is passed on after popBackStack(); at zero it is
-                    // consumed and the activity never gets it.
+                    // When entries are left the key is consumed; at zero it is passed on and the
+                    // activity closes the screen.
                     if (fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.popBackStack();
-                        return false;
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            fragmentManager.popBackStack();
+                        }
+                        return true;
                     }
-                    return true;
+                    return false;
                 }
                 return false;
             }

@@ -185,7 +185,7 @@ public final class ChangePasswordFragment
 		/** @noinspection ConstantConditions*/
 		saveButton.setBackground(buttonDrawables.createRippleDrawable(paddingLeft, companion.getInstance().getTheme().getPaddingTop(), dimensionPixelSize));
 
-        // Back key pops the back stack; it is only consumed when the stack is empty
+        // Back key pops the back stack on release and is consumed; with the stack empty it goes on
         inflatedView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -196,14 +196,16 @@ public final class ChangePasswordFragment
                 FragmentManager fragmentManager = getFragmentManager();
                 // Throws if the fragment is no longer attached to a fragment manager.
                 Intrinsics.checkNotNull(fragmentManager);
-                // With entries left, one is popped and false lets the event go on; with an empty
-                // stack the key is consumed so nothing else handles it.
+                // With entries left, one is popped on release and true ends the event; with an
+                // empty stack the key goes on, and the activity closes the screen.
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.popBackStack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        fragmentManager.popBackStack();
+                    }
                 } else {
-                    return true;
+                    return false;
                 }
-                return false;
+                return true;
             }
         });
 

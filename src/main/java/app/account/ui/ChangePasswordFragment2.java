@@ -209,8 +209,8 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
         loadButton.setBackground(drawables.createRippleDrawable(barColor, theme.getPaddingTop(), cornerRadius));
-        // With entries on the back stack, Back pops the back stack and returns false, so the key keeps
-        // propagating. With an empty stack it returns true and consumes Back.
+        // With entries on the back stack, Back pops the back stack on release and returns true, so
+        // the key is consumed. With an empty stack it returns false and the activity closes the screen.
         view.setOnKeyListener(new View.OnKeyListener () {
             @Override
             public final boolean onKey(View keyView, int keyCode, KeyEvent event) {
@@ -222,8 +222,9 @@ public final class ChangePasswordFragment2 extends BaseFragment {
                         // throws in that case.
                         Intrinsics.checkNotNull(fragmentManager);
                         if(fragmentManager.getBackStackEntryCount() > 0){
-                                                    fragmentManager.popBackStack();
-                        }else{
+                            if (event.getAction() == KeyEvent.ACTION_UP) {
+                                fragmentManager.popBackStack();
+                            }
                             handled = true;
                         }
                 }

@@ -100,12 +100,15 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     val fm = fragmentManager!!
 
-                    // With a back stack, pop it and return false so the key event still
-                    // propagates. With none, return true to consume back and stay here.
+                    // With a back stack, pop it on release and return true to consume the key.
+                    // With none, return false so the activity handles back.
                     if (fm.backStackEntryCount > 0) {
-                        fm.popBackStack()
-                    } else {
+                        if (event.action == KeyEvent.ACTION_UP) {
+                            fm.popBackStack()
+                        }
                         return@setOnKeyListener true
+                    } else {
+                        return@setOnKeyListener false
                     }
                 }
 
@@ -171,11 +174,14 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
     fun clearSearch() {
         // Set first so clearing the text does not start a new search. Searches stay off until
         // onCreateView runs again.
+        // If nothing is popped the screen stays, and they turn back on below.
         isSearchPending = true
         topBar.searchBar.text?.clear()
         val fm = fragmentManager
         if ((fm?.backStackEntryCount ?: 0) > 0) {
             fm?.popBackStack()
+        } else {
+            isSearchPending = false
         }
     }
 

@@ -123,8 +123,9 @@ public final class EmailFragment extends BaseFragment {
                     FragmentManager fragmentManager = EmailFragment.this.getFragmentManager();
                     // Pop the back stack while it has entries
                     if (fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.popBackStack();
-                    } else {
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            fragmentManager.popBackStack();
+                        }
                         handled = true;
                     }
                 }

@@ -189,12 +189,12 @@ public final class PasswordOptionsFragment
 		// listener.
 		recyclerView2.setAdapter(adapter);
 
-        // Back key pops the back stack; it is only consumed when the stack is empty
+        // Back key pops the back stack on release and is consumed; with the stack empty it goes on
         inflate.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. With back stack entries left one is popped and the
-                // event goes on; with none the key is consumed.
+                // 4 is KeyEvent.KEYCODE_BACK. With back stack entries left one is popped on release
+                // and the event ends; with none the key goes on to the activity.
                 if (keyCode != 4) {
                     return false;
                 }
@@ -202,11 +202,13 @@ public final class PasswordOptionsFragment
                 // Throws if the fragment is no longer attached to a fragment manager.
                 Intrinsics.checkNotNull(fragmentManager);
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.popBackStack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        fragmentManager.popBackStack();
+                    }
                 } else {
-                    return true;
+                    return false;
                 }
-                return false;
+                return true;
             }
         });
         Intrinsics.checkNotNullExpressionValue(inflate, "view");

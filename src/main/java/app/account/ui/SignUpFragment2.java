@@ -112,14 +112,15 @@ public final class SignUpFragment2 extends BaseFragment {
         topBar.setBarColor(LoginManager.Companion.getInstance().getTheme().getBackgroundTint() != null ? LoginManager.Companion.getInstance().getTheme().getBackgroundTint() : LoginManager.Companion.getInstance().getTheme().getPaddingLeft());
         topBar.setLeftButtonClickListener(() -> closeFragment());
 
-        // With back stack entries, the back key pops one and returns false, so the event is not
-        // consumed. With none, it returns true so the key is swallowed.
+        // With back stack entries, the back key pops one on release and returns true, so the event
+        // is consumed. With none, it returns false so the activity closes the screen.
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 FragmentManager manager = getFragmentManager();
                 if (manager.getBackStackEntryCount() > 0) {
-                    manager.popBackStack();
-                } else {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        manager.popBackStack();
+                    }
                     return true;
                 }
             }

@@ -3,6 +3,7 @@ package app.account.ui;
 import static server.TestCalls.await;
 import static server.TestCalls.graphql;
 import static server.TestCalls.idle;
+import static server.TestCalls.pressBack;
 import static server.TestCalls.searchCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,6 +143,18 @@ public class AccountScreensTest {
         data.requireView().findViewById(IdRes.finalize).performClick();
         await(() -> top() == account && "Maria Lima".equals(text(account, IdRes.name)));
         assertEquals("Santos", viewer().get("cityName").getAsString());
+    }
+
+    @Test
+    public void backLeavesOnlyTheScreenOnTop() {
+        openAccount("secret123", false);
+        SignUpFragment data = (SignUpFragment) open(IdRes.personal_data, SignUpFragment.class);
+        data.requireView().findViewById(IdRes.city).performClick();
+        idle();
+        pressBack(activity, activity.getSupportFragmentManager().findFragmentById(IdRes.options_container));
+        assertTrue(top() == data);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static server.TestCalls.await;
 import static server.TestCalls.graphql;
 import static server.TestCalls.idle;
 import static server.TestCalls.pick;
+import static server.TestCalls.pressBack;
 import static server.TestCalls.searchCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -204,11 +205,7 @@ public class LoginScreensTest {
 
     @Test
     public void registerEmailSetsOneForAUserWithout() {
-        AuthManager.INSTANCE.loginWithFacebookToken("screens-facebook-" + (++count));
-        await(() -> LoginManager.Companion.getInstance().isLoggedIn());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCCIDActivity.class)
-                .putExtra("ccid_navigation", NavigationTarget.REGISTER_EMAIL);
-        LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class, intent).setup().get();
+        LoginCCIDActivity activity = openRegisterEmail();
         Fragment register = top(activity);
         assertTrue(register instanceof SignUpFragment2);
         String email = "screens-registered" + count + "@example.com";
@@ -218,6 +215,22 @@ public class LoginScreensTest {
         String changed = activity.getString(R.string.string_updated_email);
         await(() -> changed.equals(ShadowToast.getTextOfLatestToast()) && activity.isFinishing());
         assertEquals(email, AuthManager.INSTANCE.getCurrentUser().getPendingEmail());
+    }
+
+    @Test
+    public void backOnTheFirstScreenClosesTheActivity() {
+        LoginCCIDActivity activity = openRegisterEmail();
+        pressBack(activity, top(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Logs in a new Facebook user (no e-mail) and opens the login activity on the register e-mail screen. */
+    private static LoginCCIDActivity openRegisterEmail() {
+        AuthManager.INSTANCE.loginWithFacebookToken("screens-facebook-" + (++count));
+        await(() -> LoginManager.Companion.getInstance().isLoggedIn());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCCIDActivity.class)
+                .putExtra("ccid_navigation", NavigationTarget.REGISTER_EMAIL);
+        return Robolectric.buildActivity(LoginCCIDActivity.class, intent).setup().get();
     }
 
     /** Creates an account on the identity stand-in and returns its e-mail. */
