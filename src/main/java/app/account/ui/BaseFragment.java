@@ -130,9 +130,11 @@ public class BaseFragment extends Fragment {
                         // Drop the translucent status bar and let the window draw its background
                         window.clearFlags(67108864);
                         window.addFlags(Integer.MIN_VALUE);
-                        // Saved on every call, so this holds the color from just before the latest
-                        // call, not the first one.
-                        originalStatusBarColor = window.getStatusBarColor();
+                        // Saved on the first call only, so closing restores the color from before this
+                        // screen first set one.
+                        if (originalStatusBarColor == -1) {
+                            originalStatusBarColor = window.getStatusBarColor();
+                        }
                         window.setStatusBarColor(color);
                         View decorView = window.getDecorView();
                         Intrinsics.checkNotNullExpressionValue(decorView, "decorView");
@@ -144,9 +146,9 @@ public class BaseFragment extends Fragment {
                             visibility = currentDecorView.getSystemUiVisibility() & ~0x2000;
                         } else {
                             // 0x2000 and 8192 are the same flag. Dark colors clear only that bit
-                            // and keep the others; other colors set it alone and drop the other
+                            // and keep the others; other colors set it and keep the other
                             // visibility bits.
-                            visibility = 8192;
+                            visibility = decorView.getSystemUiVisibility() | 8192;
                         }
                         decorView.setSystemUiVisibility(visibility);
                     }

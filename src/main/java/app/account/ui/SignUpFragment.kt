@@ -103,11 +103,11 @@ class SignUpFragment : BaseFragment(),
                         optionList = data as ArrayList<TextProvider>
                     } else {
                         // Each failed fetch schedules another fetch on a new thread after
-                        // retryDelayMs, so retries continue until a fetch succeeds.
+                        // retryDelayMs, so retries continue until a fetch succeeds or the screen is gone.
                         Thread(Runnable{
                             // Wait for n seconds for retry.
                             Thread.sleep(retryDelayMs)
-                            loadCountries()
+                            if (isAdded) loadCountries()
                         }).start()
                     }
                 }
@@ -156,7 +156,7 @@ class SignUpFragment : BaseFragment(),
             error.text = resources.getString(ApiCode.INVALID_NAME.resource)
             error.visibility = View.VISIBLE
             // Mark the input as invalid only if it isn't empty.
-            inputName.setValidInput(!isInputEmpty(inputName))
+            inputName.setValidInput(isInputEmpty(inputName))
             valid = false
         } else {
             // userData fields change only when the input passes, so a failed check leaves the

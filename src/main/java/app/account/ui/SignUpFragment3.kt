@@ -262,10 +262,10 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         try {
             // JPEG at quality 100 in the app's files directory. A second call with the same name
             // overwrites the earlier file.
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
             return Uri.fromFile(file)
         } catch (e: Exception) {
         }

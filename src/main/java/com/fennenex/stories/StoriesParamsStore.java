@@ -53,8 +53,12 @@ public final class StoriesParamsStore {
         try {
             File cacheFile = cacheFile(context, id);
             BufferedReader reader = new BufferedReader(new FileReader(cacheFile));
-            Artist[] list = new com.google.gson.Gson().fromJson(reader, Artist[].class);
-            reader.close();
+            Artist[] list;
+            try {
+                list = new com.google.gson.Gson().fromJson(reader, Artist[].class);
+            } finally {
+                reader.close();
+            }
             Intrinsics.checkNotNullExpressionValue(list, "list");
             ArrayList result = new ArrayList(list.length);
             kotlin.collections.ArraysKt.toCollection(list, result);

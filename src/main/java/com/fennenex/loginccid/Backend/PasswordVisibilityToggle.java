@@ -29,8 +29,8 @@ public final class PasswordVisibilityToggle implements View.OnTouchListener {
             Drawable drawableRight = drawable;
             int newDrawableIcon;
             // The tap counts only within the drawable's width from the right edge. Screen-relative
-            // raw X is compared with the parent-relative right edge.
-            if (event.getRawX() >= editView.getRight() - drawableRight.getBounds().width()) {
+            // raw X is not used: the view's own X is compared with its width.
+            if (event.getX() >= editView.getWidth() - drawableRight.getBounds().width()) {
                 if (editView.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     editView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     editView.setSelection(editView.getText().length());
