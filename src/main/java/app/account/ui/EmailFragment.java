@@ -112,8 +112,8 @@ public final class EmailFragment extends BaseFragment {
                 closeFragment();
             }
         }));
-        // Only KEYCODE_BACK is handled. With back stack entries, popBackStack() is called and false
-        // is returned, so the event is still passed on. Otherwise the key is consumed and nothing
+        // Only KEYCODE_BACK is handled. With back stack entries, popBackStack() is called on release
+        // and true is returned, so the key is consumed. Otherwise the activity closes the screen; nothing
         // else happens. Every other key returns false.
         view.setOnKeyListener((View.OnKeyListener)(new View.OnKeyListener() {
             @Override
