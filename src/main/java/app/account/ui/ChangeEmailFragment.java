@@ -157,12 +157,12 @@ public final class ChangeEmailFragment extends BaseFragment {
         // getTheme() must be non-null; every theme read below throws otherwise.
         Intrinsics.checkNotNull(theme);
 
-        // The getPaddingLeft() value is the button color here and the top bar fallback below.
-        int buttonColor = theme.getPaddingLeft();
+        // The getPrimaryColor() value is the button color here and the top bar fallback below.
+        int buttonColor = theme.getPrimaryColor();
         theme = companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
 
-        customLoadButton.setBackground(drawables.createRippleDrawable(buttonColor, theme.getPaddingTop(), margin));
+        customLoadButton.setBackground(drawables.createRippleDrawable(buttonColor, theme.getSecondaryColor(), margin));
 
         CustomInputText passwordField = this.passwordInput;
         if (passwordField == null) {
@@ -182,18 +182,18 @@ public final class ChangeEmailFragment extends BaseFragment {
         Intrinsics.checkNotNull(theme);
 
         int secondaryColor;
-        // The status bar uses iconTint when set, otherwise the getPaddingTop() value also passed
+        // The status bar uses iconTint when set, otherwise the getSecondaryColor() value also passed
         // to the ripple.
-        if (theme.getIconTint() != null) {
+        if (theme.getStatusBarColor() != null) {
             theme = companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer iconTint = theme.getIconTint();
+            Integer iconTint = theme.getStatusBarColor();
             Intrinsics.checkNotNull(iconTint);
             secondaryColor = iconTint;
         } else {
             theme = companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            secondaryColor = theme.getPaddingTop();
+            secondaryColor = theme.getSecondaryColor();
         }
 
         // onCreateView runs on the UI thread, so the runnable runs at once and saves the
@@ -205,9 +205,9 @@ public final class ChangeEmailFragment extends BaseFragment {
         int topBarColor;
         CustomTopBar topBar;
 
-        // The top bar uses backgroundTint when set, otherwise the same getPaddingLeft() value as
+        // The top bar uses backgroundTint when set, otherwise the same getPrimaryColor() value as
         // the button.
-        if (theme.getBackgroundTint() != null) {
+        if (theme.getTopBarColor() != null) {
             topBar = this.topBar;
             if (topBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
@@ -215,7 +215,7 @@ public final class ChangeEmailFragment extends BaseFragment {
 
             theme = companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer backgroundTint = theme.getBackgroundTint();
+            Integer backgroundTint = theme.getTopBarColor();
             Intrinsics.checkNotNull(backgroundTint);
             topBarColor = backgroundTint;
         } else {
@@ -227,7 +227,7 @@ public final class ChangeEmailFragment extends BaseFragment {
             theme = companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
 
-            topBarColor = theme.getPaddingLeft();
+            topBarColor = theme.getPrimaryColor();
         }
 
         topBar.setBarColor(topBarColor);

@@ -146,27 +146,27 @@ public final class ChangePasswordFragment
 		/** @noinspection ConstantConditions*/
 		if(companion.getInstance()
             .getTheme()
-            .getIconTint() != null){
+            .getStatusBarColor() != null){
 			/** @noinspection ConstantConditions*/
-			setStatusBarColor(companion.getInstance().getTheme().getIconTint());
+			setStatusBarColor(companion.getInstance().getTheme().getStatusBarColor());
 		}
 		else{
 			/** @noinspection ConstantConditions*/
-			setStatusBarColor(companion.getInstance().getTheme().getPaddingTop());
+			setStatusBarColor(companion.getInstance().getTheme().getSecondaryColor());
 		}
 
 		/** @noinspection ConstantConditions*/
-		if(companion.getInstance().getTheme().getBackgroundTint() != null){
+		if(companion.getInstance().getTheme().getTopBarColor() != null){
 			/** @noinspection ConstantConditions*/
-			topBar.setBarColor(companion.getInstance().getTheme().getBackgroundTint().intValue());
+			topBar.setBarColor(companion.getInstance().getTheme().getTopBarColor().intValue());
 		}
 		else{
 			/** @noinspection ConstantConditions*/
-			topBar.setBarColor(companion.getInstance().getTheme().getPaddingLeft());
+			topBar.setBarColor(companion.getInstance().getTheme().getPrimaryColor());
 		}
 
 		/** @noinspection ConstantConditions*/
-		saveButton.setBackgroundColor(companion.getInstance().getTheme().getPaddingLeft());
+		saveButton.setBackgroundColor(companion.getInstance().getTheme().getPrimaryColor());
 
 
 		// The top bar's left button leaves the form without saving.
@@ -181,9 +181,9 @@ public final class ChangePasswordFragment
 		// button color is unchanged when the ripple replaces it.
 		ButtonDrawables buttonDrawables = ButtonDrawables.INSTANCE;
 		/** @noinspection ConstantConditions*/
-		int paddingLeft = companion.getInstance().getTheme().getPaddingLeft();
+		int paddingLeft = companion.getInstance().getTheme().getPrimaryColor();
 		/** @noinspection ConstantConditions*/
-		saveButton.setBackground(buttonDrawables.createRippleDrawable(paddingLeft, companion.getInstance().getTheme().getPaddingTop(), dimensionPixelSize));
+		saveButton.setBackground(buttonDrawables.createRippleDrawable(paddingLeft, companion.getInstance().getTheme().getSecondaryColor(), dimensionPixelSize));
 
         // Back key pops the back stack on release and is consumed; with the stack empty it goes on
         inflatedView.setOnKeyListener(new View.OnKeyListener() {

@@ -131,18 +131,18 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         IconStyle theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
 
-        // Status bar colour is iconTint when set, otherwise getPaddingTop().
+        // Status bar colour is iconTint when set, otherwise getSecondaryColor().
         int statusBarColor;
-        if(theme.getIconTint() != null){
+        if(theme.getStatusBarColor() != null){
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer iconTint = theme.getIconTint();
+            Integer iconTint = theme.getStatusBarColor();
             Intrinsics.checkNotNull(iconTint);
             statusBarColor = iconTint;
         } else {
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            statusBarColor = theme.getPaddingTop();
+            statusBarColor = theme.getSecondaryColor();
         }
 
         this.setStatusBarColor(statusBarColor);
@@ -150,8 +150,8 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         Intrinsics.checkNotNull(theme);
         CustomTopBar bar;
         int barColor;
-        // Top bar colour is backgroundTint when set, otherwise getPaddingLeft().
-        if(theme.getBackgroundTint() != null){
+        // Top bar colour is backgroundTint when set, otherwise getPrimaryColor().
+        if(theme.getTopBarColor() != null){
             bar = this.topBar;
             if (bar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
@@ -159,7 +159,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
 
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer backgroundTint = theme.getBackgroundTint();
+            Integer backgroundTint = theme.getTopBarColor();
             Intrinsics.checkNotNull(backgroundTint);
             barColor = backgroundTint;
         }else{
@@ -170,7 +170,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
 
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            barColor = theme.getPaddingLeft();
+            barColor = theme.getPrimaryColor();
         }
 
         bar.setBarColor(barColor);
@@ -179,10 +179,10 @@ public final class ChangePasswordFragment2 extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("saveButton");
         }
 
-        // The save button always takes getPaddingLeft(), whatever backgroundTint holds.
+        // The save button always takes getPrimaryColor(), whatever backgroundTint holds.
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
-        barColor = theme.getPaddingLeft();
+        barColor = theme.getPrimaryColor();
         button.setBackgroundColor(barColor);
         CustomTopBar leftButtonBar = this.topBar;
         if (leftButtonBar == null) {
@@ -201,14 +201,14 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         }
 
         // setBackground below replaces the plain colour set just above with a ripple built from
-        // getPaddingLeft(), getPaddingTop() and the corner radius.
+        // getPrimaryColor(), getSecondaryColor() and the corner radius.
         ButtonDrawables drawables = ButtonDrawables.INSTANCE;
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
-        barColor = theme.getPaddingLeft();
+        barColor = theme.getPrimaryColor();
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
-        loadButton.setBackground(drawables.createRippleDrawable(barColor, theme.getPaddingTop(), cornerRadius));
+        loadButton.setBackground(drawables.createRippleDrawable(barColor, theme.getSecondaryColor(), cornerRadius));
         // With entries on the back stack, Back pops the back stack on release and returns true, so
         // the key is consumed. With an empty stack it returns false and the activity closes the screen.
         view.setOnKeyListener(new View.OnKeyListener () {

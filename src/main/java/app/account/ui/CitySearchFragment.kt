@@ -53,7 +53,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
         val view = inflater.inflate(R.layout.fragment_city_search, container, false)
 
         // Colors
-        val tint = LoginManager.getInstance().theme!!.iconTint ?: LoginManager.getInstance().theme!!.buttonBackgroundNormal
+        val tint = LoginManager.getInstance().theme!!.statusBarColor ?: LoginManager.getInstance().theme!!.secondaryColor
         applyStatusBarColor(tint)
 
         // Visual components

@@ -69,10 +69,10 @@ public final class DeleteAccountFragment extends BaseFragment {
         // Applying the theme configuration to the views
         LoginManager.Companion loginManager = LoginManager.Companion;
         IconStyle theme = loginManager.getInstance().getTheme();
-        titleText.setTextColor(theme.getPaddingLeft());
+        titleText.setTextColor(theme.getPrimaryColor());
 
         FrameLayout button = deleteButton;
-        button.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(loginManager.getInstance().getTheme().getPaddingLeft(), loginManager.getInstance().getTheme().getPaddingTop(), dimenMargin));
+        button.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(loginManager.getInstance().getTheme().getPrimaryColor(), loginManager.getInstance().getTheme().getSecondaryColor(), dimenMargin));
         passwordInput.setOnTouchListener(new PasswordVisibilityToggle());
         topBar.setLeftButtonClickListener((Runnable)(new Runnable() {
             @Override
@@ -84,30 +84,30 @@ public final class DeleteAccountFragment extends BaseFragment {
         // Manage status bar color
         theme = loginManager.getInstance().getTheme();
         int statusBarColor;
-        // getIconTint() is a nullable Integer and is unboxed only after the null check. Without
-        // it, getPaddingTop() gives the status bar color.
-        if (theme.getIconTint() != null) {
+        // getStatusBarColor() is a nullable Integer and is unboxed only after the null check. Without
+        // it, getSecondaryColor() gives the status bar color.
+        if (theme.getStatusBarColor() != null) {
             theme = loginManager.getInstance().getTheme();
-            Integer iconTint = theme.getIconTint();
+            Integer iconTint = theme.getStatusBarColor();
             statusBarColor = iconTint;
         } else {
             theme = loginManager.getInstance().getTheme();
-            statusBarColor = theme.getPaddingTop();
+            statusBarColor = theme.getSecondaryColor();
         }
 
         ((DeleteAccountFragment)this).setStatusBarColor(statusBarColor);
 
         // Manage Bar Color
         theme = loginManager.getInstance().getTheme();
-        // The top bar follows the same pattern: getBackgroundTint() when set, else
-        // getPaddingLeft(), the value the title text also uses.
-        if (theme.getBackgroundTint() != null) {
+        // The top bar follows the same pattern: getTopBarColor() when set, else
+        // getPrimaryColor(), the value the title text also uses.
+        if (theme.getTopBarColor() != null) {
             theme = loginManager.getInstance().getTheme();
-            Integer backgroundTint = theme.getBackgroundTint();
+            Integer backgroundTint = theme.getTopBarColor();
             topBar.setBarColor(backgroundTint.intValue());
         } else {
             theme = loginManager.getInstance().getTheme();
-            topBar.setBarColor(theme.getPaddingLeft());
+            topBar.setBarColor(theme.getPrimaryColor());
         }
 
         // Set delete button onClick behavior

@@ -76,8 +76,8 @@ public final class EmailFragment extends BaseFragment {
         ButtonDrawables buttonDrawables = ButtonDrawables.INSTANCE;
         LoginManager.Companion loginManager = LoginManager.Companion;
         IconStyle theme = loginManager.getInstance().getTheme();
-        int primaryColor = theme.getPaddingLeft();
-        int secondaryColor = loginManager.getInstance().getTheme().getPaddingTop();
+        int primaryColor = theme.getPrimaryColor();
+        int secondaryColor = loginManager.getInstance().getTheme().getSecondaryColor();
         saveButtonById.setBackground(buttonDrawables.createRippleDrawable(primaryColor, secondaryColor, dimenMargin));
 
         // The e-mail pattern is set here. validateEmail() judges the field by
@@ -86,23 +86,23 @@ public final class EmailFragment extends BaseFragment {
         // Setting status bar and top bar colors
         theme = loginManager.getInstance().getTheme();
         int statusColor;
-        // getIconTint() may be null, and the status bar then falls back to getPaddingTop(). Below,
-        // the top bar falls back to getPaddingLeft() when getBackgroundTint() is null.
-        if (theme.getIconTint() != null) {
-            int iconTint = loginManager.getInstance().getTheme().getIconTint();
+        // getStatusBarColor() may be null, and the status bar then falls back to getSecondaryColor(). Below,
+        // the top bar falls back to getPrimaryColor() when getTopBarColor() is null.
+        if (theme.getStatusBarColor() != null) {
+            int iconTint = loginManager.getInstance().getTheme().getStatusBarColor();
             statusColor = iconTint;
         } else {
-            int paddingTop = loginManager.getInstance().getTheme().getPaddingTop();
+            int paddingTop = loginManager.getInstance().getTheme().getSecondaryColor();
             statusColor = paddingTop;
         }
 
         this.setStatusBarColor(statusColor);
         theme = loginManager.getInstance().getTheme();
-        if (theme.getBackgroundTint() != null) {
-            int backgroundTint = loginManager.getInstance().getTheme().getBackgroundTint();
+        if (theme.getTopBarColor() != null) {
+            int backgroundTint = loginManager.getInstance().getTheme().getTopBarColor();
             topBar.setBarColor(backgroundTint);
         } else {
-            int paddingLeft = loginManager.getInstance().getTheme().getPaddingLeft();
+            int paddingLeft = loginManager.getInstance().getTheme().getPrimaryColor();
             topBar.setBarColor(paddingLeft);
         }
 

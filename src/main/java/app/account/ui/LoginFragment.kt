@@ -215,7 +215,7 @@ abstract class LoginFragment : BaseFragment() {
         // others resolve color resources.
         this.defaultLoginButton.setBackground(
             ButtonDrawables.INSTANCE.createRippleDrawable(
-                theme.getSignUpTextColor(),
+                theme.getPrimaryColor(),
                 theme.getSecondaryColor(),
                 cornerRadius
             )
@@ -333,7 +333,7 @@ abstract class LoginFragment : BaseFragment() {
             resources.getString(R.string.sign_up_action)
         )
         actionText.setSpan(
-            ForegroundColorSpan(theme.getSignUpTextColor()),
+            ForegroundColorSpan(theme.getPrimaryColor()),
             0, actionText.length, 33
         )
         actionText.setSpan(StyleSpan(Typeface.BOLD), 0, actionText.length, 33)
@@ -797,7 +797,7 @@ abstract class LoginFragment : BaseFragment() {
         bindViews()
         requireErrorTextView().setVisibility(View.INVISIBLE)
         this.backgroundView.background = iconStyle.getBackground()
-        recoverPasswordTextView.setTextColor(iconStyle.getSignUpTextColor())
+        recoverPasswordTextView.setTextColor(iconStyle.getPrimaryColor())
         titleImageView.setImageDrawable(iconStyle.getIcon())
         requireEmailEditText().setPatternRegex(
             Validator.getInstance()

@@ -129,13 +129,13 @@ public final class PasswordOptionsFragment
         // Use the optional status bar color of the theme when set, else the default one
 		LoginManager.Companion companion = LoginManager.Companion;
 		// A theme icon tint overrides the default status bar color when set.
-		Integer iconTint = companion.getInstance().getTheme().getIconTint();
+		Integer iconTint = companion.getInstance().getTheme().getStatusBarColor();
 		if(iconTint != null){
 			applyStatusBarColor(iconTint);
 		}
 		else{
 			/** @noinspection ConstantConditions*/
-			applyStatusBarColor(companion.getInstance().getTheme().getPaddingTop());
+			applyStatusBarColor(companion.getInstance().getTheme().getSecondaryColor());
 		}
 
 		View findViewById = inflate.findViewById(IdRes.options_list);
@@ -150,7 +150,7 @@ public final class PasswordOptionsFragment
             Intrinsics.throwUninitializedPropertyAccessException("topBar");
         }
 		/** @noinspection ConstantConditions*/
-		customTopBar.setBarColor(companion.getInstance().getTheme().getPaddingLeft());
+		customTopBar.setBarColor(companion.getInstance().getTheme().getPrimaryColor());
 
         CustomTopBar customTopBar2 = topBar;
         if (customTopBar2 == null) {

@@ -252,10 +252,10 @@ class SignUpFragment : BaseFragment(),
 
         // Throws if LoginManager has no theme set when the view is created.
         val theme = LoginManager.getInstance().theme!!
-        val statusBarColor = theme.iconTint ?: theme.paddingTop
+        val statusBarColor = theme.statusBarColor ?: theme.secondaryColor
 
         setStatusBarColor(statusBarColor)
-        topBar.setBarColor(theme.backgroundTint ?: theme.paddingLeft)
+        topBar.setBarColor(theme.topBarColor ?: theme.primaryColor)
         topBar.setLeftButtonClickListener( object : Runnable {
             override fun run() {
                 closeFragment()
@@ -265,7 +265,7 @@ class SignUpFragment : BaseFragment(),
         inputDay = view.findViewById(IdRes.day)
         finalizeButton = view.findViewById(IdRes.finalize)
         finalizeButton.background =
-            ButtonDrawables.INSTANCE.createRippleDrawable(theme.paddingLeft, theme.paddingTop, corner)
+            ButtonDrawables.INSTANCE.createRippleDrawable(theme.primaryColor, theme.secondaryColor, corner)
 
         // Define the order the inputs should be selected.
         inputName.nextEditTextToSelect = inputDay
@@ -278,7 +278,7 @@ class SignUpFragment : BaseFragment(),
             intArrayOf(-android.R.attr.state_checked)  // unchecked
         )
         val colors = intArrayOf(
-            theme.paddingLeft,
+            theme.primaryColor,
             ContextCompat.getColor(context!!, ColorRes.unchecked_color)
         )
         val colorList = ColorStateList(states, colors)

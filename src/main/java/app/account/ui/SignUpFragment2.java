@@ -99,17 +99,17 @@ public final class SignUpFragment2 extends BaseFragment {
         errorText = (TextView) view.findViewById(R.id.error);
         errorText.setVisibility(View.INVISIBLE);
         saveButton = (CustomLoadButton) view.findViewById(R.id.finalize);
-        saveButton.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(LoginManager.Companion.getInstance().getTheme().getPaddingLeft(), LoginManager.Companion.getInstance().getTheme().getPaddingTop(), cornerRadius));
+        saveButton.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(LoginManager.Companion.getInstance().getTheme().getPrimaryColor(), LoginManager.Companion.getInstance().getTheme().getSecondaryColor(), cornerRadius));
 
         email.setPatternRegex(Validator.Companion.getInstance().getPattern(Validator.InputType.EMAIL));
         emailConfirmation.setPatternRegex(Validator.Companion.getInstance().getPattern(Validator.InputType.EMAIL));
 
-        // When getIconTint is null, the getPaddingTop value is used instead. The same fallback
+        // When getStatusBarColor is null, the getSecondaryColor value is used instead. The same fallback
         // pattern applies to the bar color below.
-        int statusColor = LoginManager.Companion.getInstance().getTheme().getIconTint() != null ? LoginManager.Companion.getInstance().getTheme().getIconTint() : LoginManager.Companion.getInstance().getTheme().getPaddingTop();
+        int statusColor = LoginManager.Companion.getInstance().getTheme().getStatusBarColor() != null ? LoginManager.Companion.getInstance().getTheme().getStatusBarColor() : LoginManager.Companion.getInstance().getTheme().getSecondaryColor();
         setStatusBarColor(statusColor);
 
-        topBar.setBarColor(LoginManager.Companion.getInstance().getTheme().getBackgroundTint() != null ? LoginManager.Companion.getInstance().getTheme().getBackgroundTint() : LoginManager.Companion.getInstance().getTheme().getPaddingLeft());
+        topBar.setBarColor(LoginManager.Companion.getInstance().getTheme().getTopBarColor() != null ? LoginManager.Companion.getInstance().getTheme().getTopBarColor() : LoginManager.Companion.getInstance().getTheme().getPrimaryColor());
         topBar.setLeftButtonClickListener(() -> closeFragment());
 
         // With back stack entries, the back key pops one on release and returns true, so the event

@@ -431,7 +431,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         val theme: IconStyle = LoginManager.getInstance().theme!!
 
         // top bar color, falling back to the button color
-        topBar.setBarColor(if(theme.topBarColor != null) theme.topBarColor!! else theme.buttonColor)
+        topBar.setBarColor(if(theme.topBarColor != null) theme.topBarColor!! else theme.primaryColor)
 
         dayInput = rootView!!.findViewById(IdRes.day)
 
@@ -444,12 +444,12 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         loadCountries()
 
         // Custom status bar color, falling back to the button text color
-        setStatusBarColor(if(theme.statusBarColor != null) theme.statusBarColor!! else theme.buttonTextColor)
+        setStatusBarColor(if(theme.statusBarColor != null) theme.statusBarColor!! else theme.secondaryColor)
         // Created before any picker, Facebook or finalize callback can write into it.
         userData = SignUpData()
         val radius = resources.getDimensionPixelSize(DimenIds.dimenMargin).toFloat()
         finalizeButton!!.background =
-            ButtonDrawables.INSTANCE.createRippleDrawable(theme.buttonColor, theme.buttonTextColor, radius)
+            ButtonDrawables.INSTANCE.createRippleDrawable(theme.primaryColor, theme.secondaryColor, radius)
         nameInput.nextEditTextToSelect = lastNameInput
         dayInput.nextEditTextToSelect = emailInput
         emailInput.nextEditTextToSelect = passwordInput
@@ -459,7 +459,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                 intArrayOf(-android.R.attr.state_checked)
         )
         val colors =
-                intArrayOf(theme.buttonColor, ContextCompat.getColor(context!!, ColorRes.unchecked_color))
+                intArrayOf(theme.primaryColor, ContextCompat.getColor(context!!, ColorRes.unchecked_color))
         val list = ColorStateList(states, colors)
 
         // Birth date picker

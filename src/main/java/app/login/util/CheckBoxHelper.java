@@ -20,7 +20,7 @@ public final class CheckBoxHelper {
 
     public static void setCheckedState(CheckBox checkBox, boolean checked) {
         int color = checked
-                ? LoginManager.Companion.getInstance().getTheme().getPaddingLeft()
+                ? LoginManager.Companion.getInstance().getTheme().getPrimaryColor()
                 : ContextCompat.getColor(checkBox.getContext(), ColorRes.unchecked_color);
         CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(color));
     }

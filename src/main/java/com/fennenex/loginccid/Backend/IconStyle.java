@@ -7,38 +7,39 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Icon, background, left and top padding, and two optional tints. All are set only in the
+ * Icon, background, primary and secondary colour, and two optional bar colours. All are set only in the
  * constructor and have no setters.
  */
 public final class IconStyle {
-    private int paddingLeft;
-    private int paddingTop;
+    private int primaryColor;
+    private int secondaryColor;
     @NotNull
     private Drawable icon;
     @NotNull
     private Drawable background;
     @Nullable
-    private Integer iconTint;
+    private Integer statusBarColor;
     @Nullable
-    private Integer backgroundTint;
+    private Integer topBarColor;
 
     /**
-     * icon and background must not be null, or the Kotlin check throws. Either tint may be null.
+     * icon and background must not be null, or the Kotlin check throws. Either bar colour may be null;
+     * the screens then colour the status bar with the secondary colour and the top bar with the primary.
      */
-    public IconStyle(int paddingLeft, int paddingTop, @NotNull Drawable icon, @NotNull Drawable background, @Nullable Integer iconTint, @Nullable Integer backgroundTint) {
+    public IconStyle(int primaryColor, int secondaryColor, @NotNull Drawable icon, @NotNull Drawable background, @Nullable Integer statusBarColor, @Nullable Integer topBarColor) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(background, "background");
-        this.paddingLeft = paddingLeft;
-        this.paddingTop = paddingTop;
+        this.primaryColor = primaryColor;
+        this.secondaryColor = secondaryColor;
         this.icon = icon;
         this.background = background;
-        this.iconTint = iconTint;
-        this.backgroundTint = backgroundTint;
+        this.statusBarColor = statusBarColor;
+        this.topBarColor = topBarColor;
     }
 
     @Nullable
-    public final Integer getBackgroundTint() {
-        return this.backgroundTint;
+    public final Integer getTopBarColor() {
+        return this.topBarColor;
     }
 
     @NotNull
@@ -46,12 +47,12 @@ public final class IconStyle {
         return this.background;
     }
 
-    public final int getPaddingLeft() {
-        return this.paddingLeft;
+    public final int getPrimaryColor() {
+        return this.primaryColor;
     }
 
-    public final int getPaddingTop() {
-        return this.paddingTop;
+    public final int getSecondaryColor() {
+        return this.secondaryColor;
     }
 
     @NotNull
@@ -60,46 +61,8 @@ public final class IconStyle {
     }
 
     @Nullable
-    public final Integer getIconTint() {
-        return this.iconTint;
-    }
-
-    /**
-     * The screens' names for the theme colours: paddingLeft is the primary (button) colour,
-     * paddingTop the secondary (ripple) colour, iconTint the status bar and backgroundTint the top
-     * bar override.
-     */
-    public final int getPrimaryColor() {
-        return this.paddingLeft;
-    }
-
-    public final int getSecondaryColor() {
-        return this.paddingTop;
-    }
-
-    public final int getSignUpTextColor() {
-        return this.paddingLeft;
-    }
-
-    public final int getButtonColor() {
-        return this.paddingLeft;
-    }
-
-    public final int getButtonTextColor() {
-        return this.paddingTop;
-    }
-
-    public final int getButtonBackgroundNormal() {
-        return this.paddingTop;
-    }
-
-    @Nullable
-    public final Integer getTopBarColor() {
-        return this.backgroundTint;
-    }
-
-    @Nullable
     public final Integer getStatusBarColor() {
-        return this.iconTint;
+        return this.statusBarColor;
     }
+
 }
