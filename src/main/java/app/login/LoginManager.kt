@@ -146,7 +146,7 @@ class LoginManager {
         if (theme == null) {
             throw IllegalStateException("Theme is null")
         }
-        AuthManager.INSTANCE.newUser = false
+        AuthManager.INSTANCE.oneTapStarted = false
         LoginCCIDActivity.companion.start(activity, target)
     }
 

@@ -36,7 +36,7 @@ import com.fennenex.loginccid.Enums.AuthProviderType;
 public final class LoginCCIDActivity extends AppCompatActivity implements AuthStateListener {
 
   public static final Companion companion = new Companion();
-  private AccountFragment loginFragment;
+  private AccountFragment accountFragment;
   private OneTapSingIn oneTapSignIn;
 
   /**
@@ -132,8 +132,8 @@ public final class LoginCCIDActivity extends AppCompatActivity implements AuthSt
     final NavigationTarget navigationTarget =
         navigationExtra instanceof NavigationTarget ? (NavigationTarget) navigationExtra : null;
 
-    if (loginFragment == null) {
-      loginFragment = new AccountFragment();
+    if (accountFragment == null) {
+      accountFragment = new AccountFragment();
     }
 
     if (AuthManager.INSTANCE.getPendingLogin()) {
@@ -157,8 +157,8 @@ public final class LoginCCIDActivity extends AppCompatActivity implements AuthSt
         visibleFragment = new SignUpFragment2();
         transaction.add(IdRes.fragmentContainer, visibleFragment);
       } else {
-        transaction.add(IdRes.fragmentContainer, loginFragment);
-        visibleFragment = loginFragment;
+        transaction.add(IdRes.fragmentContainer, accountFragment);
+        visibleFragment = accountFragment;
       }
 
     } else {
@@ -198,9 +198,9 @@ public final class LoginCCIDActivity extends AppCompatActivity implements AuthSt
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Routing follows the current login state, and only to a fragment that is still added.
     if (LoginManager.Companion.getInstance().isLoggedIn()) {
-      AccountFragment loginFragment = this.loginFragment;
-      if (loginFragment != null && loginFragment.isAdded()) {
-        loginFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      AccountFragment accountFragment = this.accountFragment;
+      if (accountFragment != null && accountFragment.isAdded()) {
+        accountFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
       }
     } else {
       Fragment f = getSupportFragmentManager().findFragmentByTag(LoginFragment.Companion.getLogTag());

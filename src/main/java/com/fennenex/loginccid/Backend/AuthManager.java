@@ -78,7 +78,7 @@ public final class AuthManager
 
     private static boolean sessionActive;
 
-    private static boolean newUser;
+    private static boolean oneTapStarted;
 
     private static boolean pendingLogin;
 
@@ -165,8 +165,8 @@ public final class AuthManager
         return authListener;
     }
 
-    public final boolean getNewUser() {
-        return newUser;
+    public final boolean getOneTapStarted() {
+        return oneTapStarted;
     }
 
     public final AuthProviderType getCurrentProvider() {
@@ -521,8 +521,8 @@ public final class AuthManager
         googleId = id;
     }
 
-    public final void setNewUser(boolean flag) {
-        newUser = flag;
+    public final void setOneTapStarted(boolean flag) {
+        oneTapStarted = flag;
     }
 
     public final void setPendingLogin(boolean pending) {

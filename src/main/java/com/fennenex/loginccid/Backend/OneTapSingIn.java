@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Offers Google One Tap sign-in and, for Facebook sessions, watches for access-token changes.
- * AuthManager's newUser flag is the guard that keeps at most one One Tap prompt in flight.
+ * AuthManager's oneTapStarted flag is the guard that keeps at most one One Tap prompt in flight.
  */
 public final class OneTapSingIn
 implements LifecycleObserver {
@@ -53,12 +53,12 @@ implements LifecycleObserver {
     }
 
     /**
-     * Skipped while newUser is set. Builds the Google ID token request, then tries to show the
+     * Skipped while oneTapStarted is set. Builds the Google ID token request, then tries to show the
      * prompt.
      */
     private final void buildRequest() {
         AuthManager authManager = AuthManager.INSTANCE;
-        if (!authManager.getNewUser()) {
+        if (!authManager.getOneTapStarted()) {
             this.oneTapClient = Identity.getSignInClient(this.activity);
             BeginSignInRequest.Builder requestBuilder = BeginSignInRequest.builder();
             BeginSignInRequest.GoogleIdTokenRequestOptions.Builder optionsBuilder = BeginSignInRequest.GoogleIdTokenRequestOptions.builder();
@@ -80,11 +80,11 @@ implements LifecycleObserver {
         SignInClient client = this.oneTapClient;
         if (client != null) {
             BeginSignInRequest request = this.signInRequest;
-            if (request != null && !(authManager = AuthManager.INSTANCE).getNewUser()) {
+            if (request != null && !(authManager = AuthManager.INSTANCE).getOneTapStarted()) {
                 // Set before the asynchronous call, so a repeated call returns early while the
                 // prompt is pending. Failure and a failed intent send clear it. Success leaves it
                 // set.
-                authManager.setNewUser(true);
+                authManager.setOneTapStarted(true);
                 client.beginSignIn(request).addOnSuccessListener(new OnSuccessListener<BeginSignInResult>(){
 
                     @Override
@@ -98,7 +98,7 @@ implements LifecycleObserver {
                             activity.startIntentSenderForResult(intentSender, 11005, null, 0, 0, 0, null);
                         } catch (IntentSender.SendIntentException sendIntentException) {
                             Log.e(OneTapSingIn.this.tag, "Couldn't start One Tap UI: " + sendIntentException.getLocalizedMessage());
-                            AuthManager.INSTANCE.setNewUser(false);
+                            AuthManager.INSTANCE.setOneTapStarted(false);
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener(){
@@ -107,7 +107,7 @@ implements LifecycleObserver {
                     public final void onFailure(Exception exception) {
                         Log.e(OneTapSingIn.this.tag, "No saved credentials: " + exception.getLocalizedMessage());
                         // Clearing the flag lets a later buildRequest try again.
-                        AuthManager.INSTANCE.setNewUser(false);
+                        AuthManager.INSTANCE.setOneTapStarted(false);
                     }
                 });
             }
@@ -115,12 +115,12 @@ implements LifecycleObserver {
     }
 
     /**
-     * Also clears newUser, so a later attempt is not blocked.
+     * Also clears oneTapStarted, so a later attempt is not blocked.
      */
     private final void showErrorToast() {
         AppCompatActivity activity = this.activity;
         Toast.makeText(activity, activity.getResources().getString(StringIds.signInError), Toast.LENGTH_LONG).show();
-        AuthManager.INSTANCE.setNewUser(false);
+        AuthManager.INSTANCE.setOneTapStarted(false);
     }
 
     /**
@@ -146,7 +146,7 @@ implements LifecycleObserver {
             }
             // One Tap is offered only if nobody is logged in, no prompt is in flight and a login
             // is pending.
-            if (!LoginManager.Companion.getInstance().isLoggedIn() && this.enabled && !authManager.getNewUser() && authManager.getPendingLogin()) {
+            if (!LoginManager.Companion.getInstance().isLoggedIn() && this.enabled && !authManager.getOneTapStarted() && authManager.getPendingLogin()) {
                 this.buildRequest();
             }
         }

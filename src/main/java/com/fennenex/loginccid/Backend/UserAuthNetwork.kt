@@ -55,9 +55,9 @@ class UserAuthNetwork {
         fun onResult(code: ApiCode, user: FacebookUserData?)
     }
 
-    fun getFacebookUserData(acessToken: AccessToken, onComplete: FacebookUserDataCallback )
+    fun getFacebookUserData(accessToken: AccessToken, onComplete: FacebookUserDataCallback )
     {
-        GraphQLAPI.INSTANCE.getFacebookUserData(acessToken, FacebookUserDataCallbackAdapter(onComplete))
+        GraphQLAPI.INSTANCE.getFacebookUserData(accessToken, FacebookUserDataCallbackAdapter(onComplete))
     }
 
     private class FacebookUserDataCallbackAdapter(private val onComplete: FacebookUserDataCallback) :

@@ -74,7 +74,7 @@ public class SocialSignInTest {
     public void setUp() {
         // The session lives in statics: start each test logged out, with no One Tap pending
         AuthManager.INSTANCE.resetState();
-        AuthManager.INSTANCE.setNewUser(false);
+        AuthManager.INSTANCE.setOneTapStarted(false);
         AuthManager.INSTANCE.addListener(listener);
     }
 
@@ -152,7 +152,7 @@ public class SocialSignInTest {
                 .anyMatch(log -> log.msg.startsWith("No saved credentials"));
         waitFor(failed);
         assertTrue(failed.getAsBoolean());
-        assertFalse(AuthManager.INSTANCE.getNewUser());
+        assertFalse(AuthManager.INSTANCE.getOneTapStarted());
         assertFalse(LoginManager.Companion.getInstance().isLoggedIn());
     }
 
