@@ -43,7 +43,7 @@ public final class LoginCCIDActivity extends AppCompatActivity implements AuthSt
    * Only callable on API 26 or later; it stops autofill for the whole window, not just single
    * fields.
    */
-  @TargetApi(26)
+  @TargetApi(Build.VERSION_CODES.O)
   private final void excludeFromAutofill() {
 
     Window window = getWindow();

@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.auth.api.identity.SignInCredential;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.fennenex.loginccid.Enums.AuthProviderType;
@@ -183,9 +184,9 @@ implements LifecycleObserver {
             }
             catch (ApiException e) {
                 int statusCode = e.getStatusCode();
-                // Only status 16 (canceled, per the log) takes this branch. Every other code, 7
-                // included, is reported as a network error.
-                if (statusCode != 7 && statusCode == 16) {
+                // Only CANCELED takes this branch. Every other code, NETWORK_ERROR included, is
+                // reported as a network error.
+                if (statusCode != CommonStatusCodes.NETWORK_ERROR && statusCode == CommonStatusCodes.CANCELED) {
                     Log.e(this.tag, "Credential Read: CANCELED");
                     AuthManager authManager = AuthManager.INSTANCE;
                     // Clearing pendingLogin stops onCreate from offering One Tap again after the

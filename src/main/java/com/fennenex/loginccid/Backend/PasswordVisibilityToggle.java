@@ -20,8 +20,8 @@ public final class PasswordVisibilityToggle implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(event, "event");
         EditText editView = (EditText)v;
-        // Action 1 is MotionEvent.ACTION_UP, so the toggle runs once per tap, on release.
-        if (event.getAction() == 1) {
+        // The toggle runs once per tap, on release.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 is the right drawable (order is left, top, right, bottom). The field must
             // have one, or the check below throws.
             Drawable drawable = editView.getCompoundDrawables()[2];

@@ -11,6 +11,7 @@ import com.fennenex.loginccid.Enums.AuthProviderType
 import com.google.gson.GsonBuilder
 import app.login.i
 import java.io.File
+import java.lang.reflect.Modifier
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import javax.crypto.Cipher
@@ -148,7 +149,7 @@ class PersistenceManager {
         val userDataCache = sharedPref.getString(userDataKey, null)
         val gsonBuilder = GsonBuilder()
         // Same builder setup as saveUserData, so stored JSON reads back with matching rules.
-        gsonBuilder.excludeFieldsWithModifiers(8)
+        gsonBuilder.excludeFieldsWithModifiers(Modifier.STATIC)
         val gson = gsonBuilder.create()
         if (userDataCache != null) {
             try {
@@ -300,7 +301,7 @@ class PersistenceManager {
      */
     fun saveUserData(data: UserData) {
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.excludeFieldsWithModifiers(8)
+        gsonBuilder.excludeFieldsWithModifiers(Modifier.STATIC)
         val userDataCache = gsonBuilder.create().toJson(data)
         sharedPref.edit().putString(userDataKey, userDataCache).apply()
     }
