@@ -54,7 +54,7 @@ public final class ButtonDrawables {
      * no ripple, only that focused fill.
      */
     public final Drawable createRippleDrawable(int colorBackground, int colorRipple, float corners) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (Drawable)(new RippleDrawable(ColorStateList.valueOf(colorRipple), (Drawable)createStateDrawable(colorBackground, colorRipple, corners), (Drawable)null)) : (Drawable)createStateDrawable(colorBackground, colorRipple, corners);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new RippleDrawable(ColorStateList.valueOf(colorRipple), createStateDrawable(colorBackground, colorRipple, corners), null) : createStateDrawable(colorBackground, colorRipple, corners);
     }
 
     /**

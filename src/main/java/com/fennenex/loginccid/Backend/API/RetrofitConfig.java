@@ -5,7 +5,6 @@ import com.fennenex.loginccid.Backend.API.Retrofit.ApiServices;
 import com.fennenex.loginccid.Backend.RegIDInput;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.login.LoginManager;
@@ -56,7 +55,7 @@ public final class RetrofitConfig {
                 // Authorization is sent only when the user is logged in and a token is stored, as
                 // "Bearer <token>".
                 if (LoginManager.Companion.getInstance().isLoggedIn() && LoginManager.Companion.getInstance().getStoredToken() != null) {
-                    requestBuilder = original.newBuilder().header(RetrofitConfig.this.HEADER_AUTHORIZATION, String.format(RetrofitConfig.this.HEADER_AUTHORIZATION_DATA + " " + "%s", Arrays.copyOf(new Object[]{LoginManager.Companion.getInstance().getStoredToken()}, 1)));
+                    requestBuilder = original.newBuilder().header(RetrofitConfig.this.HEADER_AUTHORIZATION, String.format(RetrofitConfig.this.HEADER_AUTHORIZATION_DATA + " " + "%s", LoginManager.Companion.getInstance().getStoredToken()));
                 } else {
                     requestBuilder = original.newBuilder();
                 }
