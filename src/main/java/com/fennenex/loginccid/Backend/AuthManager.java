@@ -397,8 +397,7 @@ public final class AuthManager
     public void onResult(AccessToken fbToken) {
         if (fbToken != null) {
 
-            String message = "SignInFacebookResult";
-            System.out.println(message);
+            System.out.println("SignInFacebookResult");
             storage.setProviderType(AuthProviderType.FACEBOOK);
             AnalyticsTracker.INSTANCE.trackLoginFacebook();
 

@@ -70,7 +70,6 @@ public final class ButtonDrawables {
     }
 
     static {
-        ButtonDrawables drawables = new ButtonDrawables();
-        INSTANCE = drawables;
+        INSTANCE = new ButtonDrawables();
     }
 }

@@ -30,8 +30,7 @@ implements CityApiSearch.OnCitySearchListener {
      */
     @NotNull
     public final CityApiSearch getCityApiSearch() {
-        CityApiSearch cityApiSearch = this.cityApiSearch;
-        return cityApiSearch;
+        return this.cityApiSearch;
     }
 
     public final void setCityApiSearch(CityApiSearch cityApiSearch) {
@@ -44,8 +43,7 @@ implements CityApiSearch.OnCitySearchListener {
      */
     public final void search(String searchString) {
         this.cityApiSearch = new CityApiSearch(searchString, this);
-        CityApiSearch cityApiSearch = this.cityApiSearch;
-        cityApiSearch.run();
+        this.cityApiSearch.run();
     }
 
     @Override

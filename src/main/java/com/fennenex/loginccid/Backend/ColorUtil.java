@@ -14,7 +14,6 @@ public final class ColorUtil {
     }
 
     static {
-        ColorUtil util = new ColorUtil();
-        INSTANCE = util;
+        INSTANCE = new ColorUtil();
     }
 }

@@ -140,8 +140,7 @@ implements LifecycleObserver {
                     this.accessTokenTracker = new TokenChangeTracker();
                 } else {
                     if (!tracker.isTracking()) {
-                        AccessTokenTracker currentTracker = this.accessTokenTracker;
-                        currentTracker.startTracking();
+                        tracker.startTracking();
                     }
                 }
             }
@@ -178,8 +177,7 @@ implements LifecycleObserver {
                 SignInCredential credential = client.getSignInCredentialFromIntent(intent);
                 String token = credential.getGoogleIdToken();
                 if (token != null) {
-                    AuthManager authManager = AuthManager.INSTANCE;
-                    authManager.loginWithGoogleToken(token);
+                    AuthManager.INSTANCE.loginWithGoogleToken(token);
                 }
             }
             catch (ApiException e) {

@@ -26,11 +26,10 @@ public final class PasswordVisibilityToggle implements View.OnTouchListener {
             // have one, or the check below throws.
             Drawable drawable = editView.getCompoundDrawables()[2];
             Intrinsics.checkNotNullExpressionValue(drawable, "editView.compoundDrawables[DRAWABLE_RIGHT]");
-            Drawable drawableRight = drawable;
             int newDrawableIcon;
             // The tap counts only within the drawable's width from the right edge. Screen-relative
             // raw X is not used: the view's own X is compared with its width.
-            if (event.getX() >= editView.getWidth() - drawableRight.getBounds().width()) {
+            if (event.getX() >= editView.getWidth() - drawable.getBounds().width()) {
                 if (editView.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     editView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     editView.setSelection(editView.getText().length());

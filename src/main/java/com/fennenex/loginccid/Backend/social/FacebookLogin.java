@@ -40,8 +40,7 @@ public final class FacebookLogin implements SocialLogin {
 
             @Override
             public void onError(FacebookException exception) {
-                String message = "FacebookLogin onError " + exception;
-                System.out.println(message);
+                System.out.println("FacebookLogin onError " + exception);
                 listener.onResult(null);
             }
 

@@ -27,8 +27,7 @@ public final class AppleSignInCallbackKt {
 			 */
 			public final void handleResult(AppleSignInResult result) {
 				if(result instanceof AppleSignInResult.Success) {
-					AppleSignInCallback target = callback;
-					target.onSuccess(((AppleSignInResult.Success) result).getAuthorizationCode(), ((AppleSignInResult.Success) result).getIdToken());
+					callback.onSuccess(((AppleSignInResult.Success) result).getAuthorizationCode(), ((AppleSignInResult.Success) result).getIdToken());
 				} else if(result instanceof AppleSignInResult.Failure) {
 					callback.onError(((AppleSignInResult.Failure) result).getError());
 				} else if(result instanceof AppleSignInResult.Cancelled) {
