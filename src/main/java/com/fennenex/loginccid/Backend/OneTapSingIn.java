@@ -77,11 +77,11 @@ implements LifecycleObserver {
      * effect.
      */
     private final void showOneTapUi() {
-        AuthManager authManager;
+        AuthManager authManager = AuthManager.INSTANCE;
         SignInClient client = this.oneTapClient;
         if (client != null) {
             BeginSignInRequest request = this.signInRequest;
-            if (request != null && !(authManager = AuthManager.INSTANCE).getOneTapStarted()) {
+            if (request != null && !authManager.getOneTapStarted()) {
                 // Set before the asynchronous call, so a repeated call returns early while the
                 // prompt is pending. Failure and a failed intent send clear it. Success leaves it
                 // set.
@@ -184,7 +184,7 @@ implements LifecycleObserver {
                 int statusCode = e.getStatusCode();
                 // Only CANCELED takes this branch. Every other code, NETWORK_ERROR included, is
                 // reported as a network error.
-                if (statusCode != CommonStatusCodes.NETWORK_ERROR && statusCode == CommonStatusCodes.CANCELED) {
+                if (statusCode == CommonStatusCodes.CANCELED) {
                     Log.e(this.tag, "Credential Read: CANCELED");
                     AuthManager authManager = AuthManager.INSTANCE;
                     // Clearing pendingLogin stops onCreate from offering One Tap again after the
