@@ -73,8 +73,7 @@ public final class AnalyticsTracker {
         }
 
 
-        LoginManager.Companion companion = LoginManager.Companion;
-        Context context = companion.getInstance().getContext();
+        Context context = LoginManager.Companion.getInstance().getContext();
         // Without a context from LoginManager the event is dropped, not queued.
         if (context != null) {
             for (AnalyticsListener listener : listeners) {

@@ -56,8 +56,7 @@ public final class SignUpData {
      * on that instance.
      */
     public SignUpData() {
-        LoginManager.Companion companion = LoginManager.Companion;
-        this.regID = companion.getInstance().getRegIdInput();
+        this.regID = LoginManager.Companion.getInstance().getRegIdInput();
     }
 
     @NotNull
