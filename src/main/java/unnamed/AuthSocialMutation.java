@@ -92,8 +92,8 @@ public final class AuthSocialMutation extends StandardOperation implements Mutat
     }
 
     @Override
-    public ByteString composeRequestBody(boolean withCustomScalars, boolean wrapErrors, ScalarTypeAdapters customTypeAdapters) {
-        return OperationRequestBodyComposer.compose(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
     }
 
     /**

@@ -91,8 +91,8 @@ public final class CancelEmailChangeMutation extends StandardOperation implement
     }
 
     @Override
-    public ByteString composeRequestBody(boolean withCustomScalars, boolean wrapErrors, ScalarTypeAdapters customTypeAdapters) {
-        return OperationRequestBodyComposer.compose(this, withCustomScalars, wrapErrors, customTypeAdapters);
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
     }
 
     /**

@@ -91,9 +91,9 @@ public final class RecoverPasswordMutation extends StandardOperation implements 
     }
 
     @Override
-    public ByteString composeRequestBody(final boolean streamResponse, boolean cacheHeaders,
-                  final ScalarTypeAdapters _scalarTypeAdapters) {
-        return OperationRequestBodyComposer.compose(this, streamResponse, cacheHeaders, _scalarTypeAdapters);
+    public ByteString composeRequestBody(final boolean autoPersistQueries, boolean withQueryDocument,
+                  final ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class RemoveAccountMutation extends StandardOperation implements Mu
 	}
 
 	@Override
-	public ByteString composeRequestBody(boolean exposeNulls, boolean prettyPrint, ScalarTypeAdapters scalarTypeAdapters) {
-		return OperationRequestBodyComposer.compose(this, exposeNulls, prettyPrint, scalarTypeAdapters);
+	public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+		return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
 	}
 
 	@Override

@@ -62,8 +62,8 @@ public final class SessionTokenMutation extends StandardOperation implements Mut
 	}
 
 	@Override
-	public ByteString composeRequestBody(boolean exposeNulls, boolean prettyPrint, ScalarTypeAdapters scalarTypeAdapters) {
-		return OperationRequestBodyComposer.compose(this, exposeNulls, prettyPrint, scalarTypeAdapters);
+	public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+		return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
 	}
 
 	@Override

@@ -91,8 +91,8 @@ public final class UpdateUserMutation extends StandardOperation implements Mutat
   }
 
   @Override
-  public ByteString composeRequestBody(boolean persistQuery, boolean withQueryDocument, ScalarTypeAdapters adapters) {
-    return OperationRequestBodyComposer.compose(this, persistQuery, withQueryDocument, adapters);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override

@@ -103,9 +103,9 @@ public final class ViewerQuery extends StandardOperation implements Query {
   }
 
   @Override
-  public ByteString composeRequestBody(boolean withDataFieldBefore, boolean withRootFieldBefore,
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
       ScalarTypeAdapters scalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, withDataFieldBefore, withRootFieldBefore, scalarTypeAdapters);
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override
