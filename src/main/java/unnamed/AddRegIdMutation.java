@@ -74,13 +74,13 @@ public final class AddRegIdMutation extends StandardOperation implements Mutatio
 
     /**
      * The cast means a response object of any type other than Data fails here with
-     * ClassCastException. The value postProcess returns is ignored, and the same Data instance is
+     * ClassCastException. The value wrapData returns is ignored, and the same Data instance is
      * returned.
      */
     @Override
     public Object wrapData(Operation.Data operationData) {
         Data data = (Data) operationData;
-        postProcess(data);
+        wrapData(data);
         return data;
     }
 
@@ -104,7 +104,7 @@ public final class AddRegIdMutation extends StandardOperation implements Mutatio
     /**
      * Returns its argument unchanged. The class is final, so no subclass can replace this.
      */
-    public Data postProcess(Data data) {
+    public Data wrapData(Data data) {
         return data;
     }
 

@@ -69,13 +69,13 @@ public final class AuthSocialMutation extends StandardOperation implements Mutat
     }
 
     /**
-     * Any response object other than Data fails the cast. The result of postProcess is discarded,
+     * Any response object other than Data fails the cast. The result of wrapData is discarded,
      * and the original data is returned.
      */
     @Override
     public Object wrapData(Operation.Data operationData) {
         Data data = (Data) operationData;
-        postProcess(data);
+        wrapData(data);
         return data;
     }
 
@@ -99,7 +99,7 @@ public final class AuthSocialMutation extends StandardOperation implements Mutat
     /**
      * Returns its argument unchanged. The class is final, so this cannot be overridden.
      */
-    public Data postProcess(Data data) {
+    public Data wrapData(Data data) {
         return data;
     }
 

@@ -68,13 +68,13 @@ public final class CancelEmailChangeMutation extends StandardOperation implement
     }
 
     /**
-     * A response of any type other than Data fails the cast. postProcess's return value is
+     * A response of any type other than Data fails the cast. wrapData's return value is
      * ignored, and data itself is returned.
      */
     @Override
     public Object wrapData(Operation.Data operationData) {
         Data data = (Data) operationData;
-        postProcess(data);
+        wrapData(data);
         return data;
     }
 
@@ -98,7 +98,7 @@ public final class CancelEmailChangeMutation extends StandardOperation implement
     /**
      * Returns data unchanged. The enclosing class is final, so this cannot be overridden.
      */
-    public Data postProcess(Data data) {
+    public Data wrapData(Data data) {
         return data;
     }
 

@@ -78,7 +78,7 @@ public final class RemoveAccountMutation extends StandardOperation implements Mu
 
 	@Override
 	public Object wrapData(Operation.Data operationData) {
-		return adaptData((Data) operationData);
+		return wrapData((Data) operationData);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class RemoveAccountMutation extends StandardOperation implements Mu
 		return variables;
 	}
 
-	public Data adaptData(Data data) {
+	public Data wrapData(Data data) {
 		return data;
 	}
 

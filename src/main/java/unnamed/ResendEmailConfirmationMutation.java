@@ -84,7 +84,7 @@ public final class ResendEmailConfirmationMutation extends StandardOperation imp
 	public Object wrapData(Operation.Data operationData) {
 		// Casts without a type test, so operation data of any other class throws
 		// ClassCastException.
-		return adaptData((Data) operationData);
+		return wrapData((Data) operationData);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class ResendEmailConfirmationMutation extends StandardOperation imp
 		return variables;
 	}
 
-	public Data adaptData(Data data) {
+	public Data wrapData(Data data) {
 		return data;
 	}
 

@@ -85,7 +85,7 @@ public final class SessionTokenMutation extends StandardOperation implements Mut
 	public Object wrapData(Operation.Data operationData) {
 		// Casts without a type test, so operation data of any other class throws
 		// ClassCastException.
-		return adaptData((Data) operationData);
+		return wrapData((Data) operationData);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public final class SessionTokenMutation extends StandardOperation implements Mut
 		return variables;
 	}
 
-	public Data adaptData(Data data) {
+	public Data wrapData(Data data) {
 		return data;
 	}
 
