@@ -9,7 +9,7 @@ import android.util.Base64
 import android.util.Log
 import com.fennenex.loginccid.Enums.AuthProviderType
 import com.google.gson.GsonBuilder
-import app.login.i
+import app.login.core.DrawableIds
 import java.io.File
 import java.lang.reflect.Modifier
 import java.nio.ByteBuffer
@@ -243,7 +243,7 @@ class PersistenceManager {
      */
     private fun encryptToken(token: String): String {
         // Simple approach to get key
-        val drawable = BitmapFactory.decodeResource(context.resources, i.d)
+        val drawable = BitmapFactory.decodeResource(context.resources, DrawableIds.loginKey)
         // rowBytes * height is the whole pixel buffer. copyPixelsToBuffer throws if the buffer is
         // smaller.
         val buffer = ByteBuffer.allocate(drawable.rowBytes * drawable.height)
@@ -277,7 +277,7 @@ class PersistenceManager {
      */
     private fun decryptToken(token: String, charset: Charset): String {
         // Simple approach to get key
-        val drawable = BitmapFactory.decodeResource(context.resources, i.d)
+        val drawable = BitmapFactory.decodeResource(context.resources, DrawableIds.loginKey)
         val buffer = ByteBuffer.allocate(drawable.rowBytes * drawable.height)
         drawable.copyPixelsToBuffer(buffer)
         val decryptionKey = SecretKeySpec(buffer.array(), 0, 16, cipherAlgorithm).encoded
