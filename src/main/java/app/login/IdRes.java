@@ -2,9 +2,7 @@ package app.login;
 
 /** View ids the login screens look up. */
 public final class IdRes {
-    /** The login activity's fragment container: one id under two names. */
     public static final int fragmentContainer = R.id.fragment_container;
-    public static final int fragment_container = R.id.fragment_container;
     public static final int top_bar = R.id.top_bar;
     public static final int password = R.id.password;
     public static final int new_email = R.id.new_email;

@@ -1,6 +1,6 @@
 package app.login;
 
-/** Texts the login code shows; twins share one string. */
+/** Texts the login code shows. */
 public final class StringIds {
     public static final int duplicatedEmail = R.string.api_duplicated_email;
     public static final int invalidEmail = R.string.api_invalid_email;
@@ -10,9 +10,7 @@ public final class StringIds {
     public static final int genericError = R.string.api_generic_error;
     public static final int invalidName = R.string.api_invalid_name;
     public static final int invalidPassword = R.string.api_invalid_password;
-    public static final int invalid_password = R.string.api_invalid_password;
     public static final int imageNotUploaded = R.string.api_image_not_uploaded;
-    public static final int image_not_uploaded = R.string.api_image_not_uploaded;
     public static final int suspendedUser = R.string.api_suspended_user;
     public static final int userNotFound = R.string.api_user_not_found;
     public static final int duplicatedRegId = R.string.api_duplicated_reg_id;
@@ -31,14 +29,11 @@ public final class StringIds {
     public static final int invalidPasswordConfirmation = R.string.api_invalid_password_confirmation;
     public static final int invalidCity = R.string.api_invalid_city;
     public static final int context_error = R.string.action_unavailable;
-    public static final int invalid_context_error = R.string.action_unavailable;
-    public static final int no_connection = R.string.action_unavailable;
     public static final int account_deleted = R.string.account_deleted;
     public static final int email_changed = R.string.string_updated_email;
     public static final int password_changed = R.string.password_changed;
     public static final int recover_email_sent = R.string.recover_email_sent;
     public static final int options_title = R.string.options_title;
-    public static final int country_hint = R.string.select_country;
     public static final int select_country = R.string.select_country;
     public static final int update_success = R.string.update_success;
     public static final int privacy_policy = R.string.privacy_policy;

@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment {
         // Adding only when not yet added keeps one fragment from being put into the container
         // twice.
         if (!fragment.isAdded()) {
-            transaction.add(IdRes.fragment_container, fragment);
+            transaction.add(IdRes.fragmentContainer, fragment);
         }
 
         // 4097: fragment open transition

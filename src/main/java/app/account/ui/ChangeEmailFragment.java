@@ -353,7 +353,7 @@ public final class ChangeEmailFragment extends BaseFragment {
                 } else if (!contextValid && isAdded()) {
                     // Shown only when offline and still attached; a failed address check has
                     // already set its own message.
-                    getErrorText().setText(getResources().getString(StringIds.no_connection));
+                    getErrorText().setText(getResources().getString(StringIds.context_error));
                     getErrorText().setVisibility(View.VISIBLE);
                 }
 

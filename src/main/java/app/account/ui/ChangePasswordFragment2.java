@@ -322,7 +322,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
                 } else if (!contextValid && ChangePasswordFragment2.this.isAdded()) {
                     // Reached only when the context is invalid and the fragment is added.
                     TextView errorTextView = ChangePasswordFragment2.this.getErrorText();
-                    errorTextView.setText(ChangePasswordFragment2.this.getResources().getString(StringIds.invalid_context_error));
+                    errorTextView.setText(ChangePasswordFragment2.this.getResources().getString(StringIds.context_error));
                     errorTextView = ChangePasswordFragment2.this.getErrorText();
                     errorTextView.setVisibility(0);
                 }

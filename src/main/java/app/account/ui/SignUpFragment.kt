@@ -196,7 +196,7 @@ class SignUpFragment : BaseFragment(),
         }
 
         // Check if the country input still holds the default text.
-        if (inputCountry.text.toString() == getString(StringIds.country_hint)) {
+        if (inputCountry.text.toString() == getString(StringIds.select_country)) {
             ViewHelper.setValidState(inputCountry, false)
             valid = false
         } else {

@@ -149,7 +149,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         // check both password inputs
         if (!passwordInput.isValid || !checkPasswordInput.isValid) {
             errorText.text =
-                    resources.getString(StringIds.invalid_password)
+                    resources.getString(StringIds.invalidPassword)
             errorText.visibility =
                     View.VISIBLE
             passwordInput.setValidInput(false)
@@ -485,7 +485,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 // The picker is added once and only shown again afterwards. The back stack entry
                 // lets Back hide it.
-                if (!cityPicker.isAdded) fragmentTransaction.add(IdRes.fragment_container, cityPicker)
+                if (!cityPicker.isAdded) fragmentTransaction.add(IdRes.fragmentContainer, cityPicker)
                 fragmentTransaction.show(cityPicker)
                 fragmentTransaction.addToBackStack(tag)
                 fragmentTransaction.commit()
@@ -499,7 +499,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                     val manager = fragmentManager!!
                     val fragmentTransaction = manager.beginTransaction()
                     if (!countryPicker.isAdded) fragmentTransaction.add(
-                        IdRes.fragment_container,
+                        IdRes.fragmentContainer,
                         countryPicker
                     )
                     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -585,7 +585,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                                                                 override fun run() {
                                                                     Toast.makeText(
                                                                         activity,
-                                                                        resources.getText(StringIds.image_not_uploaded),
+                                                                        resources.getText(StringIds.imageNotUploaded),
                                                                         Toast.LENGTH_SHORT
                                                                     )
                                                                             .show()
@@ -618,7 +618,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                             }
                         }).run()
                 } else if (!signUpFragmentIsAlive && isAdded) {
-                    errorText.text = resources.getString(StringIds.invalid_context_error)
+                    errorText.text = resources.getString(StringIds.context_error)
                     errorText.visibility = View.VISIBLE
                 }
             }
