@@ -4,7 +4,7 @@ public final class AttrIds {
     /**
      * Constant variables are copied into callers, so recompile them after changes.
      */
-    public static final int attrPrimary = 0x7f030185;
-    public static final int attrSecondary = 0x7f030186;
-    public static final int attrTertiary = 0x7f030187;
+    public static final int stateError = 0x7f030185;
+    public static final int stateFocused = 0x7f030186;
+    public static final int stateIdle = 0x7f030187;
 }

@@ -1,7 +1,7 @@
 package app.login;
 
 public final class Styleables {
-    public static final int zeroIndex = 0x0;
+    public static final int customInputTextPatternIndex = 0x0;
     public static final int zeroOffset = 0;
     public static final int threeIndex = 0x3;
     public static final int twoIndex = 0x2;
@@ -13,7 +13,7 @@ public final class Styleables {
     public static final int[] colorAttrs = {
         0x7f030151
     };
-    public static final int[] shapeAttrs = {
+    public static final int[] customInputTextAttrs = {
         0x7f03004e
     };
     public static final int[] sizeAttrs = {

@@ -29,12 +29,12 @@ public final class ViewHelper {
                 ContextCompat.getColor(context, ColorRes.colorError),
                 view.getResources().getDimensionPixelSize(DimenIds.dimenPadding),
                 view.getResources().getDimensionPixelSize(DimenIds.dimenMargin)));
-        view.getBackground().setState(new int[]{AttrIds.attrTertiary});
+        view.getBackground().setState(new int[]{AttrIds.stateIdle});
     }
 
     public static void setValidState(TextView view, boolean valid) {
         Context context = view.getContext();
         view.setTextColor(ContextCompat.getColor(context, valid ? ColorRes.colorValid : ColorRes.colorError));
-        view.getBackground().setState(new int[]{valid ? AttrIds.attrTertiary : AttrIds.attrPrimary});
+        view.getBackground().setState(new int[]{valid ? AttrIds.stateIdle : AttrIds.stateError});
     }
 }

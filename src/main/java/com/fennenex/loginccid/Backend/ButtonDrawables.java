@@ -59,13 +59,13 @@ public final class ButtonDrawables {
 
     /**
      * Each custom state attribute picks the stroke colour while fill, width and radius stay the
-     * same: primary uses uncheckColor, secondary checkColor, tertiary textColor.
+     * same: stateError uses uncheckColor, stateFocused checkColor, stateIdle textColor.
      */
     public final StateListDrawable createStateListDrawable(int backgroundColor, int textColor, int checkColor, int uncheckColor, int stroke, float radius) {
         MappedStateListDrawable drawable = new MappedStateListDrawable();
-        drawable.addState(new int[]{AttrIds.attrPrimary}, INSTANCE.createStrokedDrawable(backgroundColor, uncheckColor, stroke, radius));
-        drawable.addState(new int[]{AttrIds.attrSecondary}, INSTANCE.createStrokedDrawable(backgroundColor, checkColor, stroke, radius));
-        drawable.addState(new int[]{AttrIds.attrTertiary}, INSTANCE.createStrokedDrawable(backgroundColor, textColor, stroke, radius));
+        drawable.addState(new int[]{AttrIds.stateError}, INSTANCE.createStrokedDrawable(backgroundColor, uncheckColor, stroke, radius));
+        drawable.addState(new int[]{AttrIds.stateFocused}, INSTANCE.createStrokedDrawable(backgroundColor, checkColor, stroke, radius));
+        drawable.addState(new int[]{AttrIds.stateIdle}, INSTANCE.createStrokedDrawable(backgroundColor, textColor, stroke, radius));
         return drawable;
     }
 

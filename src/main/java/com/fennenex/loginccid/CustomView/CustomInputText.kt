@@ -33,9 +33,9 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
     }
 
     private fun readAttributes(attrs: AttributeSet) {
-        val styledAttributes = context.obtainStyledAttributes(attrs, Styleables.shapeAttrs)
+        val styledAttributes = context.obtainStyledAttributes(attrs, Styleables.customInputTextAttrs)
 
-        patternString = styledAttributes.getString(Styleables.zeroIndex)
+        patternString = styledAttributes.getString(Styleables.customInputTextPatternIndex)
         if (patternString != null) {
             pattern = Pattern.compile(patternString)
         }
@@ -63,7 +63,7 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
                 this@CustomInputText.performClick()
                 post {
                     setTextColor(ContextCompat.getColor(context, ColorRes.colorFocused))
-                    background.setState(intArrayOf(AttrIds.attrSecondary))
+                    background.setState(intArrayOf(AttrIds.stateFocused))
                 }
             }
             else {
@@ -85,13 +85,13 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
                 if (validateInput(textView.text.toString())) {
                     post {
                         setTextColor(ContextCompat.getColor(context, ColorRes.colorFocused))
-                        background.setState(intArrayOf(AttrIds.attrSecondary))
+                        background.setState(intArrayOf(AttrIds.stateFocused))
                     }
                 }
                 else {
                     post {
                         setTextColor(ContextCompat.getColor(context, ColorRes.colorError))
-                        background.setState(intArrayOf(AttrIds.attrPrimary))
+                        background.setState(intArrayOf(AttrIds.stateError))
                     }
                 }
 
@@ -111,7 +111,7 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         }
 
         // This is the starting state before any input or focus change.
-        background.setState(intArrayOf(AttrIds.attrTertiary))
+        background.setState(intArrayOf(AttrIds.stateIdle))
     }
 
     private fun showKeyboard() {
@@ -149,7 +149,7 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
         // Empty text gets the empty color but the same background state as invalid input.
         if (text != null && text?.length == 0) {
             setTextColor(ContextCompat.getColor(context, ColorRes.colorEmpty))
-            background.setState(intArrayOf(AttrIds.attrPrimary))
+            background.setState(intArrayOf(AttrIds.stateError))
         }
         else {
             // validateInput has already queued setValidInput's update, and posts run in the order
@@ -158,14 +158,14 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
             post(if (validateInput(text.toString())) Runnable {
                 setTextColor(ContextCompat.getColor(context, ColorRes.colorFocused))
                 if (hasFocus()) {
-                    background.setState(intArrayOf(AttrIds.attrSecondary))
+                    background.setState(intArrayOf(AttrIds.stateFocused))
                 }
                 else {
-                    background.setState(intArrayOf(AttrIds.attrTertiary))
+                    background.setState(intArrayOf(AttrIds.stateIdle))
                 }
             } else Runnable {
                 setTextColor(ContextCompat.getColor(context, ColorRes.colorError))
-                background.setState(intArrayOf(AttrIds.attrPrimary))
+                background.setState(intArrayOf(AttrIds.stateError))
             })
         }
     }
@@ -208,15 +208,15 @@ class CustomInputText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
             if (valid) {
                 setTextColor(ContextCompat.getColor(context, ColorRes.colorValid))
                 if (hasFocus()) {
-                    background.setState(intArrayOf(AttrIds.attrSecondary))
+                    background.setState(intArrayOf(AttrIds.stateFocused))
                 }
                 else {
-                    background.setState(intArrayOf(AttrIds.attrTertiary))
+                    background.setState(intArrayOf(AttrIds.stateIdle))
                 }
             }
             else {
                 setTextColor(ContextCompat.getColor(context, ColorRes.colorError))
-                background.setState(intArrayOf(AttrIds.attrPrimary))
+                background.setState(intArrayOf(AttrIds.stateError))
             }
         }
     }
