@@ -10,8 +10,8 @@ public enum LogLevel {
 
     private final int value;
 
-    LogLevel(int i) {
-        value = i;
+    LogLevel(int level) {
+        value = level;
     }
 
     public final int getValue() {

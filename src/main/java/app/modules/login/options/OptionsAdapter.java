@@ -39,17 +39,17 @@ public final class OptionsAdapter extends RecyclerView.Adapter< OptionsAdapter.O
 
             Intrinsics.checkNotNullParameter(itemView, "itemView");
 
-            View findViewById = itemView.findViewById(IdRes.text_root);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.text_root");
+            View textRootView = itemView.findViewById(IdRes.text_root);
+            Intrinsics.checkNotNullExpressionValue(textRootView, "itemView.text_root");
 
             // text_root must be a LinearLayout in the item layout or this cast throws, even though
             // it is kept only as a View.
-            textRoot = (LinearLayout) findViewById;
+            textRoot = (LinearLayout) textRootView;
 
-            View findViewById2 = itemView.findViewById(IdRes.option_text);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.option_text");
+            View optionTextView = itemView.findViewById(IdRes.option_text);
+            Intrinsics.checkNotNullExpressionValue(optionTextView, "itemView.option_text");
 
-            optionText = (TextView) findViewById2;
+            optionText = (TextView) optionTextView;
         }
 
         public final TextView getOptionText() {
@@ -86,10 +86,10 @@ public final class OptionsAdapter extends RecyclerView.Adapter< OptionsAdapter.O
                 OptionListener optionListener = listener;
                 // The item is looked up when clicked, not when bound, using the position captured
                 // at bind time against the current list.
-                Object obj = items.get(position);
-                Intrinsics.checkNotNullExpressionValue(obj, "optionsList[position]");
+                Object selectedOption = items.get(position);
+                Intrinsics.checkNotNullExpressionValue(selectedOption, "optionsList[position]");
 
-                optionListener.onOptionSelected((TextProvider)obj);
+                optionListener.onOptionSelected((TextProvider)selectedOption);
             }
         });
 
