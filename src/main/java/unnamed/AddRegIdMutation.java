@@ -258,7 +258,7 @@ public final class AddRegIdMutation extends StandardOperation implements Mutatio
             @Override
             public Data map(ResponseReader reader) {
                 return new Data(
-                        (AddRegID) reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<AddRegID>() {
+                        reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<AddRegID>() {
                             @Override
                             public AddRegID read(ResponseReader reader) {
                                 return addRegIDMapper.map(reader);

@@ -242,7 +242,7 @@ public final class AuthSocialMutation extends StandardOperation implements Mutat
             @Override
             public Data map(ResponseReader reader) {
                 return new Data(
-                        (AuthSocial) reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<AuthSocial>() {
+                        reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<AuthSocial>() {
                             @Override
                             public AuthSocial read(ResponseReader reader) {
                                 return authSocialMapper.map(reader);

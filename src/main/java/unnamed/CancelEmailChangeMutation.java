@@ -241,7 +241,7 @@ public final class CancelEmailChangeMutation extends StandardOperation implement
             @Override
             public Data map(ResponseReader reader) {
                 return new Data(
-                        (CancelEmailChange) reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<CancelEmailChange>() {
+                        reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<CancelEmailChange>() {
                             @Override
                             public CancelEmailChange read(ResponseReader reader) {
                                 return cancelEmailChangeMapper.map(reader);

@@ -323,7 +323,7 @@ public final class CountriesQuery extends StandardOperation implements Query {
                 final String typename = reader.readString(fields[0]);
                 final int countryID = reader.readInt(fields[1]);
                 // Throws ClassCastException if the ID scalar ever yields a non-String value.
-                final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[2]);
+                final String id = reader.readCustomType((ResponseField.CustomTypeField) fields[2]);
                 final String name = reader.readString(fields[3]);
                 return new Country(typename, countryID, id, name);
             }

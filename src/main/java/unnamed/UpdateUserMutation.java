@@ -697,7 +697,7 @@ public final class UpdateUserMutation extends StandardOperation implements Mutat
         final String email = reader.readString(FIELDS[12]);
         // Same index 13 dependency as in the marshaller. The value read is cast to String, so the
         // custom ID must map to a String.
-        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[13]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) FIELDS[13]);
         final String name = reader.readString(FIELDS[14]);
         final Integer stateID = reader.readInt(FIELDS[15]);
         final String stateInitials = reader.readString(FIELDS[16]);

@@ -533,7 +533,7 @@ public final class ViewerQuery extends StandardOperation implements Query {
         final String countryName = responseReader.readString(FIELDS[7]);
         final String email = responseReader.readString(FIELDS[8]);
         // The cast assumes the value read for the CustomType.ID entry is a String.
-        final String id = (String) responseReader.readCustomType((ResponseField.CustomTypeField) FIELDS[9]);
+        final String id = responseReader.readCustomType((ResponseField.CustomTypeField) FIELDS[9]);
         final String name = responseReader.readString(FIELDS[10]);
         final Integer stateID = responseReader.readInt(FIELDS[11]);
         // The nested cover object is parsed by a reader handed to this callback, reusing one

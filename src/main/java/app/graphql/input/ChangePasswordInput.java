@@ -45,7 +45,7 @@ public final class ChangePasswordInput implements InputType {
       public void marshal(InputFieldWriter writer) throws IOException {
         // optional field, written only when it was set
         if (ChangePasswordInput.this.password.defined) {
-          writer.writeString("password", (String) ChangePasswordInput.this.password.value);
+          writer.writeString("password", ChangePasswordInput.this.password.value);
         }
         // The required fields are written unconditionally, after the optional password, and keys
         // appear in the order of these calls.

@@ -52,7 +52,7 @@ public final class PushRegistrationInput implements InputType {
         writer.writeInt("userID", PushRegistrationInput.this.userId);
         // optional field, written only when it was set
         if (PushRegistrationInput.this.instanceId.defined) {
-          writer.writeString("instanceID", (String) PushRegistrationInput.this.instanceId.value);
+          writer.writeString("instanceID", PushRegistrationInput.this.instanceId.value);
         }
         writer.writeString("app", PushRegistrationInput.this.app);
         // The enum's rawValue is sent, so $UNKNOWN would go out as the literal "$UNKNOWN".

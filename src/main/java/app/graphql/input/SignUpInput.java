@@ -65,31 +65,31 @@ public final class SignUpInput implements InputType {
         // optional fields are written only when they were set
         if (SignUpInput.this.countryId.defined) {
           // The keys countryID and cityID keep a capital ID, unlike the Java field names.
-          writer.writeInt("countryID", (Integer) SignUpInput.this.countryId.value);
+          writer.writeInt("countryID", SignUpInput.this.countryId.value);
         }
         if (SignUpInput.this.email.defined) {
-          writer.writeString("email", (String) SignUpInput.this.email.value);
+          writer.writeString("email", SignUpInput.this.email.value);
         }
         // The required fields are written unconditionally, interleaved with the optional ones.
         // Keys appear in the order of these calls.
         writer.writeString("clientMutationId", SignUpInput.this.clientMutationId);
         if (SignUpInput.this.name.defined) {
-          writer.writeString("name", (String) SignUpInput.this.name.value);
+          writer.writeString("name", SignUpInput.this.name.value);
         }
         if (SignUpInput.this.gender.defined) {
-          writer.writeString("gender", (String) SignUpInput.this.gender.value);
+          writer.writeString("gender", SignUpInput.this.gender.value);
         }
         if (SignUpInput.this.year.defined) {
-          writer.writeInt("year", (Integer) SignUpInput.this.year.value);
+          writer.writeInt("year", SignUpInput.this.year.value);
         }
         if (SignUpInput.this.cityId.defined) {
-          writer.writeInt("cityID", (Integer) SignUpInput.this.cityId.value);
+          writer.writeInt("cityID", SignUpInput.this.cityId.value);
         }
         if (SignUpInput.this.month.defined) {
-          writer.writeInt("month", (Integer) SignUpInput.this.month.value);
+          writer.writeInt("month", SignUpInput.this.month.value);
         }
         if (SignUpInput.this.day.defined) {
-          writer.writeInt("day", (Integer) SignUpInput.this.day.value);
+          writer.writeInt("day", SignUpInput.this.day.value);
         }
         writer.writeString("password", SignUpInput.this.password);
       }
