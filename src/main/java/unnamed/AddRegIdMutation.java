@@ -74,14 +74,11 @@ public final class AddRegIdMutation extends StandardOperation implements Mutatio
 
     /**
      * The cast means a response object of any type other than Data fails here with
-     * ClassCastException. The value wrapData returns is ignored, and the same Data instance is
-     * returned.
+     * ClassCastException.
      */
     @Override
     public Object wrapData(Operation.Data operationData) {
-        Data data = (Data) operationData;
-        wrapData(data);
-        return data;
+        return wrapData((Data) operationData);
     }
 
     @Override public Variables variables() {

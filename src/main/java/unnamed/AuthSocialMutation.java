@@ -69,14 +69,11 @@ public final class AuthSocialMutation extends StandardOperation implements Mutat
     }
 
     /**
-     * Any response object other than Data fails the cast. The result of wrapData is discarded,
-     * and the original data is returned.
+     * Any response object other than Data fails the cast.
      */
     @Override
     public Object wrapData(Operation.Data operationData) {
-        Data data = (Data) operationData;
-        wrapData(data);
-        return data;
+        return wrapData((Data) operationData);
     }
 
     @Override public Variables variables() {

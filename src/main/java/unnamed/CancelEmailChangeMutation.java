@@ -68,14 +68,11 @@ public final class CancelEmailChangeMutation extends StandardOperation implement
     }
 
     /**
-     * A response of any type other than Data fails the cast. wrapData's return value is
-     * ignored, and data itself is returned.
+     * A response of any type other than Data fails the cast.
      */
     @Override
     public Object wrapData(Operation.Data operationData) {
-        Data data = (Data) operationData;
-        wrapData(data);
-        return data;
+        return wrapData((Data) operationData);
     }
 
     @Override public Variables variables() {

@@ -69,11 +69,7 @@ public final class ChangePasswordMutation extends StandardOperation implements M
     @Override
     public Object wrapData(Operation.Data data) {
         // Throws ClassCastException for any data object that is not ChangePasswordMutation.Data.
-        Data castData = (Data) data;
-        wrapData(castData);
-        // The argument is returned, not wrapData's result, so an override of wrapData that returns
-        // another object does not change what this method returns.
-        return castData;
+        return wrapData((Data) data);
     }
 
     public Data wrapData(Data data) {

@@ -59,10 +59,7 @@ public final class CountriesQuery extends StandardOperation implements Query {
     @Override
     public Object wrapData(Operation.Data data) {
         // Throws ClassCastException for any data object that is not CountriesQuery.Data.
-        Data castData = (Data) data;
-        wrapData(castData);
-        // Returns the argument itself; the result of wrapData is ignored.
-        return castData;
+        return wrapData((Data) data);
     }
 
     public Data wrapData(Data data) {

@@ -69,11 +69,7 @@ public final class RecoverPasswordMutation extends StandardOperation implements 
     @Override
     public Object wrapData(Operation.Data data) {
         // Throws ClassCastException for any data object that is not RecoverPasswordMutation.Data.
-        Data castData = (Data) data;
-        wrapData(castData);
-        // The argument is returned, not wrapData's result, so an override of wrapData that returns
-        // another object does not change what this method returns.
-        return castData;
+        return wrapData((Data) data);
     }
 
     public Data wrapData(Data data) {

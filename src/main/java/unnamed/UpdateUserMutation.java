@@ -108,11 +108,7 @@ public final class UpdateUserMutation extends StandardOperation implements Mutat
   @Override
   public Object wrapData(Operation.Data data) {
     // Any object that is not a Data throws ClassCastException here.
-    Data result = (Data) data;
-    // The class is final, so wrapData cannot be overridden and always returns its argument.
-    // Ignoring its result therefore still returns the same object.
-    wrapData(result);
-    return result;
+    return wrapData((Data) data);
   }
 
   public UpdateUserMutation.Data wrapData(UpdateUserMutation.Data data) {

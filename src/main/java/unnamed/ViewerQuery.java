@@ -83,9 +83,7 @@ public final class ViewerQuery extends StandardOperation implements Query {
    */
   @Override
   public Object wrapData(Operation.Data data) {
-    Data viewerData = (Data) data;
-    wrapData(viewerData);
-    return viewerData;
+    return wrapData((Data) data);
   }
 
   public Data wrapData(Data data) {

@@ -83,13 +83,12 @@ public final class OptionsAdapter extends RecyclerView.Adapter< OptionsAdapter.O
         // previous item.
         holder.getTextRoot().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                OptionListener optionListener = listener;
                 // The item is looked up when clicked, not when bound, using the position captured
                 // at bind time against the current list.
-                Object selectedOption = items.get(position);
+                TextProvider selectedOption = items.get(position);
                 Intrinsics.checkNotNullExpressionValue(selectedOption, "optionsList[position]");
 
-                optionListener.onOptionSelected((TextProvider)selectedOption);
+                listener.onOptionSelected(selectedOption);
             }
         });
 
