@@ -28,7 +28,7 @@ class LoginManager {
         get() {
             // Only the first read fetches. After that it returns whatever AuthManager currently
             // holds.
-            if (!initialized) {
+            if (!userDataFetched) {
                 fetchUserData()
             }
 
@@ -133,7 +133,7 @@ class LoginManager {
     fun fetchUserData() {
         // The flag is set before the refresh, so later userData reads never fetch again, even if
         // this refresh does not complete.
-        initialized = true
+        userDataFetched = true
         AuthManager.INSTANCE.refreshUser()
     }
 
@@ -150,7 +150,7 @@ class LoginManager {
         LoginCCIDActivity.companion.start(activity, target)
     }
 
-    var initialized = false
+    var userDataFetched = false
     var appleClientId = ""
         private set
     var appleRedirectId = ""

@@ -287,15 +287,15 @@ public final class AuthManager
 
     /**
      * Only the first success while no session is active is persisted and announced. A repeat call,
-     * or null data, only updates accessToken. LoginManager is initialised and storage saved before
-     * listeners are posted.
+     * or null data, only updates accessToken. LoginManager's user data is marked fetched and
+     * storage saved before listeners are posted.
      */
     public final void onLoginSuccess(String token, UserData data) {
         accessToken = token;
         if (!sessionActive && data != null) {
             sessionActive = true;
 
-            LoginManager.Companion.getInstance().setInitialized(true);
+            LoginManager.Companion.getInstance().setUserDataFetched(true);
             storage.saveToken(token);
             storage.saveUserData(data);
             currentUser = data;
