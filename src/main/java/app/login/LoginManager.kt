@@ -17,7 +17,7 @@ import com.fennenex.loginccid.Backend.UserData
 
 class LoginManager {
 
-    var activityClass: Class<out LoginFragment> = LoginFragmentViews::class.java
+    var loginFragmentClass: Class<out LoginFragment> = LoginFragmentViews::class.java
     var isLoginEnabled = false
     var isAppleEnabled = false
     var theme: IconStyle? = null

@@ -166,7 +166,7 @@ public final class LoginCCIDActivity extends AppCompatActivity implements AuthSt
         // The configured class needs a public no-arg constructor and must be a LoginFragment, or
         // the cast throws.
         visibleFragment =
-            (LoginFragment) LoginManager.Companion.getInstance().getActivityClass().newInstance();
+            (LoginFragment) LoginManager.Companion.getInstance().getLoginFragmentClass().newInstance();
       } catch (InstantiationException | IllegalAccessException e) {
         // Rethrows the original exception unchecked
         throw sneakyThrow(e);
