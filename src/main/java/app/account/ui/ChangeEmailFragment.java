@@ -97,9 +97,9 @@ public final class ChangeEmailFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // Despite its name this holds the inflated root view; it gets the key listener and is
+        // The inflated root view; it gets the key listener and is
         // returned at the end.
-        final View fragmentManager = inflater.inflate(LayoutIds.fragment_change_email, container, false);
+        final View rootView = inflater.inflate(LayoutIds.fragment_change_email, container, false);
 
         // Rounded to whole pixels by getDimensionPixelSize, then widened to float for
         // createRippleDrawable.
@@ -107,44 +107,44 @@ public final class ChangeEmailFragment extends BaseFragment {
         // Tracked each time onCreateView runs, including when the view is created again.
         AnalyticsTracker.INSTANCE.trackChangeEmailScreen();
 
-        View view = fragmentManager.findViewById(IdRes.top_bar);
+        View view = rootView.findViewById(IdRes.top_bar);
         Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.top_bar)");
         this.topBar = (CustomTopBar) view;
 
-        View viewFinalise = fragmentManager.findViewById(IdRes.password);
-        Intrinsics.checkNotNullExpressionValue(viewFinalise, "view.findViewById(R.id.password)");
-        this.passwordInput = (CustomInputText) viewFinalise;
+        View foundView = rootView.findViewById(IdRes.password);
+        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.password)");
+        this.passwordInput = (CustomInputText) foundView;
 
-        viewFinalise = fragmentManager.findViewById(IdRes.new_email);
-        Intrinsics.checkNotNullExpressionValue(viewFinalise, "view.findViewById(R.id.new_email)");
-        this.newEmailInput = (CustomInputText) viewFinalise;
+        foundView = rootView.findViewById(IdRes.new_email);
+        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.new_email)");
+        this.newEmailInput = (CustomInputText) foundView;
 
-        viewFinalise = fragmentManager.findViewById(IdRes.current_email);
-        Intrinsics.checkNotNullExpressionValue(viewFinalise, "view.findViewById(R.id.current_email)");
-        this.currentEmailText = (TextView) viewFinalise;
+        foundView = rootView.findViewById(IdRes.current_email);
+        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.current_email)");
+        this.currentEmailText = (TextView) foundView;
 
-        viewFinalise = fragmentManager.findViewById(IdRes.error);
-        Intrinsics.checkNotNullExpressionValue(viewFinalise, "view.findViewById(R.id.error)");
-        this.errorText = (TextView) viewFinalise;
-        TextView view2 = this.errorText;
-        if (view2 == null) {
+        foundView = rootView.findViewById(IdRes.error);
+        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.error)");
+        this.errorText = (TextView) foundView;
+        TextView label = this.errorText;
+        if (label == null) {
             Intrinsics.throwUninitializedPropertyAccessException("errorText");
         }
         // 4 is View.INVISIBLE: the error text keeps its space, so the layout does not shift when
         // the text appears.
-        view2.setVisibility(4);
+        label.setVisibility(4);
 
-        view2 = this.currentEmailText;
-        if (view2 == null) {
+        label = this.currentEmailText;
+        if (label == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentEmail");
         }
         LoginManager.Companion companion = LoginManager.Companion;
 
         UserData userData = companion.getInstance().getUserData();
         // With no user data loaded, setText(null) shows an empty field.
-        view2.setText(userData != null ? userData.getEmail() : null);
+        label.setText(userData != null ? userData.getEmail() : null);
 
-        view = fragmentManager.findViewById(IdRes.finalize);
+        view = rootView.findViewById(IdRes.finalize);
         Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.finalize)");
         this.saveButton = (CustomLoadButton) view;
 
@@ -257,18 +257,18 @@ public final class ChangeEmailFragment extends BaseFragment {
 
         // The back stack is popped once, on the release of
         // the key.
-        fragmentManager.setOnKeyListener(new View.OnKeyListener() {
+        rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view , int keyCode, KeyEvent event) {
                 // 4: back key
                 if (keyCode == 4) {
-                    FragmentManager fragmentManager = getFragmentManager();
-                    Intrinsics.checkNotNull(fragmentManager);
+                    FragmentManager parentManager = getFragmentManager();
+                    Intrinsics.checkNotNull(parentManager);
                     // When entries are left the key is consumed; at zero it is passed on and the
                     // activity closes the screen.
-                    if (fragmentManager.getBackStackEntryCount() > 0) {
+                    if (parentManager.getBackStackEntryCount() > 0) {
                         if (event.getAction() == KeyEvent.ACTION_UP) {
-                            fragmentManager.popBackStack();
+                            parentManager.popBackStack();
                         }
                         return true;
                     }
@@ -360,7 +360,7 @@ public final class ChangeEmailFragment extends BaseFragment {
             }
         });
 
-        return fragmentManager;
+        return rootView;
     }
 
     public void onDestroyView() {

@@ -56,11 +56,11 @@ public final class ChangePasswordFragment
      * Holds nothing unless something fills it elsewhere; clearViewCache only empties it and
      * tolerates it still being null.
      */
-    private HashMap _$_cache;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this._$_cache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -75,44 +75,44 @@ public final class ChangePasswordFragment
         // again.
         AnalyticsTracker.INSTANCE.trackChangeAccount();
 
-        View findViewById = inflatedView.findViewById(IdRes.top_bar);
+        View topBarView = inflatedView.findViewById(IdRes.top_bar);
         // The lookups throw at once if the layout lacks one of these ids, rather than failing
         // later on a null widget.
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.top_bar)");
-        topBar = (CustomTopBar) findViewById;
-        View findViewById2 = inflatedView.findViewById(IdRes.finalize);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.finalize)");
-        saveButton = (CustomLoadButton) findViewById2;
-        View findViewById3 = inflatedView.findViewById(IdRes.current_password);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.current_password)");
-        currentPassword = (CustomInputText) findViewById3;
-        View findViewById4 = inflatedView.findViewById(IdRes.new_password);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.new_password)");
-        newPassword = (CustomInputText) findViewById4;
-        View findViewById5 = inflatedView.findViewById(IdRes.check_password);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.check_password)");
-        checkNewPassword = (CustomInputText) findViewById5;
+        Intrinsics.checkNotNullExpressionValue(topBarView, "view.findViewById(R.id.top_bar)");
+        topBar = (CustomTopBar) topBarView;
+        View saveButtonView = inflatedView.findViewById(IdRes.finalize);
+        Intrinsics.checkNotNullExpressionValue(saveButtonView, "view.findViewById(R.id.finalize)");
+        saveButton = (CustomLoadButton) saveButtonView;
+        View currentPasswordView = inflatedView.findViewById(IdRes.current_password);
+        Intrinsics.checkNotNullExpressionValue(currentPasswordView, "view.findViewById(R.id.current_password)");
+        currentPassword = (CustomInputText) currentPasswordView;
+        View newPasswordView = inflatedView.findViewById(IdRes.new_password);
+        Intrinsics.checkNotNullExpressionValue(newPasswordView, "view.findViewById(R.id.new_password)");
+        newPassword = (CustomInputText) newPasswordView;
+        View checkPasswordView = inflatedView.findViewById(IdRes.check_password);
+        Intrinsics.checkNotNullExpressionValue(checkPasswordView, "view.findViewById(R.id.check_password)");
+        checkNewPassword = (CustomInputText) checkPasswordView;
 
-        EditText editText = currentPassword;
-        if (editText == null) {
+        EditText currentField = currentPassword;
+        if (currentField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentPassword");
         }
         // Each password field gets its own PasswordVisibilityToggle instance.
-        editText.setOnTouchListener(new PasswordVisibilityToggle());
-        EditText editText2 = newPassword;
-        if (editText2 == null) {
+        currentField.setOnTouchListener(new PasswordVisibilityToggle());
+        EditText newField = newPassword;
+        if (newField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("newPassword");
         }
-        editText2.setOnTouchListener(new PasswordVisibilityToggle());
-        EditText editText3 = checkNewPassword;
-        if (editText3 == null) {
+        newField.setOnTouchListener(new PasswordVisibilityToggle());
+        EditText checkField = checkNewPassword;
+        if (checkField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkNewPassword");
         }
-        editText3.setOnTouchListener(new PasswordVisibilityToggle());
+        checkField.setOnTouchListener(new PasswordVisibilityToggle());
 
-        View findViewById6 = inflatedView.findViewById(IdRes.error);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.error)");
-        TextView textView = (TextView) findViewById6;
+        View errorView = inflatedView.findViewById(IdRes.error);
+        Intrinsics.checkNotNullExpressionValue(errorView, "view.findViewById(R.id.error)");
+        TextView textView = (TextView) errorView;
         errorText = textView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("errorText");
@@ -341,9 +341,9 @@ public final class ChangePasswordFragment
         }
         // Hides any earlier message first, so a fully valid form ends with no error shown.
         textView.setVisibility(4);
-        // Starts true and is cleared by each failing field. Despite its name, true means every
+        // Starts true and is cleared by each failing field, so true means every
         // check passed, which is the return value.
-        boolean anyInvalid = true;
+        boolean allValid = true;
 
         CustomInputText customInputText = this.checkNewPassword;
         if (customInputText == null) {
@@ -366,7 +366,7 @@ public final class ChangePasswordFragment
                 Intrinsics.throwUninitializedPropertyAccessException("checkNewPassword");
             }
             customInputText2.setValidInput(false);
-            anyInvalid = false;
+            allValid = false;
         }
         CustomInputText customInputText3 = this.newPassword;
         if (customInputText3 == null) {
@@ -388,11 +388,11 @@ public final class ChangePasswordFragment
                 Intrinsics.throwUninitializedPropertyAccessException("newPassword");
             }
             customInputText4.setValidInput(false);
-            anyInvalid = false;
+            allValid = false;
         }
         // The match check runs only when both fields are valid on their own, so a mismatch message
         // never hides a format error.
-        if (anyInvalid) {
+        if (allValid) {
             CustomInputText customInputText5 = this.checkNewPassword;
             if (customInputText5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("checkNewPassword");
@@ -428,6 +428,6 @@ public final class ChangePasswordFragment
                 return false;
             }
         }
-        return anyInvalid;
+        return allValid;
     }
 }

@@ -42,7 +42,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
      * Gates the text watcher. It starts true so the setText("") below does not fire a search, and
      * it is cleared only by the delayed task in onCreateView.
      */
-    var isSearchPending = true
+    var isSearchPaused = true
     private var options = arrayListOf<TextProvider>()
 
     override fun onCreateView(
@@ -122,7 +122,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
         // and the keyboard a live view, then runs one search for the current text, which the
         // watcher skipped while the flag was set.
         Handler().postDelayed({
-            isSearchPending = false
+            isSearchPaused = false
             topBar.searchBar.focusAndShowKeyboard()
             searchManager?.search(topBar.searchBar.text.toString())
         }, 1)
@@ -152,7 +152,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(text: Editable) {
-            if (!fragment.isSearchPending) {
+            if (!fragment.isSearchPaused) {
                 fragment.searchManager?.search(searchBar.text.toString())
             }
         }
@@ -175,13 +175,13 @@ class CitySearchFragment : Fragment(), OptionsAdapter.OptionListener {
         // Set first so clearing the text does not start a new search. Searches stay off until
         // onCreateView runs again.
         // If nothing is popped the screen stays, and they turn back on below.
-        isSearchPending = true
+        isSearchPaused = true
         topBar.searchBar.text?.clear()
         val fm = fragmentManager
         if ((fm?.backStackEntryCount ?: 0) > 0) {
             fm?.popBackStack()
         } else {
-            isSearchPending = false
+            isSearchPaused = false
         }
     }
 

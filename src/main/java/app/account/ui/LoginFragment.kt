@@ -41,7 +41,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
- * Base for the login screens. Subclasses supply the layout id, the logo and every view through the
+ * Base for the login screens. Subclasses supply the layout id, the theme color and every view through the
  * provide* methods. This class binds those views once in onCreateView, then applies the theme,
  * links and listeners in onActivityCreated.
  */
@@ -94,7 +94,7 @@ abstract class LoginFragment : BaseFragment() {
     abstract fun provideTermsTextView(): TextView
     abstract fun provideFooterImage(): LinearLayout
     abstract fun provideFooterOldImages(): LinearLayout
-    abstract fun getLogoResId(context: Context): Int
+    abstract fun getThemeColor(context: Context): Int
     abstract fun getLayoutId(): Int
 
     /**
@@ -152,7 +152,7 @@ abstract class LoginFragment : BaseFragment() {
             LoginManager.getInstance().theme ?: throw IllegalStateException("theme is null")
         AnalyticsTracker.INSTANCE.trackLogin()
         val applicationContext: Context = requireActivity().getApplicationContext()
-        setStatusBarColor(getLogoResId(applicationContext))
+        setStatusBarColor(getThemeColor(applicationContext))
         setupTermsLinks()
         setupSignUpText(applicationContext, theme)
         applyThemeColors(theme)
@@ -304,13 +304,13 @@ abstract class LoginFragment : BaseFragment() {
         // The resource strings are compiled as regular expressions as they stand, not quoted. In
         // the combined pattern ".*" is greedy but does not cross a line break, so terms and policy
         // must sit on the same line for the single link to form.
-        val policyKey: Pattern =
+        val policyPattern: Pattern =
             if (hasPrivacyPolicyUrl) Pattern.compile(privacyPolicy) else Pattern.compile(
                 termsOfUse + ".*" + privacyPolicy
             )
         Linkify.addLinks(
             this.termsTextView,
-            policyKey,
+            policyPattern,
             if (hasPrivacyPolicyUrl) loginManager.privacyPolicyUrl else loginManager.termsUrl,
             null,
             EmptyUrlFilter
@@ -790,10 +790,10 @@ abstract class LoginFragment : BaseFragment() {
         // colors and icon all come from it.
         val iconStyle: IconStyle =
             LoginManager.getInstance().theme ?: throw IllegalStateException("theme is null")
-        val inflation: View = inflater.inflate(getLayoutId(), container, false)
+        val inflatedView: View = inflater.inflate(getLayoutId(), container, false)
         // rootView is set before bindViews so the provide* implementations can read it. Reading
         // the lateinit field earlier throws UninitializedPropertyAccessException.
-        this.rootView = inflation
+        this.rootView = inflatedView
         bindViews()
         requireErrorTextView().setVisibility(View.INVISIBLE)
         this.backgroundView.background = iconStyle.getBackground()

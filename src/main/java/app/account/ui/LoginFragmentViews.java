@@ -35,7 +35,7 @@ public final class LoginFragmentViews extends LoginFragment {
     }
 
     @Override
-    public int getLogoResId(Context context) {
+    public int getThemeColor(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // A null context throws. The value returned is the login_theme_color color.
         return ContextCompat.getColor(context, ColorRes.login_theme_color);

@@ -62,7 +62,7 @@ public final class PasswordOptionsFragment
     /**
      * Holds nothing unless something fills it elsewhere; clearCache tolerates it being null.
      */
-    private HashMap _$_cache;
+    private HashMap viewCache;
 
 	// Apply status bar color by calling window.setStatusBarColor
 	private void applyStatusBarColor(int statusBarColor){
@@ -94,7 +94,7 @@ public final class PasswordOptionsFragment
     }
 
     public void clearCache() {
-        HashMap hashMap = this._$_cache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -125,7 +125,7 @@ public final class PasswordOptionsFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(LayoutIds.fragment_options, container, false);
+        View rootView = inflater.inflate(LayoutIds.fragment_options, container, false);
         // Use the optional status bar color of the theme when set, else the default one
 		LoginManager.Companion companion = LoginManager.Companion;
 		// A theme icon tint overrides the default status bar color when set.
@@ -138,12 +138,12 @@ public final class PasswordOptionsFragment
 			applyStatusBarColor(companion.getInstance().getTheme().getSecondaryColor());
 		}
 
-		View findViewById = inflate.findViewById(IdRes.options_list);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.options_list)");
-        optionsList = (RecyclerView) findViewById;
-        View findViewById2 = inflate.findViewById(IdRes.top_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.top_bar)");
-        topBar = (CustomTopBar) findViewById2;
+		View listView = rootView.findViewById(IdRes.options_list);
+        Intrinsics.checkNotNullExpressionValue(listView, "view.findViewById(R.id.options_list)");
+        optionsList = (RecyclerView) listView;
+        View barView = rootView.findViewById(IdRes.top_bar);
+        Intrinsics.checkNotNullExpressionValue(barView, "view.findViewById(R.id.top_bar)");
+        topBar = (CustomTopBar) barView;
 
         CustomTopBar customTopBar = topBar;
         if (customTopBar == null) {
@@ -190,7 +190,7 @@ public final class PasswordOptionsFragment
 		recyclerView2.setAdapter(adapter);
 
         // Back key pops the back stack on release and is consumed; with the stack empty it goes on
-        inflate.setOnKeyListener(new View.OnKeyListener() {
+        rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 4 is KeyEvent.KEYCODE_BACK. With back stack entries left one is popped on release
@@ -211,8 +211,8 @@ public final class PasswordOptionsFragment
                 return true;
             }
         });
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return inflate;
+        Intrinsics.checkNotNullExpressionValue(rootView, "view");
+        return rootView;
     }
 
     @Override

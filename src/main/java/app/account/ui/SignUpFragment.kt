@@ -59,7 +59,7 @@ class SignUpFragment : BaseFragment(),
     lateinit var error: TextView
     lateinit var finalizeButton: CustomLoadButton
     // List of options available to the country picker.
-    var optionList: ArrayList<TextProvider>? = null
+    var countryOptions: ArrayList<TextProvider>? = null
 
     // Delay in milliseconds before performing another request in case the last one failed.
     private val retryDelayMs: Long = 5000
@@ -100,7 +100,7 @@ class SignUpFragment : BaseFragment(),
                 override fun onRequestResult(code: ApiCode, data: Any?) {
                     if (code == ApiCode.NO_ERROR) {
                         @Suppress("UNCHECKED_CAST")
-                        optionList = data as ArrayList<TextProvider>
+                        countryOptions = data as ArrayList<TextProvider>
                     } else {
                         // Each failed fetch schedules another fetch on a new thread after
                         // retryDelayMs, so retries continue until a fetch succeeds or the screen is gone.
@@ -329,9 +329,9 @@ class SignUpFragment : BaseFragment(),
             override fun onClick(v: View?) {
                 // If we already have the list of options we direct the user to the option picker as soon as
                 // the click is registered.
-                if (optionList?.isNotEmpty() == true) {
+                if (countryOptions?.isNotEmpty() == true) {
                     // The list was checked as non-empty just above.
-                    countryPicker.setOptions(optionList!!)
+                    countryPicker.setOptions(countryOptions!!)
                     countryPicker.setListener(this@SignUpFragment)
                     val transaction = fragmentManager!!.beginTransaction()
 
@@ -352,7 +352,7 @@ class SignUpFragment : BaseFragment(),
                             override fun onRequestResult(code: ApiCode, data: Any?) {
                                 if (code == ApiCode.NO_ERROR) {
                                     @Suppress("UNCHECKED_CAST")
-                                    optionList = data as ArrayList<TextProvider>
+                                    countryOptions = data as ArrayList<TextProvider>
                                 }
                             }
                         }

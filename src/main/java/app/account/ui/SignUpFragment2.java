@@ -44,14 +44,14 @@ public final class SignUpFragment2 extends BaseFragment {
         // Hides the previous error so that only this run's result shows.
         errorText.setVisibility(View.INVISIBLE);
 
-        boolean signUpValid = true;
+        boolean emailsValid = true;
 
         // Comparison is exact and case-sensitive, so addresses that differ only in letter case
         // count as a mismatch.
         boolean validEqualEmail = String.valueOf(email.getText()).equals(String.valueOf(emailConfirmation.getText()));
 
         if (!email.isValid() || !emailConfirmation.isValid() || !validEqualEmail) {
-            signUpValid = false;
+            emailsValid = false;
 
             errorText.setText(getResources().getString(ApiCode.INVALID_EMAIL.getResource()));
             errorText.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class SignUpFragment2 extends BaseFragment {
             emailConfirmation.setValidInput(false);
         }
 
-        return signUpValid;
+        return emailsValid;
     }
 
     /*

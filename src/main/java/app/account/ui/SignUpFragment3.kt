@@ -83,14 +83,14 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
     private var selectedCountry: CountryDataOption? = null
     var selectedCity: CityData? = null
     lateinit var userData: SignUpData
-    var dataOptions: ArrayList<TextProvider>? = null
+    var countryOptions: ArrayList<TextProvider>? = null
     lateinit var facebookButton: View
     private val retryDelayMs = 5000L
 
     private fun findCountryId(name: String): Int {
         var foundOption: TextProvider? = null
-        if (dataOptions != null) {
-            for (option in dataOptions!!) {
+        if (countryOptions != null) {
+            for (option in countryOptions!!) {
                 if (option.text == name) {
                     foundOption = option
                     break
@@ -288,7 +288,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                         }
                         Thread(retry).start()
 
-                    } else dataOptions = obj as ArrayList<TextProvider>
+                    } else countryOptions = obj as ArrayList<TextProvider>
             }
         })
     }
@@ -414,9 +414,9 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         coverView = rootView!!.findViewById(IdRes.cover_image)
         termsCheckBox = rootView.findViewById(IdRes.checkbox_terms)
         termsCheckBox.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
-                finalizeButton!!.updateEnabledState(b)
-                CheckBoxHelper.setCheckedState(termsCheckBox, b)
+            override fun onCheckedChanged(compoundButton: CompoundButton, accepted: Boolean) {
+                finalizeButton!!.updateEnabledState(accepted)
+                CheckBoxHelper.setCheckedState(termsCheckBox, accepted)
             }
         })
         legalText = rootView.findViewById(IdRes.terms_text)
@@ -493,8 +493,8 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
         })
         countryInput.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (dataOptions != null && dataOptions!!.size > 0) {
-                    countryPicker.setOptions(dataOptions!!)
+                if (countryOptions != null && countryOptions!!.size > 0) {
+                    countryPicker.setOptions(countryOptions!!)
                     countryPicker.setListener(this@SignUpFragment3)
                     val manager = fragmentManager!!
                     val fragmentTransaction = manager.beginTransaction()
@@ -511,8 +511,8 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                     AuthManager.INSTANCE.fetchCountries(object : AuthListener {
                         override fun onRequestResult(code: ApiCode, obj: Any?) {
                             // This is a single request with no retry. The picker only opens on a
-                            // later tap, after dataOptions has been filled.
-                            if (code === ApiCode.NO_ERROR) dataOptions = obj as ArrayList<TextProvider>
+                            // later tap, after countryOptions has been filled.
+                            if (code === ApiCode.NO_ERROR) countryOptions = obj as ArrayList<TextProvider>
                         }
                     })
                 }
@@ -543,8 +543,8 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
             override fun onClick(v: View?) {
                 // Checked before validation. When false, validateInputs never runs, so only the
                 // context error is shown.
-                val signUpFragmentIsAlive: Boolean = isContextValid
-                if (signUpFragmentIsAlive && validateInputs()) {
+                val validContext: Boolean = isContextValid
+                if (validContext && validateInputs()) {
                     finalizeButton!!.setLoadAnimation(true)
                     setInputsClickable(false)
                     SignUpApiRequest(
@@ -617,7 +617,7 @@ class SignUpFragment3 : CoverPhotoFragment(), PasswordOptionsFragment.OptionList
                                 }
                             }
                         }).run()
-                } else if (!signUpFragmentIsAlive && isAdded) {
+                } else if (!validContext && isAdded) {
                     errorText.text = resources.getString(StringIds.context_error)
                     errorText.visibility = View.VISIBLE
                 }

@@ -188,7 +188,7 @@ public class LoginScreensTest {
         LoginCCIDActivity activity = Robolectric.buildActivity(LoginCCIDActivity.class).setup().get();
         String email = "screens-abroad" + (++count) + "@example.com";
         SignUpFragment3 signUp = fillSignUp(activity, email);
-        await(() -> signUp.getDataOptions() != null);
+        await(() -> signUp.getCountryOptions() != null);
         signUp.requireView().findViewById(IdRes.country).performClick();
         idle();
         pick(top(activity), "Portugal");
