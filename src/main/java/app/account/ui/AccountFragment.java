@@ -42,7 +42,7 @@ public final class AccountFragment extends CoverPhotoFragment implements Account
         view.findViewById(IdRes.change_email).setOnClickListener(v -> open(new ChangeEmailFragment()));
         // A user who signed in with a social account has no password yet and creates one.
         passwordButton.setOnClickListener(v -> open(currentUser().getPasswordDefined()
-                ? new ChangePasswordFragment() : new ChangePasswordFragment2()));
+                ? new ChangePasswordFragment() : new CreatePasswordFragment()));
         view.findViewById(IdRes.personal_data).setOnClickListener(v -> open(new SignUpFragment()));
         view.findViewById(IdRes.delete_account).setOnClickListener(v -> open(new DeleteAccountFragment()));
         view.findViewById(IdRes.logout).setOnClickListener(v -> {

@@ -101,7 +101,7 @@ public class AccountScreensTest {
     public void socialAccountCreatesAPassword() {
         openAccount(null, true);
         assertEquals(activity.getString(StringIds.account_create_password), text(account, IdRes.change_password));
-        Fragment create = open(IdRes.change_password, ChangePasswordFragment2.class);
+        Fragment create = open(IdRes.change_password, CreatePasswordFragment.class);
         setPasswords(create, null, "created123");
         await(() -> top() == account);
         assertEquals(activity.getString(StringIds.password_changed), ShadowToast.getTextOfLatestToast());

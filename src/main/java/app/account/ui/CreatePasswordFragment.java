@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * request is sent only when the context is valid, both fields match the password pattern and both
  * texts are equal.
  */
-public final class ChangePasswordFragment2 extends BaseFragment {
+public final class CreatePasswordFragment extends BaseFragment {
     public CustomTopBar topBar;
     public CustomInputText newPassword;
     public CustomInputText checkNewPassword;
@@ -192,7 +192,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         leftButtonBar.setLeftButtonClickListener(new Runnable () {
             @Override
             public final void run () {
-                ChangePasswordFragment2.this.closeFragment();
+                CreatePasswordFragment.this.closeFragment();
             }
         });
         CustomLoadButton loadButton = this.saveButton;
@@ -217,7 +217,7 @@ public final class ChangePasswordFragment2 extends BaseFragment {
                 boolean handled = false;
                 if(keyCode == KeyEvent.KEYCODE_BACK){
 
-                final FragmentManager fragmentManager = ChangePasswordFragment2.this.getFragmentManager();
+                final FragmentManager fragmentManager = CreatePasswordFragment.this.getFragmentManager();
                         // getFragmentManager() is null once the fragment is detached; this check
                         // throws in that case.
                         Intrinsics.checkNotNull(fragmentManager);
@@ -240,42 +240,42 @@ public final class ChangePasswordFragment2 extends BaseFragment {
         loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-                boolean contextValid = ChangePasswordFragment2.this.isContextValid();
+                boolean contextValid = CreatePasswordFragment.this.isContextValid();
                 // If the context is valid but validation fails, validateInputs has already shown
                 // its message, so the else-if is skipped. The invalid-context message appears only
                 // when the fragment is still added.
-                if(contextValid && ChangePasswordFragment2.this.validateInputs()){
+                if(contextValid && CreatePasswordFragment.this.validateInputs()){
                     // Repeats the validity and equality checks. If they fail here, nothing further
                     // is shown.
-                    if(ChangePasswordFragment2.this.getCheckNewPassword().isValid() && ChangePasswordFragment2.this.getNewPassword().isValid()
-                            && Intrinsics.areEqual(String.valueOf(ChangePasswordFragment2.this.getCheckNewPassword().getText()), String.valueOf(ChangePasswordFragment2.this.getNewPassword().getText()))){
+                    if(CreatePasswordFragment.this.getCheckNewPassword().isValid() && CreatePasswordFragment.this.getNewPassword().isValid()
+                            && Intrinsics.areEqual(String.valueOf(CreatePasswordFragment.this.getCheckNewPassword().getText()), String.valueOf(CreatePasswordFragment.this.getNewPassword().getText()))){
                             // Clears any invalid marks left from an earlier failed attempt before
                             // the request starts.
-                            ChangePasswordFragment2.this.getNewPassword().setValidInput(true);
-                            ChangePasswordFragment2.this.getCheckNewPassword().setValidInput(true);
-                            ChangePasswordFragment2.this.getSaveButton().setLoadAnimation(true);
+                            CreatePasswordFragment.this.getNewPassword().setValidInput(true);
+                            CreatePasswordFragment.this.getCheckNewPassword().setValidInput(true);
+                            CreatePasswordFragment.this.getSaveButton().setLoadAnimation(true);
                             // The first argument is always null. The new password is read at click
                             // time.
-                            UserAuthNetwork.Companion.getInstance().changePassword((String)null, String.valueOf(ChangePasswordFragment2.this.getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
+                            UserAuthNetwork.Companion.getInstance().changePassword((String)null, String.valueOf(CreatePasswordFragment.this.getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
                                 @Override
                                 public void onResult(final ApiCode code) {
                                     Intrinsics.checkNotNullParameter(code, "code");
                                     // The spinner stops before the isAdded check, so it stops even
                                     // when the result arrives after detach.
-                                    ChangePasswordFragment2.this.getSaveButton().setLoadAnimation(false);
+                                    CreatePasswordFragment.this.getSaveButton().setLoadAnimation(false);
                                     // Once detached, getResources() would throw, so the result is
                                     // ignored apart from the spinner.
-                                    if(ChangePasswordFragment2.this.isAdded()){
+                                    if(CreatePasswordFragment.this.isAdded()){
                                         switch(code) {
                                             case NO_ERROR: {
                                                 // The listener is optional and is notified before
                                                 // the toast and the close.
-                                                AccountCallback listener = ChangePasswordFragment2.this.getChangeListener();
+                                                AccountCallback listener = CreatePasswordFragment.this.getChangeListener();
                                                 if (listener != null) {
                                                     listener.onPasswordChanged();
                                                 }
 
-                                                Activity activity = ChangePasswordFragment2.this.getActivity();
+                                                Activity activity = CreatePasswordFragment.this.getActivity();
                                                 if (activity != null) {
                                                     // The toast is posted to the UI thread. If
                                                     // getActivity() is null, no toast is shown, but the
@@ -284,29 +284,29 @@ public final class ChangePasswordFragment2 extends BaseFragment {
                                                         @Override
                                                         public final void run() {
                                                             // 0 is Toast.LENGTH_SHORT.
-                                                            Toast.makeText(ChangePasswordFragment2.this.getActivity(),ChangePasswordFragment2.this.getResources().getText(StringIds.password_changed), 0).show();
+                                                            Toast.makeText(CreatePasswordFragment.this.getActivity(),CreatePasswordFragment.this.getResources().getText(StringIds.password_changed), 0).show();
                                                         }
                                                     });
                                                 }
 
                                                 // Closes right away, without waiting for the posted
                                                 // toast runnable.
-                                                ChangePasswordFragment2.this.closeFragment();
+                                                CreatePasswordFragment.this.closeFragment();
                                                 break;
                                             }
                                             // Any code other than NO_ERROR flags both fields and
                                             // shows the text of code.getResource().
                                             default: {
-                                                Activity activity = ChangePasswordFragment2.this.getActivity();
+                                                Activity activity = CreatePasswordFragment.this.getActivity();
                                                 if (activity != null) {
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public final void run() {
-                                                            ChangePasswordFragment2.this.getNewPassword().setValidInput(false);
-                                                            ChangePasswordFragment2.this.getCheckNewPassword().setValidInput(false);
-                                                            ChangePasswordFragment2.this.getErrorText().setText(ChangePasswordFragment2.this.getResources().getString(code.getResource()));
+                                                            CreatePasswordFragment.this.getNewPassword().setValidInput(false);
+                                                            CreatePasswordFragment.this.getCheckNewPassword().setValidInput(false);
+                                                            CreatePasswordFragment.this.getErrorText().setText(CreatePasswordFragment.this.getResources().getString(code.getResource()));
                                                             // 0 is View.VISIBLE.
-                                                            ChangePasswordFragment2.this.getErrorText().setVisibility(0);
+                                                            CreatePasswordFragment.this.getErrorText().setVisibility(0);
                                                         }
                                                     });
                                                 }
@@ -319,11 +319,11 @@ public final class ChangePasswordFragment2 extends BaseFragment {
                             });
 
                     }
-                } else if (!contextValid && ChangePasswordFragment2.this.isAdded()) {
+                } else if (!contextValid && CreatePasswordFragment.this.isAdded()) {
                     // Reached only when the context is invalid and the fragment is added.
-                    TextView errorTextView = ChangePasswordFragment2.this.getErrorText();
-                    errorTextView.setText(ChangePasswordFragment2.this.getResources().getString(StringIds.context_error));
-                    errorTextView = ChangePasswordFragment2.this.getErrorText();
+                    TextView errorTextView = CreatePasswordFragment.this.getErrorText();
+                    errorTextView.setText(CreatePasswordFragment.this.getResources().getString(StringIds.context_error));
+                    errorTextView = CreatePasswordFragment.this.getErrorText();
                     errorTextView.setVisibility(0);
                 }
 
