@@ -103,7 +103,7 @@ public final class ChangeEmailFragment extends BaseFragment {
 
         // Rounded to whole pixels by getDimensionPixelSize, then widened to float for
         // createRippleDrawable.
-        float margin = (float) this.getResources().getDimensionPixelSize(DimenIds.dimenMargin);
+        float margin = this.getResources().getDimensionPixelSize(DimenIds.dimenMargin);
         // Tracked each time onCreateView runs, including when the view is created again.
         AnalyticsTracker.INSTANCE.trackChangeEmailScreen();
 

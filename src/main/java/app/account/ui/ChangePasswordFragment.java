@@ -220,7 +220,7 @@ public final class ChangePasswordFragment
                 if (contextValid && validateInputs()) {
                     // Repeats the validity and match checks; when any fails the click does nothing
                     // more.
-                    if (getCheckNewPassword().isValid() && getNewPassword().isValid() && Intrinsics.areEqual((Object) String.valueOf(getCheckNewPassword().getText()), (Object) String.valueOf(getNewPassword().getText()))) {
+                    if (getCheckNewPassword().isValid() && getNewPassword().isValid() && Intrinsics.areEqual(String.valueOf(getCheckNewPassword().getText()), String.valueOf(getNewPassword().getText()))) {
                         // Started before the request and stopped first thing in the callback,
                         // whatever the result.
                         getSaveButton().setLoadAnimation(true);
@@ -402,7 +402,7 @@ public final class ChangePasswordFragment
             if (customInputText6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("newPassword");
             }
-            if (!Intrinsics.areEqual((Object) checkText, (Object) String.valueOf(customInputText6.getText()))) {
+            if (!Intrinsics.areEqual(checkText, String.valueOf(customInputText6.getText()))) {
                 TextView textView6 = this.errorText;
                 if (textView6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("errorText");

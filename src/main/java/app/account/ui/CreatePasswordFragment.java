@@ -126,7 +126,7 @@ public final class CreatePasswordFragment extends BaseFragment {
         customInputText.setPatternRegex(Validator.Companion.getInstance().getPattern(Validator.InputType.PASSWORD));
         // The pixel size is read as an int and widened to float. It is used only as the ripple
         // corner radius below.
-        float cornerRadius = (float)this.getResources().getDimensionPixelSize(DimenIds.dimenMargin);
+        float cornerRadius = this.getResources().getDimensionPixelSize(DimenIds.dimenMargin);
         // The theme must already be set on LoginManager; a null theme throws here.
         IconStyle theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
@@ -256,7 +256,7 @@ public final class CreatePasswordFragment extends BaseFragment {
                             CreatePasswordFragment.this.getSaveButton().setLoadAnimation(true);
                             // The first argument is always null. The new password is read at click
                             // time.
-                            UserAuthNetwork.Companion.getInstance().changePassword((String)null, String.valueOf(CreatePasswordFragment.this.getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
+                            UserAuthNetwork.Companion.getInstance().changePassword(null, String.valueOf(CreatePasswordFragment.this.getNewPassword().getText()), new UserAuthNetwork.SimpleCallback() {
                                 @Override
                                 public void onResult(final ApiCode code) {
                                     Intrinsics.checkNotNullParameter(code, "code");

@@ -60,11 +60,11 @@ public final class DeleteAccountFragment extends BaseFragment {
 
         // Initializing objects by XML ID
         float dimenMargin = getResources().getDimensionPixelSize(DimenIds.dimenMargin);
-        topBar = (CustomTopBar) view.findViewById(IdRes.top_bar);
-        passwordInput = (CustomInputText)view.findViewById(IdRes.password);
-        titleText = (TextView) view.findViewById(IdRes.delete_accout_title);
-        deleteButton = (CustomLoadButton) view.findViewById(IdRes.delete_button);
-        errorText = (TextView) view.findViewById(IdRes.error);
+        topBar = view.findViewById(IdRes.top_bar);
+        passwordInput = view.findViewById(IdRes.password);
+        titleText = view.findViewById(IdRes.delete_accout_title);
+        deleteButton = view.findViewById(IdRes.delete_button);
+        errorText = view.findViewById(IdRes.error);
 
         // Applying the theme configuration to the views
         LoginManager.Companion loginManager = LoginManager.Companion;
@@ -74,12 +74,12 @@ public final class DeleteAccountFragment extends BaseFragment {
         FrameLayout button = deleteButton;
         button.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(loginManager.getInstance().getTheme().getPrimaryColor(), loginManager.getInstance().getTheme().getSecondaryColor(), dimenMargin));
         passwordInput.setOnTouchListener(new PasswordVisibilityToggle());
-        topBar.setLeftButtonClickListener((Runnable)(new Runnable() {
+        topBar.setLeftButtonClickListener(new Runnable() {
             @Override
             public final void run() {
-                ((DeleteAccountFragment)DeleteAccountFragment.this).closeFragment();
+                DeleteAccountFragment.this.closeFragment();
             }
-        }));
+        });
 
         // Manage status bar color
         theme = loginManager.getInstance().getTheme();
@@ -95,7 +95,7 @@ public final class DeleteAccountFragment extends BaseFragment {
             statusBarColor = theme.getSecondaryColor();
         }
 
-        ((DeleteAccountFragment)this).setStatusBarColor(statusBarColor);
+        this.setStatusBarColor(statusBarColor);
 
         // Manage Bar Color
         theme = loginManager.getInstance().getTheme();
@@ -112,19 +112,19 @@ public final class DeleteAccountFragment extends BaseFragment {
 
         // Set delete button onClick behavior
         FrameLayout deleteButton = this.deleteButton;
-        deleteButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // When the context check fails, no request is sent. The error is shown only while
                 // attached, because a detached fragment can't reach its resources.
-                if (((DeleteAccountFragment)DeleteAccountFragment.this).isContextValid()) {
+                if (DeleteAccountFragment.this.isContextValid()) {
                     // Clears any earlier invalid marking on the password field before a new
                     // attempt.
                     getPasswordInput().setValidInput(true);
                     getDeleteButton().setLoadAnimation(true);
                     UserAuthNetwork instance = UserAuthNetwork.Companion.getInstance();
                     CharSequence password = getPasswordInput().getText();
-                    instance.removeAccount(String.valueOf(password), (UserAuthNetwork.SimpleCallback) (new UserAuthNetwork.SimpleCallback() {
+                    instance.removeAccount(String.valueOf(password), new UserAuthNetwork.SimpleCallback() {
                         @Override
                         public void onResult(ApiCode code) {
                             // The spinner is stopped before the attachment check, so it ends on
@@ -133,7 +133,7 @@ public final class DeleteAccountFragment extends BaseFragment {
                             getDeleteButton().setLoadAnimation(false);
 
                             // Only update the UI while the fragment is attached
-                            if (((DeleteAccountFragment)DeleteAccountFragment.this).isAdded()) {
+                            if (DeleteAccountFragment.this.isAdded()) {
                                 // Every code other than NO_ERROR shows that code's own message
                                 // resource. None of them clears the password or closes the screen,
                                 // so the user can try again.
@@ -144,31 +144,31 @@ public final class DeleteAccountFragment extends BaseFragment {
                                     // whether or not an activity was found for the toast.
                                     authManager.notifyLogout();
                                     // Show a Toast message when the user delete an account
-                                    Activity activity = ((DeleteAccountFragment)DeleteAccountFragment.this).getActivity();
+                                    Activity activity = DeleteAccountFragment.this.getActivity();
                                     // The toast and error text changes are posted to the
                                     // activity's UI thread. With no activity they are skipped.
                                     if (activity != null) {
-                                        activity.runOnUiThread((Runnable)(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public final void run() {
                                                 Toast.makeText(DeleteAccountFragment.this.getActivity(), getResources().getText(StringIds.account_deleted), Toast.LENGTH_SHORT).show();
                                             }
-                                        }));
+                                        });
                                     }
 
                                     finishActivity();
                                     break;
                                 }
                                 default: {
-                                    Activity activity = ((DeleteAccountFragment)DeleteAccountFragment.this).getActivity();
+                                    Activity activity = DeleteAccountFragment.this.getActivity();
                                     if (activity != null) {
-                                        activity.runOnUiThread((Runnable)(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public final void run() {
                                                 getErrorText().setText(getResources().getString(code.getResource()));
                                                 getErrorText().setVisibility(View.VISIBLE);
                                             }
-                                        }));
+                                        });
                                     }
                                     break;
                                 }
@@ -176,16 +176,16 @@ public final class DeleteAccountFragment extends BaseFragment {
 
                             }
                         }
-                    }));
+                    });
                 } else {
-                    if (((DeleteAccountFragment)DeleteAccountFragment.this).isAdded()) {
+                    if (DeleteAccountFragment.this.isAdded()) {
                         errorText.setText(getResources().getString(StringIds.context_error));
                         errorText.setVisibility(View.VISIBLE);
                     }
 
                 }
             }
-        }));
+        });
 
         return view;
     }

@@ -58,11 +58,11 @@ public final class EmailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = LayoutIds.fragment_email;
         View view = inflater.inflate(layoutId, container, false);
-        float dimenMargin = (float)this.getResources().getDimensionPixelSize(DimenIds.dimenMargin);
+        float dimenMargin = this.getResources().getDimensionPixelSize(DimenIds.dimenMargin);
         // Initializing objects from ID
         View foundView = view.findViewById(IdRes.top_bar);
         topBar = (CustomTopBar) foundView;
-        emailInput = (CustomInputText) view.findViewById(IdRes.email);
+        emailInput = view.findViewById(IdRes.email);
         foundView = view.findViewById(IdRes.error);
         // The error line starts INVISIBLE rather than GONE, so its space stays reserved. Showing a
         // message later then doesn't shift the layout.
@@ -106,16 +106,16 @@ public final class EmailFragment extends BaseFragment {
             topBar.setBarColor(paddingLeft);
         }
 
-        topBar.setLeftButtonClickListener((Runnable)(new Runnable() {
+        topBar.setLeftButtonClickListener(new Runnable() {
             @Override
             public final void run() {
                 closeFragment();
             }
-        }));
+        });
         // Only KEYCODE_BACK is handled. With back stack entries, popBackStack() is called on release
         // and true is returned, so the key is consumed. Otherwise the activity closes the screen; nothing
         // else happens. Every other key returns false.
-        view.setOnKeyListener((View.OnKeyListener)(new View.OnKeyListener() {
+        view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
@@ -132,8 +132,8 @@ public final class EmailFragment extends BaseFragment {
 
                 return handled;
             }
-        }));
-        saveButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 boolean isContextValid = EmailFragment.this.isContextValid();
@@ -144,7 +144,7 @@ public final class EmailFragment extends BaseFragment {
                     saveButton.setLoadAnimation(true);
                     UserAuthNetwork network = UserAuthNetwork.Companion.getInstance();
                     CharSequence email = emailInput.getText();
-                    network.recoverPassword(String.valueOf(email), (UserAuthNetwork.SimpleCallback) (new UserAuthNetwork.SimpleCallback() {
+                    network.recoverPassword(String.valueOf(email), new UserAuthNetwork.SimpleCallback() {
                         @Override
                         public void onResult(ApiCode code) {
                             // The spinner stops on every result, before the attachment check, so
@@ -163,12 +163,12 @@ public final class EmailFragment extends BaseFragment {
                                     // skipped with no activity. The listener call and
                                     // closeFragment() still run either way.
                                     if (activity != null) {
-                                        activity.runOnUiThread((Runnable)(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public final void run() {
                                                 Toast.makeText(EmailFragment.this.getActivity(), getResources().getText(StringIds.recover_email_sent), Toast.LENGTH_SHORT).show();
                                             }
-                                        }));
+                                        });
                                     }
 
                                     // The listener is optional. A null one only skips the
@@ -187,13 +187,13 @@ public final class EmailFragment extends BaseFragment {
                                     emailInput.setValidInput(false);
                                     activity = EmailFragment.this.getActivity();
                                     if (activity != null) {
-                                        activity.runOnUiThread((Runnable)(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public final void run() {
                                                 getErrorText().setText(getResources().getText(code.getResource()));
                                                 getErrorText().setVisibility(View.VISIBLE);
                                             }
-                                        }));
+                                        });
                                     }
                                     break;
                                 // Any other code shows its own message resource, and the fragment
@@ -201,19 +201,19 @@ public final class EmailFragment extends BaseFragment {
                                 default:
                                     activity = EmailFragment.this.getActivity();
                                     if (activity != null) {
-                                        activity.runOnUiThread((Runnable)(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public final void run() {
                                                 getErrorText().setText(getResources().getText(code.getResource()));
                                                 getErrorText().setVisibility(View.VISIBLE);
                                             }
-                                        }));
+                                        });
                                     }
                                 }
 
                             }
                         }
-                    }));
+                    });
                 } else if (!isContextValid) {
                     // Reached only for a bad context. A valid context with a bad e-mail ends here
                     // with nothing more to do, since validateEmail() has already shown its
@@ -225,7 +225,7 @@ public final class EmailFragment extends BaseFragment {
 
                 }
             }
-        }));
+        });
 
         return view;
     }

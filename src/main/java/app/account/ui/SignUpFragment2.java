@@ -93,10 +93,10 @@ public final class SignUpFragment2 extends BaseFragment {
 
         AnalyticsTracker.INSTANCE.trackRegisterEmail();
 
-        topBar = (CustomTopBar) view.findViewById(R.id.top_bar);
-        email = (CustomInputText) view.findViewById(R.id.email);
-        emailConfirmation = (CustomInputText) view.findViewById(R.id.email_confirmation);
-        errorText = (TextView) view.findViewById(R.id.error);
+        topBar = view.findViewById(R.id.top_bar);
+        email = view.findViewById(R.id.email);
+        emailConfirmation = view.findViewById(R.id.email_confirmation);
+        errorText = view.findViewById(R.id.error);
         errorText.setVisibility(View.INVISIBLE);
         saveButton = (CustomLoadButton) view.findViewById(R.id.finalize);
         saveButton.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(LoginManager.Companion.getInstance().getTheme().getPrimaryColor(), LoginManager.Companion.getInstance().getTheme().getSecondaryColor(), cornerRadius));
