@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -95,8 +96,7 @@ public class BaseFragment extends Fragment {
             transaction.add(IdRes.fragmentContainer, fragment);
         }
 
-        // 4097: fragment open transition
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.show(fragment);
         transaction.addToBackStack(this.getTag());
         transaction.commit();
@@ -115,7 +115,7 @@ public class BaseFragment extends Fragment {
     public void setStatusBarColor(int color) {
         // Below API 23 nothing changes and no color is saved, so closeFragment has nothing to put
         // back.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Activity activity = this.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -128,8 +128,8 @@ public class BaseFragment extends Fragment {
                         Intrinsics.checkNotNullExpressionValue(currentActivity, "activity!!");
                         Window window = currentActivity.getWindow();
                         // Drop the translucent status bar and let the window draw its background
-                        window.clearFlags(67108864);
-                        window.addFlags(Integer.MIN_VALUE);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         // Saved on the first call only, so closing restores the color from before this
                         // screen first set one.
                         if (originalStatusBarColor == -1) {
@@ -143,12 +143,12 @@ public class BaseFragment extends Fragment {
                         if (ColorUtil.INSTANCE.isDarkColor(color)) {
                             View currentDecorView = window.getDecorView();
                             Intrinsics.checkNotNullExpressionValue(currentDecorView, "decorView");
-                            visibility = currentDecorView.getSystemUiVisibility() & ~0x2000;
+                            visibility = currentDecorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                         } else {
-                            // 0x2000 and 8192 are the same flag. Dark colors clear only that bit
+                            // Dark colors clear only the light status bar bit
                             // and keep the others; other colors set it and keep the other
                             // visibility bits.
-                            visibility = decorView.getSystemUiVisibility() | 8192;
+                            visibility = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                         }
                         decorView.setSystemUiVisibility(visibility);
                     }

@@ -130,9 +130,9 @@ public final class ChangeEmailFragment extends BaseFragment {
         if (label == null) {
             Intrinsics.throwUninitializedPropertyAccessException("errorText");
         }
-        // 4 is View.INVISIBLE: the error text keeps its space, so the layout does not shift when
+        // INVISIBLE, not GONE: the error text keeps its space, so the layout does not shift when
         // the text appears.
-        label.setVisibility(4);
+        label.setVisibility(View.INVISIBLE);
 
         label = this.currentEmailText;
         if (label == null) {
@@ -260,8 +260,7 @@ public final class ChangeEmailFragment extends BaseFragment {
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view , int keyCode, KeyEvent event) {
-                // 4: back key
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     FragmentManager parentManager = getFragmentManager();
                     Intrinsics.checkNotNull(parentManager);
                     // When entries are left the key is consumed; at zero it is passed on and the

@@ -117,9 +117,9 @@ public final class ChangePasswordFragment
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("errorText");
         }
-        // 4 is View.INVISIBLE: the error line keeps its layout space, so showing it later does not
+        // INVISIBLE, not GONE: the error line keeps its layout space, so showing it later does not
         // shift the form.
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
 
         CustomInputText customInputText = newPassword;
         if (customInputText == null) {
@@ -189,8 +189,8 @@ public final class ChangePasswordFragment
         inflatedView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK; every other key is left unhandled.
-                if (keyCode != 4) {
+                // Every key other than back is left unhandled.
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 FragmentManager fragmentManager = getFragmentManager();
@@ -256,7 +256,7 @@ public final class ChangePasswordFragment
                                                     @Override
                                                     public final void run() {
                                                         getErrorText().setText(getResources().getText(code.getResource()));
-                                                        getErrorText().setVisibility(0);
+                                                        getErrorText().setVisibility(View.VISIBLE);
                                                         getCurrentPassword().setValidInput(false);
                                                     }
                                                 });
@@ -270,7 +270,7 @@ public final class ChangePasswordFragment
                     }
                 } else if (!contextValid && isAdded()) {
                     getErrorText().setText(getResources().getString(StringIds.context_error));
-                    getErrorText().setVisibility(0);
+                    getErrorText().setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -340,7 +340,7 @@ public final class ChangePasswordFragment
             Intrinsics.throwUninitializedPropertyAccessException("errorText");
         }
         // Hides any earlier message first, so a fully valid form ends with no error shown.
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         // Starts true and is cleared by each failing field, so true means every
         // check passed, which is the return value.
         boolean allValid = true;
@@ -360,7 +360,7 @@ public final class ChangePasswordFragment
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("errorText");
             }
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             CustomInputText customInputText2 = this.checkNewPassword;
             if (customInputText2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("checkNewPassword");
@@ -382,7 +382,7 @@ public final class ChangePasswordFragment
             if (textView5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("errorText");
             }
-            textView5.setVisibility(0);
+            textView5.setVisibility(View.VISIBLE);
             CustomInputText customInputText4 = this.newPassword;
             if (customInputText4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("newPassword");
@@ -412,7 +412,7 @@ public final class ChangePasswordFragment
                 if (textView7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("errorText");
                 }
-                textView7.setVisibility(0);
+                textView7.setVisibility(View.VISIBLE);
                 CustomInputText customInputText7 = this.newPassword;
                 if (customInputText7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("newPassword");

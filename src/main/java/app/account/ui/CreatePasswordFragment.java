@@ -108,9 +108,9 @@ public final class CreatePasswordFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("errorText");
         }
 
-        // 4 is View.INVISIBLE. The error text stays hidden but keeps its space, so showing it
+        // INVISIBLE, not GONE: the error text stays hidden but keeps its space, so showing it
         // later does not shift the layout.
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         CustomInputText customInputText = this.newPassword;
         if (customInputText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("newPassword");
@@ -283,8 +283,7 @@ public final class CreatePasswordFragment extends BaseFragment {
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public final void run() {
-                                                            // 0 is Toast.LENGTH_SHORT.
-                                                            Toast.makeText(CreatePasswordFragment.this.getActivity(),CreatePasswordFragment.this.getResources().getText(StringIds.password_changed), 0).show();
+                                                            Toast.makeText(CreatePasswordFragment.this.getActivity(),CreatePasswordFragment.this.getResources().getText(StringIds.password_changed), Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                 }
@@ -305,8 +304,7 @@ public final class CreatePasswordFragment extends BaseFragment {
                                                             CreatePasswordFragment.this.getNewPassword().setValidInput(false);
                                                             CreatePasswordFragment.this.getCheckNewPassword().setValidInput(false);
                                                             CreatePasswordFragment.this.getErrorText().setText(CreatePasswordFragment.this.getResources().getString(code.getResource()));
-                                                            // 0 is View.VISIBLE.
-                                                            CreatePasswordFragment.this.getErrorText().setVisibility(0);
+                                                            CreatePasswordFragment.this.getErrorText().setVisibility(View.VISIBLE);
                                                         }
                                                     });
                                                 }
@@ -324,7 +322,7 @@ public final class CreatePasswordFragment extends BaseFragment {
                     TextView errorTextView = CreatePasswordFragment.this.getErrorText();
                     errorTextView.setText(CreatePasswordFragment.this.getResources().getString(StringIds.context_error));
                     errorTextView = CreatePasswordFragment.this.getErrorText();
-                    errorTextView.setVisibility(0);
+                    errorTextView.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -394,7 +392,7 @@ public final class CreatePasswordFragment extends BaseFragment {
 
         // Hidden at the start so a message from an earlier attempt does not stay up after a
         // passing one.
-        errorView.setVisibility(4);
+        errorView.setVisibility(View.INVISIBLE);
         CustomInputText input = this.checkNewPassword;
         if (input == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkNewPassword");
@@ -415,7 +413,7 @@ public final class CreatePasswordFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("errorText");
             }
 
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
             CustomInputText checkInput = this.checkNewPassword;
             if (checkInput == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("checkNewPassword");
@@ -443,7 +441,7 @@ public final class CreatePasswordFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("errorText");
             }
 
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
             CustomInputText newInput = this.newPassword;
             if (newInput == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("newPassword");
@@ -483,7 +481,7 @@ public final class CreatePasswordFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("errorText");
                 }
 
-                errorView.setVisibility(0);
+                errorView.setVisibility(View.VISIBLE);
                 // On a mismatch both fields are flagged, since either one may be the mistyped one.
                 CustomInputText mismatchInput = this.newPassword;
                 if (mismatchInput == null) {

@@ -7,6 +7,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
@@ -319,14 +320,14 @@ abstract class LoginFragment : BaseFragment() {
 
     private fun setupSignUpText(context: Context, theme: IconStyle) {
         val questionText = SpannableString(resources.getString(R.string.sign_up_question))
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole string and does not
+        // The span covers the whole string and does not
         // grow when text is inserted at its edges.
         questionText.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(context, R.color.sign_up_question_text)
             ),
             0,
-            questionText.length, 33
+            questionText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         this.signUpButton.text = questionText
         val actionText = SpannableString(
@@ -334,9 +335,9 @@ abstract class LoginFragment : BaseFragment() {
         )
         actionText.setSpan(
             ForegroundColorSpan(theme.getPrimaryColor()),
-            0, actionText.length, 33
+            0, actionText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        actionText.setSpan(StyleSpan(Typeface.BOLD), 0, actionText.length, 33)
+        actionText.setSpan(StyleSpan(Typeface.BOLD), 0, actionText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // append keeps the spans of both parts, so the question and the action keep their own
         // colors and weight in one TextView.
         this.signUpButton.append(actionText)
@@ -469,7 +470,7 @@ abstract class LoginFragment : BaseFragment() {
                     Toast.makeText(
                         activity,
                         resources.getString(R.string.action_unavailable),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
@@ -499,7 +500,7 @@ abstract class LoginFragment : BaseFragment() {
                     Toast.makeText(
                         activity,
                         resources.getString(R.string.action_unavailable),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
@@ -536,11 +537,11 @@ abstract class LoginFragment : BaseFragment() {
             resources.getString(R.string.second_footer_package),
             resources.getString(R.string.third_footer_package)
         )
-        // Exactly one footer is visible. 8 is View.GONE and 0 is View.VISIBLE, so the hidden
+        // Exactly one footer is visible, and the hidden
         // footer takes no space.
         val isSmallFooter: Boolean = smallPackages.contains(packageName)
-        footerOldImages.setVisibility(if (isSmallFooter) 8 else 0)
-        footerImage.setVisibility(if (isSmallFooter) 0 else 8)
+        footerOldImages.setVisibility(if (isSmallFooter) View.GONE else View.VISIBLE)
+        footerImage.setVisibility(if (isSmallFooter) View.VISIBLE else View.GONE)
     }
 
     @SuppressLint("RestrictedApi")
@@ -579,7 +580,7 @@ abstract class LoginFragment : BaseFragment() {
                                 .makeText(
                                     activity,
                                     resources.getString(R.string.action_unavailable),
-                                    0
+                                    Toast.LENGTH_SHORT
                                 )
                                 .show()
                             return
@@ -609,12 +610,11 @@ abstract class LoginFragment : BaseFragment() {
                                     // began.
                                     override fun onRequestResult(code: ApiCode, result: Any?) {
                                         if (code !== ApiCode.NO_ERROR) {
-                                            // A duration of 0 is Toast.LENGTH_SHORT.
                                             Toast
                                                 .makeText(
                                                     activity,
                                                     resources.getText(code.getResource()),
-                                                    0
+                                                    Toast.LENGTH_SHORT
                                                 )
                                                 .show()
                                         }
@@ -648,7 +648,7 @@ abstract class LoginFragment : BaseFragment() {
                                 .makeText(
                                     activity,
                                     resources.getString(R.string.action_unavailable),
-                                    0
+                                    Toast.LENGTH_SHORT
                                 )
                                 .show()
                             return
@@ -686,7 +686,7 @@ abstract class LoginFragment : BaseFragment() {
                                                 .makeText(
                                                     getActivity(),
                                                     getResources().getText(code.getResource()),
-                                                    0
+                                                    Toast.LENGTH_SHORT
                                                 )
                                                 .show()
                                         }
@@ -722,7 +722,7 @@ abstract class LoginFragment : BaseFragment() {
                                 .makeText(
                                     activity,
                                     resources.getString(R.string.action_unavailable),
-                                    0
+                                    Toast.LENGTH_SHORT
                                 )
                                 .show()
                             return
@@ -758,7 +758,7 @@ abstract class LoginFragment : BaseFragment() {
                                                 .makeText(
                                                     getActivity(),
                                                     getResources().getText(code.getResource()),
-                                                    0
+                                                    Toast.LENGTH_SHORT
                                                 )
                                                 .show()
                                         }

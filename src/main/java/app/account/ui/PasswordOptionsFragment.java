@@ -67,7 +67,7 @@ public final class PasswordOptionsFragment
 	// Apply status bar color by calling window.setStatusBarColor
 	private void applyStatusBarColor(int statusBarColor){
 		// Status bar colors exist only from API 21; below that the call changes nothing.
-		if (Build.VERSION.SDK_INT >= 21){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			Activity activity = getActivity();
 			// Throws if the fragment is not attached to an activity.
 			Intrinsics.checkNotNull(activity);
@@ -193,9 +193,9 @@ public final class PasswordOptionsFragment
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. With back stack entries left one is popped on release
+                // With back stack entries left one is popped on release
                 // and the event ends; with none the key goes on to the activity.
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 FragmentManager fragmentManager = getFragmentManager();
