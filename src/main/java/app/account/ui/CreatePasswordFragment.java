@@ -45,15 +45,14 @@ public final class CreatePasswordFragment extends BaseFragment {
     public CustomInputText checkNewPassword;
     public CustomLoadButton saveButton;
     public TextView errorText;
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     /**
-     * Does nothing while viewCache3 is null, so it can run before any view was cached.
+     * Does nothing while viewCache is null, so it can run before any view was cached.
      */
     @Override
     public void clearViewCache() {
-        HashMap viewCache;
-        viewCache = this.viewCache3;
+        HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }

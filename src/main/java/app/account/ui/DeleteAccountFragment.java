@@ -111,7 +111,6 @@ public final class DeleteAccountFragment extends BaseFragment {
         }
 
         // Set delete button onClick behavior
-        FrameLayout deleteButton = this.deleteButton;
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * ClassCastException.
  */
 public final class LoginFragmentViews extends LoginFragment {
-    private HashMap viewCache5;
+    private HashMap viewCache;
 
     @Override
     public int getLayoutId() {
@@ -176,12 +176,11 @@ public final class LoginFragmentViews extends LoginFragment {
     }
 
     /**
-     * Does nothing while viewCache5 is null.
+     * Does nothing while viewCache is null.
      */
     @Override
     public void clearViewCache() {
-        HashMap viewCache;
-        viewCache = this.viewCache5;
+        HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
