@@ -250,9 +250,9 @@ public final class ChangePasswordFragment
                                             // Any code other than NO_ERROR shows that code's own
                                             // message and marks the current password field
                                             // invalid. With no activity nothing is shown.
-                                            Activity activity2 = getActivity();
-                                            if (activity2 != null) {
-                                                activity2.runOnUiThread(new Runnable() {
+                                            Activity hostActivity = getActivity();
+                                            if (hostActivity != null) {
+                                                hostActivity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public final void run() {
                                                         getErrorText().setText(getResources().getText(code.getResource()));
