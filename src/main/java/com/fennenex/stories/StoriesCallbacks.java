@@ -18,10 +18,10 @@ public final class StoriesCallbacks {
     }
 
     /**
-     * Starts as null, so getUnusedCallback returns null while this stays unset; check before
+     * Starts as null, so getSeeMoreCallback returns null while this stays unset; check before
      * invoking.
      */
-    private static Function1<? super Context, Unit> unusedCallback = null;
+    private static Function1<? super Context, Unit> seeMoreCallback = null;
 
     /**
      * Arguments in order: context, artist, an Integer, two longs and a string.
@@ -37,7 +37,7 @@ public final class StoriesCallbacks {
      * Its default logs the same text as activeArtistClickedCallback, so the log can't tell them
      * apart.
      */
-    private static Function1<? super Context, Unit> activeArtistLoggedCallback = ActiveArtistClickedSecondLogger.INSTANCE;
+    private static Function1<? super Context, Unit> nextArtistClickedCallback = NextArtistClickedLogger.INSTANCE;
 
     public static final StoriesCallbacks instance = new StoriesCallbacks();
 
@@ -66,8 +66,8 @@ public final class StoriesCallbacks {
      * These casts are unchecked; erasure means nothing is verified at runtime, and a null field
      * comes back as null.
      */
-    public final Function1<Context, Unit> getUnusedCallback() {
-        return (Function1<Context, Unit>) unusedCallback;
+    public final Function1<Context, Unit> getSeeMoreCallback() {
+        return (Function1<Context, Unit>) seeMoreCallback;
 
     }
 
@@ -76,8 +76,8 @@ public final class StoriesCallbacks {
     }
 
 
-    public final Function1<Context, Unit> getActiveArtistLoggedCallback() {
-        return (Function1<Context, Unit>) activeArtistLoggedCallback;
+    public final Function1<Context, Unit> getNextArtistClickedCallback() {
+        return (Function1<Context, Unit>) nextArtistClickedCallback;
     }
 
     public final Function1<Context, Unit> getExhibitionClosedCallback() {

@@ -146,7 +146,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
 
         seeMoreButton?.apply {
             setOnClickListener {
-                StoriesCallbacks.instance.unusedCallback?.invoke(this@StoriesExhibitionActivity)
+                StoriesCallbacks.instance.seeMoreCallback?.invoke(this@StoriesExhibitionActivity)
                 reportEvent(findCurrentStoryId(), ExhibitionAction.SEE_MORE.value)
                 openSongPage()
             }
@@ -161,7 +161,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
         seeMoreButton?.run {
             val isValidArtist = currentArtist.dns != "bandadopalcomp3"
                 val isSongValid = story.song != null
-                val isCallbackValid = StoriesCallbacks.instance.unusedCallback != null
+                val isCallbackValid = StoriesCallbacks.instance.seeMoreCallback != null
                 val isInArtistMode = artistMode
                 val useButton = isValidArtist && isSongValid && isCallbackValid && !isInArtistMode
 
@@ -386,7 +386,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
     // StoriesTopLinearLayout.OnArtistClickListener
     override fun onArtistClick() {
         reportEvent(findCurrentStoryId(), ExhibitionAction.SKIP_ARTIST.value)
-        StoriesCallbacks.instance.activeArtistLoggedCallback(this)
+        StoriesCallbacks.instance.nextArtistClickedCallback(this)
         playNextArtist()
     }
 

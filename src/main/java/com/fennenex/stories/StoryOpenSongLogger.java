@@ -9,7 +9,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Default open-song handler; neither string reaches the log, and the second is never passed to
+ * Default open-song handler; neither string reaches the log, and songDns is never passed to
  * checkNotNullParameter.
  */
 final class StoryOpenSongLogger extends Lambda<Unit> implements Function3<Context, String, String, Unit> {
@@ -19,15 +19,15 @@ final class StoryOpenSongLogger extends Lambda<Unit> implements Function3<Contex
         super(3);
     }
 
-    public final void logStoryOpenSong(Context context, String first, String second) {
+    public final void logStoryOpenSong(Context context, String artistDns, String songDns) {
         Intrinsics.checkNotNullParameter(context, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(first, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(artistDns, "<anonymous parameter 1>");
         Log.d("STORIES_CALLBACKS", "storyOpenSong()");
     }
 
     @Override
-    public Unit invoke(Context context, String str, String str2) {
-        logStoryOpenSong(context, (String) str, (String) str2);
+    public Unit invoke(Context context, String artistDns, String songDns) {
+        logStoryOpenSong(context, artistDns, songDns);
         return Unit.INSTANCE;
     }
 }

@@ -20,17 +20,17 @@ final class StoryPlayedLogger extends Lambda<Unit> implements Function6<Context,
     /**
      * The longs print as a range with a percent sign, e.g. 0 and 50 give "duration: 0 - 50%".
      */
-    public final void logStoryPlayed(Context context, Artist artist, Integer id, long startDuration, long endDuration, String name) {
+    public final void logStoryPlayed(Context context, Artist artist, Integer id, long durationMs, long progressPercent, String action) {
         Intrinsics.checkNotNullParameter(context, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(artist, "<anonymous parameter 1>");
-        Log.d("STORIES_CALLBACKS", "onStoryPlayed(id: " + id + ", duration: " + startDuration + " - " + endDuration + "%)");
+        Log.d("STORIES_CALLBACKS", "onStoryPlayed(id: " + id + ", duration: " + durationMs + " - " + progressPercent + "%)");
     }
 
     @Override
-    public Unit invoke(Context context, Artist artist, Integer num, Long l2, Long l3, String str) {
+    public Unit invoke(Context context, Artist artist, Integer id, Long durationMs, Long progressPercent, String action) {
         // Both Longs are unboxed here, so a null for either throws NullPointerException before
         // anything is logged.
-        logStoryPlayed(context, artist, num, l2.longValue(), l3.longValue(), str);
+        logStoryPlayed(context, artist, id, durationMs.longValue(), progressPercent.longValue(), action);
         return Unit.INSTANCE;
     }
 }

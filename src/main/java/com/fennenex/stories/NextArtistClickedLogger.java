@@ -11,21 +11,21 @@ import android.util.Log;
  * Writes the same message as ActiveArtistClickedLogger, so log output alone can't show which one
  * ran.
  */
-final class ActiveArtistClickedSecondLogger extends Lambda<Unit> implements Function1<Context, Unit> {
-    public static final ActiveArtistClickedSecondLogger INSTANCE = new ActiveArtistClickedSecondLogger();
+final class NextArtistClickedLogger extends Lambda<Unit> implements Function1<Context, Unit> {
+    public static final NextArtistClickedLogger INSTANCE = new NextArtistClickedLogger();
 
-    ActiveArtistClickedSecondLogger() {
+    NextArtistClickedLogger() {
         super(1);
     }
 
-    public final void logActiveArtistClickedSecond(Context it) {
+    public final void logNextArtistClicked(Context it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Log.d("STORIES_CALLBACKS", "onStoryActiveArtistClicked()");
     }
 
     @Override
     public Unit invoke(Context context) {
-        logActiveArtistClickedSecond(context);
+        logNextArtistClicked(context);
         return Unit.INSTANCE;
     }
 }
