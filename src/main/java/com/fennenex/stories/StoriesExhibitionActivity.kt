@@ -43,13 +43,13 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
     private val currentArtist: Artist
         get() = artists[currentArtistIndex]
 
-    private fun navigateArtist(id: Int?, direction: Direction) {
+    private fun reportSwipe(id: Int?, direction: Direction) {
         // Only forward navigation carries a skip tag. Other directions report with a null action.
         reportEvent(id, if (direction == Direction.NEXT) ExhibitionAction.SKIP_ARTIST.value else null)
         StoriesCallbacks.instance.swipeToSkipCallback(this, direction)
     }
 
-    private fun navigateStory(id: Int?, direction: Direction) {
+    private fun reportTap(id: Int?, direction: Direction) {
         reportEvent(id, if (direction == Direction.NEXT) ExhibitionAction.SKIP.value else null)
         StoriesCallbacks.instance.tapToSkipCallback(this, direction)
     }
@@ -70,17 +70,17 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
             }
 
             override fun onSwipeLeft() {
-                navigateArtist(findCurrentStoryId(), Direction.NEXT)
+                reportSwipe(findCurrentStoryId(), Direction.NEXT)
                 playNextArtist()
             }
 
             override fun onSwipeRight() {
-                navigateArtist(findCurrentStoryId(), Direction.PREVIOUS)
+                reportSwipe(findCurrentStoryId(), Direction.PREVIOUS)
                 playPreviousArtist()
             }
 
             override fun onSwipeUp() {
-                navigateArtist(findCurrentStoryId(), Direction.TOP)
+                reportSwipe(findCurrentStoryId(), Direction.TOP)
                 openSongPage()
             }
 
@@ -109,7 +109,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
             setOnClickListener {
                 // At the very first window of the playlist, the previous button does nothing.
                 if ((playerManager?.currentWindowIndex ?: 0) != 0) {
-                    navigateStory(findCurrentStoryId(), Direction.PREVIOUS)
+                    reportTap(findCurrentStoryId(), Direction.PREVIOUS)
 
                     val storyIndex = getStoryIndexInArtist(playerManager?.currentWindowIndex ?: 0)
                     markStoryVisualized(false, storyIndex)
@@ -127,7 +127,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
 
         nextButton?.apply {
             setOnClickListener {
-                navigateStory(findCurrentStoryId(), Direction.NEXT)
+                reportTap(findCurrentStoryId(), Direction.NEXT)
 
                 val storyIndex = getStoryIndexInArtist(playerManager?.currentWindowIndex ?: 0)
                 markStoryVisualized(true, storyIndex)
@@ -223,9 +223,9 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
      */
     private fun updateArtistLayout(oldIndex: Int, newIndex: Int) =
         if (oldIndex < newIndex) {
-            topLayout?.showPreviousArtist(if (newIndex < artists.size - 1) artists[newIndex + 1] else null)
+            topLayout?.moveToNextArtist(if (newIndex < artists.size - 1) artists[newIndex + 1] else null)
         } else if (oldIndex > newIndex) {
-            topLayout?.showNextArtist(artists[newIndex])
+            topLayout?.moveToPreviousArtist(artists[newIndex])
         } else Unit
 
     /**
@@ -254,7 +254,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
      * Maps a flat playlist position to its artist by finding the first cumulative end greater than
      * it. With ends [3, 5, 9], position 4 gives 1, and any position of 9 or more gives -1.
      */
-    private fun getArtistIndex2(position: Int): Int {
+    private fun getArtistIndex(position: Int): Int {
         for ((index, endPosition) in indexes.withIndex()) {
             if (position < endPosition) return index
         }
@@ -296,7 +296,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
      * story 1 of artist 1.
      */
     private fun getStoryIndexInArtist(position: Int): Int {
-        val artistIndex = getArtistIndex2(position)
+        val artistIndex = getArtistIndex(position)
         return position - if (artistIndex != 0) indexes[artistIndex - 1] else 0
     }
 
@@ -335,7 +335,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
         val oldIndex = currentArtistIndex
         // Recomputed before the null check, so even a null state moves currentArtistIndex to the
         // player's window.
-        currentArtistIndex = getArtistIndex2(playerManager?.currentWindowIndex ?: 0)
+        currentArtistIndex = getArtistIndex(playerManager?.currentWindowIndex ?: 0)
 
         when (state ?: return) {
             PlayerEvent.COMPLETED -> {
@@ -373,7 +373,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserve
 
     private fun reportArtistPlayed(index: Int) {
         val manager = playerManager ?: return
-        val artist = artists[getArtistIndex2(index)]
+        val artist = artists[getArtistIndex(index)]
         val storyIndex = getStoryIndexInArtist(index)
         StoriesCallbacks.instance.storyPlayedCallback(this, artist, artist.stories?.get(storyIndex)?.id, manager.duration, 100L, null)
     }

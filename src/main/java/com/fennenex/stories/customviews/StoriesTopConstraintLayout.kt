@@ -30,7 +30,7 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
         layoutTransition = transition
     }
 
-    private fun addArtistItem(artist : Artist?, hidden : Boolean) {
+    private fun addArtistItem(artist : Artist?, insertAtStart : Boolean) {
         val params = ConstraintLayout.LayoutParams(0, 0)
         params.leftToLeft = 0
         params.topToTop = 0
@@ -38,7 +38,7 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
         params.bottomToBottom = 0
         // Only one margin separates the two items. The trailing item adds a left margin, while an
         // item inserted at index 0 beside a reused item adds a right margin instead.
-        params.rightMargin = if (hidden) resources.getDimension(R.dimen.artist_item_spacing).toInt() else 0
+        params.rightMargin = if (insertAtStart) resources.getDimension(R.dimen.artist_item_spacing).toInt() else 0
 
         val artistItem = StoriesTopLinearLayout(context)
         artistItem.mode = StoriesTopLinearLayout.MODE_CURRENT_ARTIST
@@ -46,10 +46,10 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
         artistItem.artist = artist
         // An inserted item starts at its artist's last story, otherwise at the first. Both throw
         // on an empty stories list.
-        artistItem.currentStory = if (hidden) artist?.stories?.last() else artist?.stories?.first()
+        artistItem.currentStory = if (insertAtStart) artist?.stories?.last() else artist?.stories?.first()
         artistItem.onArtistClickListener = onArtistClickListener
 
-        if (hidden) {
+        if (insertAtStart) {
             addView(artistItem, 0, params)
         } else {
             addView(artistItem, params)
@@ -83,16 +83,16 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
 
     /**
      * Child 1 is removed first, so that child 0 is still the old current item. That item becomes
-     * the next-artist item, and a new item for nextArtist is inserted in front of it.
+     * the next-artist item, and a new item for previousArtist is inserted in front of it.
      */
-    internal fun showNextArtist(nextArtist : Artist?) {
+    internal fun moveToPreviousArtist(previousArtist : Artist?) {
         removeView(getChildAt(1))
         (getChildAt(0) as StoriesTopLinearLayout).let { artistItem ->
             artistItem.id = StoriesTopLinearLayout.NEXT_ARTIST_ID
             artistItem.mode = StoriesTopLinearLayout.MODE_NEXT_ARTIST
         }
 
-        addArtistItem(nextArtist, true)
+        addArtistItem(previousArtist, true)
         applyConstraints()
     }
 
@@ -100,7 +100,7 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
      * Child 0 is removed, and the former next item becomes the current one, restarting at its
      * first story. The given artist then trails it.
      */
-    internal fun showPreviousArtist(artist: Artist?) {
+    internal fun moveToNextArtist(artist: Artist?) {
         removeView(getChildAt(0))
         (getChildAt(0) as StoriesTopLinearLayout).let { artistItem ->
             artistItem.id = StoriesTopLinearLayout.CURRENT_ARTIST_ID

@@ -109,13 +109,13 @@ class PlayerManager(userAgent: String,
 
         // -1 means no start window was given, so no seek is made and playback begins from the
         // source's default position.
-        val hasStartedPlaying = startWindow != -1
+        val hasStartWindow = startWindow != -1
 
-        if (hasStartedPlaying) {
+        if (hasStartWindow) {
             player.seekTo(startWindow, 0)
         }
 
-        mediaSource?.let { player.prepare(it, !hasStartedPlaying, false) }
+        mediaSource?.let { player.prepare(it, !hasStartWindow, false) }
 
         with(player) {
             addListener(playerListener)
