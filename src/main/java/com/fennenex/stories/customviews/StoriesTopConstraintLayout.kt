@@ -32,10 +32,10 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
 
     private fun addArtistItem(artist : Artist?, insertAtStart : Boolean) {
         val params = ConstraintLayout.LayoutParams(0, 0)
-        params.leftToLeft = 0
-        params.topToTop = 0
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         params.rightToLeft = StoriesTopLinearLayout.NEXT_ARTIST_ID
-        params.bottomToBottom = 0
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         // Only one margin separates the two items. The trailing item adds a left margin, while an
         // item inserted at index 0 beside a reused item adds a right margin instead.
         params.rightMargin = if (insertAtStart) resources.getDimension(R.dimen.artist_item_spacing).toInt() else 0
@@ -59,9 +59,9 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
     private fun addTrailingArtistItem(artist: Artist?) {
         val params = ConstraintLayout.LayoutParams(0, 0)
         params.leftToRight = StoriesTopLinearLayout.CURRENT_ARTIST_ID
-        params.topToTop = 0
-        params.rightToRight = 0
-        params.bottomToBottom = 0
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         params.leftMargin = resources.getDimension(R.dimen.artist_item_spacing).toInt()
 
         val artistItem = StoriesTopLinearLayout(context)
@@ -77,7 +77,7 @@ internal class StoriesTopConstraintLayout internal constructor(context: Context,
         val artistsConstraintSet = ConstraintSet()
         artistsConstraintSet.clone(this)
         // Reapplied after every swap so the constraints follow the items' new ids.
-        artistsConstraintSet.createHorizontalChain(0, 1, 0, 2, intArrayOf(StoriesTopLinearLayout.CURRENT_ARTIST_ID, StoriesTopLinearLayout.NEXT_ARTIST_ID), floatArrayOf(6.0f, 1.0f), 0)
+        artistsConstraintSet.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, intArrayOf(StoriesTopLinearLayout.CURRENT_ARTIST_ID, StoriesTopLinearLayout.NEXT_ARTIST_ID), floatArrayOf(6.0f, 1.0f), ConstraintSet.CHAIN_SPREAD)
         artistsConstraintSet.applyTo(this)
     }
 

@@ -118,8 +118,8 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
                 // An artist without a stories list still gets one bar; next-artist mode passes -1.
                 progressBar.setStoriesCount(artist?.stories?.size ?: 1)
                 artistImage.alpha = 1.0f
-                layoutParams.leftToLeft = 0
-                layoutParams.rightToRight = -1
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
                 artistImage.layoutParams = layoutParams
 
                 // Same label rules as updateLabels, applied without TextBinder.
@@ -140,8 +140,8 @@ internal class StoriesTopLinearLayout(context: Context?) : LinearLayout(context)
             MODE_NEXT_ARTIST -> {
                 progressBar.setStoriesCount(-1)
                 artistImage.alpha = .4f
-                layoutParams.rightToRight = 0
-                layoutParams.leftToLeft = 0
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 artistImage.layoutParams = layoutParams
                 titleView.visibility = View.GONE
                 subtitleView.visibility = View.GONE

@@ -47,11 +47,10 @@ class PlayerManager(userAgent: String,
     private val playerListener = object : Player.EventListener {
 
         override fun onPositionDiscontinuity(reason: Int) {
-            // 0: transition to the next playable, 1: seek
             when (reason) {
-                0 -> playbackState.value = PlayerEvent.PLAYABLE_CHANGED
-                1 -> {
-                    // After a seek the updater stays stopped until the state reaches 3, where
+                Player.DISCONTINUITY_REASON_AUTO_TRANSITION -> playbackState.value = PlayerEvent.PLAYABLE_CHANGED
+                Player.DISCONTINUITY_REASON_SEEK -> {
+                    // After a seek the updater stays stopped until the state reaches STATE_READY, where
                     // update() is called again.
                     progressUpdater.stop()
                     playbackState.value = PlayerEvent.PLAYABLE_JUMPED
@@ -67,17 +66,16 @@ class PlayerManager(userAgent: String,
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-            // 2: buffering, 3: ready, 4: ended
             when (playbackState) {
-                3 -> {
+                Player.STATE_READY -> {
                     progressUpdater.update()
                     val playerEvent = if (player.playWhenReady) PlayerEvent.PLAY else PlayerEvent.PAUSE
                     this@PlayerManager.playbackState.value = playerEvent
                 }
-                2 -> {
+                Player.STATE_BUFFERING -> {
                     this@PlayerManager.playbackState.value = PlayerEvent.BUFFERING
                 }
-                4 -> {
+                Player.STATE_ENDED -> {
                     this@PlayerManager.playbackState.value = PlayerEvent.COMPLETED
                 }
             }
@@ -177,8 +175,7 @@ class PlayerManager(userAgent: String,
     }
 
     fun pause() {
-        // 4: playback ended
-        if (player.playbackState != 4) {
+        if (player.playbackState != Player.STATE_ENDED) {
             player.playWhenReady = false
         }
     }
