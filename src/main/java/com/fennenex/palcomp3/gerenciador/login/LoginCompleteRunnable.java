@@ -21,7 +21,7 @@ final class LoginCompleteRunnable implements Runnable {
     @Override
     public final void run() {
         // The channel is read at run time; if none is held, the event is dropped.
-        MethodChannel channel = LoginPlugin.LoginPluginCompanion.access$getChannel$p(LoginPlugin.companion);
+        MethodChannel channel = LoginPlugin.LoginPluginCompanion.getChannel(LoginPlugin.companion);
         if (channel != null) {
             channel.invokeMethod("onLoginComplete", MapsKt.mapOf(TuplesKt.to("method", this.loginMethod.name())));
         }

@@ -67,17 +67,17 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
             this();
         }
 
-        public static final MethodChannel access$getChannel$p(LoginPluginCompanion loginPluginCompanion) {
+        public static final MethodChannel getChannel(LoginPluginCompanion loginPluginCompanion) {
             return loginPluginCompanion.findChannel();
         }
 
-        public static final void access$setChannel$p(LoginPluginCompanion loginPluginCompanion, MethodChannel methodChannel) {
+        public static final void setChannel(LoginPluginCompanion loginPluginCompanion, MethodChannel methodChannel) {
             loginPluginCompanion.storeChannel(methodChannel);
         }
 
         private final MethodChannel findChannel() {
             MethodChannel methodChannel;
-            WeakReference channelRef = LoginPlugin.access$getChannelRef$cp();
+            WeakReference channelRef = LoginPlugin.getChannelRef();
             if (channelRef == null || (methodChannel = (MethodChannel) channelRef.get()) == null) {
                 return null;
             }
@@ -90,7 +90,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
          */
         public final Activity getActivity() {
             Activity activity;
-            WeakReference activityRef = LoginPlugin.access$getActivityRef$cp();
+            WeakReference activityRef = LoginPlugin.getActivityRef();
             if (activityRef == null || (activity = (Activity) activityRef.get()) == null) {
                 return null;
             }
@@ -98,11 +98,11 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
         }
 
         public final void setActivity(Activity activity) {
-            LoginPlugin.access$setActivityRef$cp(activity != null ? new WeakReference<>(activity) : null);
+            LoginPlugin.setActivityRef(activity != null ? new WeakReference<>(activity) : null);
         }
 
         private final void storeChannel(MethodChannel methodChannel) {
-            LoginPlugin.access$setChannelRef$cp(methodChannel != null ? new WeakReference<>(methodChannel) : null);
+            LoginPlugin.setChannelRef(methodChannel != null ? new WeakReference<>(methodChannel) : null);
         }
 
         /**
@@ -136,19 +136,19 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
         }
     }
 
-    public static final WeakReference access$getActivityRef$cp() {
+    public static final WeakReference getActivityRef() {
         return activityRef;
     }
 
-    public static final WeakReference access$getChannelRef$cp() {
+    public static final WeakReference getChannelRef() {
         return channelRef;
     }
 
-    public static final void access$setActivityRef$cp(WeakReference weakReference) {
+    public static final void setActivityRef(WeakReference weakReference) {
         activityRef = weakReference;
     }
 
-    public static final void access$setChannelRef$cp(WeakReference weakReference) {
+    public static final void setChannelRef(WeakReference weakReference) {
         channelRef = weakReference;
     }
 
@@ -274,7 +274,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "com.fennenex.flutter/login_ccid");
         methodChannel.setMethodCallHandler(this);
         Unit unit = Unit.INSTANCE;
-        LoginPluginCompanion.access$setChannel$p(loginPluginCompanion, methodChannel);
+        LoginPluginCompanion.setChannel(loginPluginCompanion, methodChannel);
     }
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware

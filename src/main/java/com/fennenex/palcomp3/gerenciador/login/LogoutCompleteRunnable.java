@@ -14,7 +14,7 @@ final class LogoutCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MethodChannel channel = LoginPlugin.LoginPluginCompanion.access$getChannel$p(LoginPlugin.companion);
+        MethodChannel channel = LoginPlugin.LoginPluginCompanion.getChannel(LoginPlugin.companion);
         if (channel != null) {
             channel.invokeMethod("onLogoutComplete", "");
         }

@@ -19,7 +19,7 @@ final class UserDataChangedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MethodChannel channel = LoginPlugin.LoginPluginCompanion.access$getChannel$p(LoginPlugin.companion);
+        MethodChannel channel = LoginPlugin.LoginPluginCompanion.getChannel(LoginPlugin.companion);
         if (channel != null) {
             channel.invokeMethod("onUserDataChanged", new Gson().toJson(this.userData));
         }
