@@ -28,7 +28,6 @@ public final class MainActivity extends FlutterActivity {
         String stringExtra;
         // A send without a text extra forwards nothing and leaves pageOpened false.
         if (!this.pageOpened && (stringExtra = intent.getStringExtra("android.intent.extra.TEXT")) != null) {
-            IntentHandler intentHandler = this.intentHandler;
             Intrinsics.checkNotNullExpressionValue(stringExtra, "it");
             intentHandler.sendOpenPage(stringExtra);
             this.pageOpened = true;

@@ -1,6 +1,5 @@
 package com.fennenex.palcomp3.gerenciador.intent;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -35,7 +34,6 @@ public final class IntentHandler implements FlutterPlugin, MethodChannel.MethodC
     private final void setupChannel(Context context, BinaryMessenger binaryMessenger) {
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "com.fennenex.flutter/intent_handler");
         methodChannel.setMethodCallHandler(this);
-        Unit unit = Unit.INSTANCE;
         setChannelRef(methodChannel);
     }
 

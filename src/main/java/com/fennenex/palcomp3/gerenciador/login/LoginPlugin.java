@@ -1,6 +1,5 @@
 package com.fennenex.palcomp3.gerenciador.login;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +93,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
             if (activityRef == null || (activity = (Activity) activityRef.get()) == null) {
                 return null;
             }
-            return (Intrinsics.areEqual(activity.isFinishing(), Boolean.TRUE) ^ true) ? activity : null;
+            return !activity.isFinishing() ? activity : null;
         }
 
         public final void setActivity(Activity activity) {
@@ -161,14 +160,14 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
             // A missing user or user ID 0 skips the request, but Flutter is still answered with an
             // empty string below.
             if ((userData != null ? Integer.valueOf(userData.getUserID()) : null) == null || userData.getUserID() == 0) {
-                System.out.print((Object) "Error to get addRegID input data.");
+                System.out.print("Error to get addRegID input data.");
             } else {
                 AddRegIdData addRegIdData = new AddRegIdData();
                 addRegIdData.setRegId(token);
                 addRegIdData.setUserId(userData.getUserID());
                 // The instance ID is derived from the token using ":" as the separator; a null
                 // result becomes "".
-                String instanceId = (String) CollectionsKt.firstOrNull(StringsKt.split(token, new String[]{":"}, false, 0));
+                String instanceId = CollectionsKt.firstOrNull(StringsKt.split(token, new String[]{":"}, false, 0));
                 if (instanceId == null) {
                     instanceId = "";
                 }
@@ -270,11 +269,9 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
      * Each engine attachment replaces the shared channel for all instances.
      */
     private final void setupChannel(Context context, BinaryMessenger binaryMessenger) {
-        LoginPluginCompanion loginPluginCompanion = companion;
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "com.fennenex.flutter/login_ccid");
         methodChannel.setMethodCallHandler(this);
-        Unit unit = Unit.INSTANCE;
-        LoginPluginCompanion.setChannel(loginPluginCompanion, methodChannel);
+        LoginPluginCompanion.setChannel(companion, methodChannel);
     }
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -340,7 +337,7 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
                     resendValidationEmail();
                     break;
                 case "addRegId": {
-                    String token = (String) methodCall.argument("token");
+                    String token = methodCall.argument("token");
                     if (token != null) {
                         addRegId(token);
                     }
