@@ -119,10 +119,10 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
             Drawable drawable = context.getResources().getDrawable(R.drawable.palco_login_bg);
             Intrinsics.checkNotNullExpressionValue(drawable, "context.resources.getDra….drawable.palco_login_bg)");
             IconStyle iconStyle = new IconStyle(primaryColor, hoverColor, logo, drawable, null, null);
-            LoginManager companion = LoginManager.Companion.getInstance();
-            companion.setTheme(iconStyle);
-            String string = context.getString(R.string.google_id_token);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.google_id_token)");
+            LoginManager loginManager = LoginManager.Companion.getInstance();
+            loginManager.setTheme(iconStyle);
+            String googleAppId = context.getString(R.string.google_id_token);
+            Intrinsics.checkNotNullExpressionValue(googleAppId, "context.getString(R.string.google_id_token)");
             String packageName = context.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
             // Asks for the public_profile and email permissions, and tags the registration with
@@ -130,8 +130,8 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
             RegIDInput regIDInput = new RegIDInput("", "", packageName, Platform.ANDROID, LoginProvider.GERENCIADOR, Arrays.asList("public_profile", "email"));
             LoginApp.LoginAppCompanion loginAppCompanion = LoginApp.Companion;
             LoginApp loginApp = LoginApp.PALCOMP3;
-            companion.initialize("http://music.example/aviso_legal.htm", string, regIDInput, "0.8.5 (51)", context, new AnalyticsListener[0], true, true, loginAppCompanion.getSignInWithAppleIdentifier(loginApp), loginAppCompanion.getAppleCallbackUrl(loginApp));
-            companion.markFirstRunComplete();
+            loginManager.initialize("http://music.example/aviso_legal.htm", googleAppId, regIDInput, "0.8.5 (51)", context, new AnalyticsListener[0], true, true, loginAppCompanion.getSignInWithAppleIdentifier(loginApp), loginAppCompanion.getAppleCallbackUrl(loginApp));
+            loginManager.markFirstRunComplete();
         }
     }
 
