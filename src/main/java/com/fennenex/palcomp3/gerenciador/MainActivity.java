@@ -27,7 +27,7 @@ public final class MainActivity extends FlutterActivity {
     private final void handleSendIntent(Intent intent) {
         String stringExtra;
         // A send without a text extra forwards nothing and leaves pageOpened false.
-        if (!this.pageOpened && (stringExtra = intent.getStringExtra("android.intent.extra.TEXT")) != null) {
+        if (!this.pageOpened && (stringExtra = intent.getStringExtra(Intent.EXTRA_TEXT)) != null) {
             Intrinsics.checkNotNullExpressionValue(stringExtra, "it");
             intentHandler.sendOpenPage(stringExtra);
             this.pageOpened = true;
@@ -52,8 +52,7 @@ public final class MainActivity extends FlutterActivity {
         super.onFlutterUiDisplayed();
         Intent intent = getIntent();
         String action = intent != null ? intent.getAction() : null;
-        // The hash test only pre-filters; equals makes the match exact.
-        if (action != null && action.hashCode() == -1173264947 && action.equals(Intent.ACTION_SEND)) {
+        if (action != null && action.equals(Intent.ACTION_SEND)) {
             Intent typeIntent = getIntent();
             Intrinsics.checkNotNullExpressionValue(typeIntent, "intent");
             if (Intrinsics.areEqual("text/plain", typeIntent.getType())) {

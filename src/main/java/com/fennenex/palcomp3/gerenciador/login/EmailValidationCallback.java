@@ -30,8 +30,7 @@ public final class EmailValidationCallback implements SimpleCallback {
                 @Override
                 public final void run() {
                     Activity activity = EmailValidationCallback.this.hostActivity;
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, activity.getText(R.string.new_validate_email_success), 0).show();
+                    Toast.makeText(activity, activity.getText(R.string.new_validate_email_success), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -39,7 +38,7 @@ public final class EmailValidationCallback implements SimpleCallback {
                 @Override
                 public final void run() {
                     Activity activity = EmailValidationCallback.this.hostActivity;
-                    Toast.makeText(activity, activity.getText(R.string.new_validate_email_fail), 0).show();
+                    Toast.makeText(activity, activity.getText(R.string.new_validate_email_fail), Toast.LENGTH_SHORT).show();
                 }
             });
         }
