@@ -29,12 +29,6 @@ class StoriesPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
          * every detach, including detaches for configuration changes.
          */
         private var activityRef: WeakReference<Activity>? = null
-        private fun resetActivityRef(ref: WeakReference<*>?) {
-        }
-
-        private fun storeChannelRef(channel: MethodChannel?) {
-            resetActivityRef(channel?.let { WeakReference(channel) })
-        }
 
         /**
          * Returns null when no activity is attached or the attached one is finishing, so stories
@@ -130,7 +124,6 @@ class StoriesPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
     private fun setupChannel(context: Context, messenger: BinaryMessenger) {
         val channel = MethodChannel(messenger, CHANNEL_NAME)
         channel.setMethodCallHandler(this)
-        storeChannelRef(channel)
     }
 //    endregion
 }
