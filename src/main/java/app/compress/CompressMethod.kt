@@ -56,7 +56,7 @@ class CompressMethod(
             try {
                 if (readExifRotate) {
                     val source = File(sourcePath).readBytes()
-                    exifRotate = ImageDecoder.decodeBytesWithExifRotate(source)
+                    exifRotate = ImageDecoder.getRotationDegrees(source)
                 }
             } catch (error: Exception) {
                 // A source that can't be read ends the call with a null result, as a failed
@@ -80,12 +80,12 @@ class CompressMethod(
             val newRotate = rotate + exifRotate
 
             try {
-                val array = ByteArrayOutputStream()
+                val outputStream = ByteArrayOutputStream()
                 val context: Context = registrar.context()
                 format.compress(
                     context,
                     sourcePath,
-                    array,
+                    outputStream,
                     width,
                     height,
                     quality,
@@ -94,7 +94,7 @@ class CompressMethod(
                     sampleSize
                 )
 
-                sendResult(array.toByteArray())
+                sendResult(outputStream.toByteArray())
             } catch (error: Exception) {
                 // The stack trace is printed only when logging is enabled. The caller gets null
                 // either way.
@@ -120,7 +120,7 @@ class CompressMethod(
             try {
                 if (args[6] as Boolean) {
                     val source = File(srcPath).readBytes()
-                    exifRotate = ImageDecoder.decodeBytesWithExifRotate(source)
+                    exifRotate = ImageDecoder.getRotationDegrees(source)
                 }
             } catch (error: Exception) {
                 sendResult(null)
@@ -153,12 +153,12 @@ class CompressMethod(
                 val file = File(targetPath)
                 // The stream is opened inside the try, so a failure to open the target becomes a
                 // null result.
-                val array = FileOutputStream(file)
+                val outputStream = FileOutputStream(file)
                 val context: Context = registrar.context()
                 format.compress(
                     context,
                     srcPath,
-                    array,
+                    outputStream,
                     width,
                     height,
                     quality,
@@ -166,7 +166,7 @@ class CompressMethod(
                     keepExif,
                     sampleSize
                 )
-                array.close()
+                outputStream.close()
 
                 // On success the caller gets the target path back, not the bytes.
                 sendResult(targetPath)

@@ -6,6 +6,6 @@ import java.io.ByteArrayInputStream
 object ImageDecoder {
 
     /** The EXIF orientation of an image in degrees (0 without EXIF). */
-    fun decodeBytesWithExifRotate(bytes: ByteArray): Int =
+    fun getRotationDegrees(bytes: ByteArray): Int =
         ExifInterface(ByteArrayInputStream(bytes)).rotationDegrees
 }
