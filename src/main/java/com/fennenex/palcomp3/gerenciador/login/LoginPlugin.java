@@ -1,7 +1,6 @@
 package com.fennenex.palcomp3.gerenciador.login;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -46,7 +45,7 @@ import com.google.gson.Gson;
  * onMethodCall, and login events go back out as channel calls posted to the main thread.
  */
 public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, AuthStateListener, ActivityAware {
-    public static final LoginPluginCompanion companion = new LoginPluginCompanion(null);
+    public static final LoginPluginCompanion companion = new LoginPluginCompanion();
     /**
      * These are static, so every instance shares one activity and one channel. The latest
      * setActivity or setupChannel wins.
@@ -60,10 +59,6 @@ public final class LoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
     public static final class LoginPluginCompanion {
         private LoginPluginCompanion() {
-        }
-
-        public LoginPluginCompanion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static final MethodChannel getChannel(LoginPluginCompanion loginPluginCompanion) {
