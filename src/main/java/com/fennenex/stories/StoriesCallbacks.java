@@ -24,7 +24,7 @@ public final class StoriesCallbacks {
     private static Function1<? super Context, Unit> seeMoreCallback = null;
 
     /**
-     * Arguments in order: context, artist, an Integer, two longs and a string.
+     * Arguments in order: context, artist, story id, duration in ms, progress percent and action.
      */
     private static Function6<? super Context, ? super Artist, ? super Integer, ? super Long, ? super Long, ? super String, Unit> storyPlayedCallback = StoryPlayedLogger.INSTANCE;
     private static Function1<? super Context, Unit> exhibitionOpenCallback = ExhibitionOpenLogger.INSTANCE;
