@@ -182,14 +182,14 @@ public final class ChangeEmailFragment extends BaseFragment {
         Intrinsics.checkNotNull(theme);
 
         int secondaryColor;
-        // The status bar uses iconTint when set, otherwise the getSecondaryColor() value also passed
+        // The status bar uses getStatusBarColor() when set, otherwise the getSecondaryColor() value also passed
         // to the ripple.
         if (theme.getStatusBarColor() != null) {
             theme = companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer iconTint = theme.getStatusBarColor();
-            Intrinsics.checkNotNull(iconTint);
-            secondaryColor = iconTint;
+            Integer statusBarOverride = theme.getStatusBarColor();
+            Intrinsics.checkNotNull(statusBarOverride);
+            secondaryColor = statusBarOverride;
         } else {
             theme = companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
@@ -205,7 +205,7 @@ public final class ChangeEmailFragment extends BaseFragment {
         int topBarColor;
         CustomTopBar topBar;
 
-        // The top bar uses backgroundTint when set, otherwise the same getPrimaryColor() value as
+        // The top bar uses getTopBarColor() when set, otherwise the same getPrimaryColor() value as
         // the button.
         if (theme.getTopBarColor() != null) {
             topBar = this.topBar;
@@ -215,9 +215,9 @@ public final class ChangeEmailFragment extends BaseFragment {
 
             theme = companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer backgroundTint = theme.getTopBarColor();
-            Intrinsics.checkNotNull(backgroundTint);
-            topBarColor = backgroundTint;
+            Integer topBarOverride = theme.getTopBarColor();
+            Intrinsics.checkNotNull(topBarOverride);
+            topBarColor = topBarOverride;
         } else {
             topBar = this.topBar;
             if (topBar == null) {

@@ -181,9 +181,9 @@ public final class ChangePasswordFragment
 		// button color is unchanged when the ripple replaces it.
 		ButtonDrawables buttonDrawables = ButtonDrawables.INSTANCE;
 		/** @noinspection ConstantConditions*/
-		int paddingLeft = companion.getInstance().getTheme().getPrimaryColor();
+		int buttonColor = companion.getInstance().getTheme().getPrimaryColor();
 		/** @noinspection ConstantConditions*/
-		saveButton.setBackground(buttonDrawables.createRippleDrawable(paddingLeft, companion.getInstance().getTheme().getSecondaryColor(), dimensionPixelSize));
+		saveButton.setBackground(buttonDrawables.createRippleDrawable(buttonColor, companion.getInstance().getTheme().getSecondaryColor(), dimensionPixelSize));
 
         // Back key pops the back stack on release and is consumed; with the stack empty it goes on
         inflatedView.setOnKeyListener(new View.OnKeyListener() {

@@ -130,14 +130,14 @@ public final class CreatePasswordFragment extends BaseFragment {
         IconStyle theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
 
-        // Status bar colour is iconTint when set, otherwise getSecondaryColor().
+        // Status bar colour is getStatusBarColor() when set, otherwise getSecondaryColor().
         int statusBarColor;
         if(theme.getStatusBarColor() != null){
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer iconTint = theme.getStatusBarColor();
-            Intrinsics.checkNotNull(iconTint);
-            statusBarColor = iconTint;
+            Integer statusBarOverride = theme.getStatusBarColor();
+            Intrinsics.checkNotNull(statusBarOverride);
+            statusBarColor = statusBarOverride;
         } else {
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
@@ -148,8 +148,8 @@ public final class CreatePasswordFragment extends BaseFragment {
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
         CustomTopBar bar;
-        int barColor;
-        // Top bar colour is backgroundTint when set, otherwise getPrimaryColor().
+        int color;
+        // Top bar colour is getTopBarColor() when set, otherwise getPrimaryColor().
         if(theme.getTopBarColor() != null){
             bar = this.topBar;
             if (bar == null) {
@@ -158,9 +158,9 @@ public final class CreatePasswordFragment extends BaseFragment {
 
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            Integer backgroundTint = theme.getTopBarColor();
-            Intrinsics.checkNotNull(backgroundTint);
-            barColor = backgroundTint;
+            Integer topBarOverride = theme.getTopBarColor();
+            Intrinsics.checkNotNull(topBarOverride);
+            color = topBarOverride;
         }else{
             bar = this.topBar;
             if (bar == null) {
@@ -169,20 +169,20 @@ public final class CreatePasswordFragment extends BaseFragment {
 
             theme = LoginManager.Companion.getInstance().getTheme();
             Intrinsics.checkNotNull(theme);
-            barColor = theme.getPrimaryColor();
+            color = theme.getPrimaryColor();
         }
 
-        bar.setBarColor(barColor);
+        bar.setBarColor(color);
         CustomLoadButton button = this.saveButton;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("saveButton");
         }
 
-        // The save button always takes getPrimaryColor(), whatever backgroundTint holds.
+        // The save button always takes getPrimaryColor(), whatever getTopBarColor() holds.
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
-        barColor = theme.getPrimaryColor();
-        button.setBackgroundColor(barColor);
+        color = theme.getPrimaryColor();
+        button.setBackgroundColor(color);
         CustomTopBar leftButtonBar = this.topBar;
         if (leftButtonBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("topBar");
@@ -204,10 +204,10 @@ public final class CreatePasswordFragment extends BaseFragment {
         ButtonDrawables drawables = ButtonDrawables.INSTANCE;
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
-        barColor = theme.getPrimaryColor();
+        color = theme.getPrimaryColor();
         theme = LoginManager.Companion.getInstance().getTheme();
         Intrinsics.checkNotNull(theme);
-        loadButton.setBackground(drawables.createRippleDrawable(barColor, theme.getSecondaryColor(), cornerRadius));
+        loadButton.setBackground(drawables.createRippleDrawable(color, theme.getSecondaryColor(), cornerRadius));
         // With entries on the back stack, Back pops the back stack on release and returns true, so
         // the key is consumed. With an empty stack it returns false and the activity closes the screen.
         view.setOnKeyListener(new View.OnKeyListener () {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -71,8 +70,7 @@ public final class DeleteAccountFragment extends BaseFragment {
         IconStyle theme = loginManager.getInstance().getTheme();
         titleText.setTextColor(theme.getPrimaryColor());
 
-        FrameLayout button = deleteButton;
-        button.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(loginManager.getInstance().getTheme().getPrimaryColor(), loginManager.getInstance().getTheme().getSecondaryColor(), dimenMargin));
+        deleteButton.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(loginManager.getInstance().getTheme().getPrimaryColor(), loginManager.getInstance().getTheme().getSecondaryColor(), dimenMargin));
         passwordInput.setOnTouchListener(new PasswordVisibilityToggle());
         topBar.setLeftButtonClickListener(new Runnable() {
             @Override
@@ -88,8 +86,8 @@ public final class DeleteAccountFragment extends BaseFragment {
         // it, getSecondaryColor() gives the status bar color.
         if (theme.getStatusBarColor() != null) {
             theme = loginManager.getInstance().getTheme();
-            Integer iconTint = theme.getStatusBarColor();
-            statusBarColor = iconTint;
+            Integer statusBarOverride = theme.getStatusBarColor();
+            statusBarColor = statusBarOverride;
         } else {
             theme = loginManager.getInstance().getTheme();
             statusBarColor = theme.getSecondaryColor();
@@ -103,8 +101,8 @@ public final class DeleteAccountFragment extends BaseFragment {
         // getPrimaryColor(), the value the title text also uses.
         if (theme.getTopBarColor() != null) {
             theme = loginManager.getInstance().getTheme();
-            Integer backgroundTint = theme.getTopBarColor();
-            topBar.setBarColor(backgroundTint.intValue());
+            Integer topBarOverride = theme.getTopBarColor();
+            topBar.setBarColor(topBarOverride.intValue());
         } else {
             theme = loginManager.getInstance().getTheme();
             topBar.setBarColor(theme.getPrimaryColor());

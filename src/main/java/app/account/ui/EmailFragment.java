@@ -89,21 +89,21 @@ public final class EmailFragment extends BaseFragment {
         // getStatusBarColor() may be null, and the status bar then falls back to getSecondaryColor(). Below,
         // the top bar falls back to getPrimaryColor() when getTopBarColor() is null.
         if (theme.getStatusBarColor() != null) {
-            int iconTint = loginManager.getInstance().getTheme().getStatusBarColor();
-            statusColor = iconTint;
+            int statusBarOverride = loginManager.getInstance().getTheme().getStatusBarColor();
+            statusColor = statusBarOverride;
         } else {
-            int paddingTop = loginManager.getInstance().getTheme().getSecondaryColor();
-            statusColor = paddingTop;
+            int defaultStatusColor = loginManager.getInstance().getTheme().getSecondaryColor();
+            statusColor = defaultStatusColor;
         }
 
         this.setStatusBarColor(statusColor);
         theme = loginManager.getInstance().getTheme();
         if (theme.getTopBarColor() != null) {
-            int backgroundTint = loginManager.getInstance().getTheme().getTopBarColor();
-            topBar.setBarColor(backgroundTint);
+            int topBarOverride = loginManager.getInstance().getTheme().getTopBarColor();
+            topBar.setBarColor(topBarOverride);
         } else {
-            int paddingLeft = loginManager.getInstance().getTheme().getPrimaryColor();
-            topBar.setBarColor(paddingLeft);
+            int defaultBarColor = loginManager.getInstance().getTheme().getPrimaryColor();
+            topBar.setBarColor(defaultBarColor);
         }
 
         topBar.setLeftButtonClickListener(new Runnable() {

@@ -128,10 +128,10 @@ public final class PasswordOptionsFragment
         View rootView = inflater.inflate(LayoutIds.fragment_options, container, false);
         // Use the optional status bar color of the theme when set, else the default one
 		LoginManager.Companion companion = LoginManager.Companion;
-		// A theme icon tint overrides the default status bar color when set.
-		Integer iconTint = companion.getInstance().getTheme().getStatusBarColor();
-		if(iconTint != null){
-			applyStatusBarColor(iconTint);
+		// The theme's status bar color overrides the default one when set.
+		Integer statusBarOverride = companion.getInstance().getTheme().getStatusBarColor();
+		if(statusBarOverride != null){
+			applyStatusBarColor(statusBarOverride);
 		}
 		else{
 			/** @noinspection ConstantConditions*/

@@ -98,7 +98,7 @@ public final class SignUpFragment2 extends BaseFragment {
         emailConfirmation = view.findViewById(R.id.email_confirmation);
         errorText = view.findViewById(R.id.error);
         errorText.setVisibility(View.INVISIBLE);
-        saveButton = (CustomLoadButton) view.findViewById(R.id.finalize);
+        saveButton = view.findViewById(R.id.finalize);
         saveButton.setBackground(ButtonDrawables.INSTANCE.createRippleDrawable(LoginManager.Companion.getInstance().getTheme().getPrimaryColor(), LoginManager.Companion.getInstance().getTheme().getSecondaryColor(), cornerRadius));
 
         email.setPatternRegex(Validator.Companion.getInstance().getPattern(Validator.InputType.EMAIL));

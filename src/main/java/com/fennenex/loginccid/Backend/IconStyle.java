@@ -64,5 +64,4 @@ public final class IconStyle {
     public final Integer getStatusBarColor() {
         return this.statusBarColor;
     }
-
 }
